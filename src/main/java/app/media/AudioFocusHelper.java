@@ -1,0 +1,34 @@
+package app.media;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import o1.Logger2;
+
+public class AudioFocusHelper {
+
+
+    //获取焦点
+    public static boolean requestFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        try {
+            Logger2.debug("start request music_stream focus");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+
+    //释放焦点
+    public static boolean abandonFocus(Context context, AudioManager.OnAudioFocusChangeListener listener) {
+        try {
+            Logger2.debug("start abandon audio focus");
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager.abandonAudioFocus(listener);
+        } catch (Exception e) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,26 @@
+package cn.zennelia.base.http
+
+class RetrofitManager {
+
+    companion object {
+        private val services: MutableMap<Class<*>, Any> = LinkedHashMap()
+        private val retrofit = HttpClientFactory.createRetrofit()
+        fun <T> create(apiClass: Class<T>): T {
+            return getService(apiClass)
+        }
+
+        private fun <T> getService(serviceClass: Class<T>): T {
+            if (services[serviceClass] == null) {
+                synchronized(RetrofitManager::class.java) {
+                    val obj2 = retrofit.create(serviceClass)
+                    if (services[serviceClass] == null) {
+                        services[serviceClass] = obj2!!
+                        return obj2
+                    }
+                    return obj2
+                }
+            }
+            return services[serviceClass] as T
+        }
+    }
+}

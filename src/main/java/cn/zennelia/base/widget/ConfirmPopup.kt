@@ -1,0 +1,220 @@
+package cn.zennelia.base.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.core.view.forEach
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import cn.zennelia.base.R
+import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.databinding.ConfirmPopupBinding
+import cn.zennelia.smallestwidthadaptation.R.dimen
+import com.blankj.utilcode.util.a0
+import com.google.android.material.button.MaterialButton
+import com.lxj.xpopup.core.CenterPopupView
+
+/**
+ * There is no (Context, AttributeSet) constructor, so this popup cannot be inflated from XML. It
+ * is built in code through create().
+ */
+@SuppressLint("ViewConstructor")
+class ConfirmPopup(
+    context: Context,
+    private val options: Options,
+    private val listener: ((Boolean) -> Unit)?
+) : CenterPopupView(context) {
+    /**
+     * Binding happens on first access, inside y(), not in the constructor.
+     */
+    private val binding: ConfirmPopupBinding by lazy { ConfirmPopupBinding.bind(popupImplView) }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.confirm_popup
+    }
+
+    /**
+     * Leaves dp_20 on each side of the width that a0.c() returns. For example, 1080 - 2 × 60 = 960
+     * px when dp_20 is 60 px.
+     */
+    override fun getMaxWidth(): Int {
+        return a0.c() - context.resources.getDimensionPixelSize(dimen.dp_20) * 2
+    }
+
+    override fun j() {
+        super.j()
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    /**
+     * Text is assigned first. The null or empty checks below then hide any view whose text would
+     * be blank.
+     */
+    override fun y() {
+        super.y()
+        binding.h.text = options.title
+        binding.g.text = options.message
+        binding.e.text = options.cancelText
+        binding.f.text = options.confirmText
+
+        if (options.title.isNullOrEmpty()) {
+            binding.h.isVisible = false
+        } else {
+            binding.h.isVisible = true
+        }
+        if (options.confirmText.isNullOrEmpty()) {
+            binding.f.isVisible = false
+        } else {
+            binding.f.isVisible = true
+        }
+        if (options.message.isNullOrEmpty()) {
+            binding.g.isVisible = false
+        } else {
+            binding.g.isVisible = true
+        }
+
+        binding.b.isVisible = options.showDismiss
+
+        // The cancel view is shown only when showCancel is true and cancelText is non-empty. Its
+        // click handler is attached only in that case, and it reports false to the listener.
+        if (!options.showCancel || options.cancelText.isNullOrEmpty()) {
+            binding.e.isVisible = false
+        } else {
+            binding.e.isVisible = true
+            binding.e.setNoRepeatClick { v ->
+                l()
+                listener?.invoke(false)
+            }
+        }
+        // If any MaterialButton child of binding.c is gone, binding.d is hidden. Nothing here sets
+        // binding.d visible again.
+        binding.c.forEach {
+            if (it is MaterialButton) {
+                if (it.isGone) {
+                    binding.d.isVisible = false
+                }
+            }
+        }
+        // This handler is attached even when the confirm view is hidden. It calls l() first and
+        // then reports true.
+        binding.f.setNoRepeatClick { v ->
+            l()
+            listener?.invoke(true)
+        }
+        // This click calls only l(), so the listener is not invoked at all on this path.
+        binding.b.setNoRepeatClick { v ->
+            l()
+        }
+    }
+
+    override fun z() {
+        super.z()
+
+    }
+
+    /**
+     * Constructor arguments replace the field defaults in init, and the setters can override them
+     * later. A null text hides its view, just as an empty one does.
+     */
+    class Options(
+        title: String? = "",
+        message: String? = "",
+        cancelText: String? = "",
+        confirmText: String? = ""
+    ) {
+        var showCancel: Boolean = true
+            private set
+        var showDismiss: Boolean = false
+            private set
+        var title: String? = ""
+            private set
+        var dismissOnTouchOutside: Boolean? = true
+            private set
+        var animated: Boolean? = true
+            private set
+        var focusable: Boolean? = true
+            private set
+        var message: String? = ""
+            private set
+        var cancelText: String? = ""
+            private set
+        var confirmText: String? = ""
+            private set
+
+        init {
+            this.title = title
+            this.message = message
+            this.cancelText = cancelText
+            this.confirmText = confirmText
+        }
+
+        fun setAnimated(animated: Boolean): Options {
+            this.animated = animated
+            return this
+        }
+
+        fun setDismissOnTouchOutside(dismissOnTouchOutside: Boolean): Options {
+            this.dismissOnTouchOutside = dismissOnTouchOutside
+            return this
+        }
+
+        fun setFocusable(focusable: Boolean): Options {
+            this.focusable = focusable
+            return this
+        }
+
+        fun setCancelText(cancelText: String?): Options {
+            this.cancelText = cancelText
+            return this
+        }
+
+        fun setConfirmText(confirmText: String?): Options {
+            this.confirmText = confirmText
+            return this
+        }
+
+        fun setMessage(message: String?): Options {
+            this.message = message
+            return this
+        }
+
+        fun setTitle(title: String?): Options {
+            this.title = title
+            return this
+        }
+
+        fun setShowDismiss(showDismiss: Boolean): Options {
+            this.showDismiss = showDismiss
+            return this
+        }
+
+        fun setShowCancel(showCancel: Boolean): Options {
+            this.showCancel = showCancel
+            return this
+        }
+    }
+
+    companion object {
+        fun create(
+            context: Context,
+            options: Options,
+            listener: ((Boolean) -> Unit)?
+        ): ConfirmPopup {
+            // A null focusable falls back to true, while animated and dismissOnTouchOutside are
+            // passed on as they are, null included. The cast throws if E() returns an object that
+            // is not a ConfirmPopup.
+            val popup = o2.a_2.a_3(context)
+                .i(options.focusable ?: true)
+                .d(options.animated)
+                .e(options.dismissOnTouchOutside)
+                .c(false)
+                .j(true)
+                .a((ConfirmPopup(context, options, listener)))
+                .E() as ConfirmPopup
+            return popup
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package cn.zennelia.base.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import cn.zennelia.base.R
+import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.databinding.PopupPermissionNeverAskTipBinding
+
+import com.blankj.utilcode.util.n_2
+import com.lxj.xpopup.core.CenterPopupView
+
+/**
+ * Built only in code with its own parameters, so the lint check for view constructors is
+ * suppressed.
+ */
+@SuppressLint("ViewConstructor")
+class PermissionNeverAskPopup(
+    context: Context,
+    private val permissionContent: String,
+    private val resultCallback: ((Boolean) -> Unit)?
+) : CenterPopupView(context) {
+
+    /**
+     * Lazy, so binding happens on first access, after the layout from getImplLayoutId has been
+     * inflated.
+     */
+    private val binding by lazy { PopupPermissionNeverAskTipBinding.bind(popupImplView) }
+
+    override fun getImplLayoutId() = R.layout.popup_permission_never_ask_tip
+
+    // 弹窗创建时初始化内容与点击事件
+    override fun y() {
+        super.y()
+        // The string resource needs a format placeholder for permissionContent.
+        binding.tvContent.text =
+            context.getString(com.evsaza.language.R.string.multiple_rejection_permission_tip)
+                .format(permissionContent)
+
+        // 取消
+        binding.tvCancel.setNoRepeatClick {
+            l()
+            // Here the callback runs after l(); the confirm branch runs it before.
+            resultCallback?.invoke(false)
+        }
+
+        // 确定
+        binding.tvSet.setNoRepeatClick {
+            // The callback fires before startActivity, so it has already reported true if that
+            // call throws.
+            resultCallback?.invoke(true)
+            // 跳转手机设置
+            context.startActivity(n_2.b(context.packageName, true))
+            l()
+        }
+    }
+
+    companion object PopupLauncher {
+        fun show(
+            context: Context,
+            permissionContent: String,
+            resultCallback: ((Boolean) -> Unit)?
+        ) {
+            o2.a_2.a_3(context).c(false)
+                .i(true)
+                .h(true).j(true)
+                .a(PermissionNeverAskPopup(context, permissionContent, resultCallback))
+                .E()
+        }
+    }
+}

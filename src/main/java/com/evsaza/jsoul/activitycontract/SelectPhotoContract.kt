@@ -1,0 +1,34 @@
+package com.evsaza.jsoul.activitycontract
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.annotation.CallSuper
+import com.blankj.utilcode.util.e0_2
+import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.r_2
+import common.UnitResult
+
+/**
+ * Opens the system picker filtered to images; the UnitResult input carries nothing.
+ */
+class SelectPhotoContract : ActivityResultContract<UnitResult, Uri?>() {
+
+    @CallSuper
+    override fun createIntent(context: Context, input: UnitResult): Intent {
+        return Intent(Intent.ACTION_PICK)
+            .setType("image/*")
+    }
+
+    /**
+     * Returns the picked Uri, or null when either the intent or its data is missing.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
+        val uri = intent?.data
+        r_2.v(
+            "pick photo result: $uri,file size:${k_2.h(e0_2.d(intent?.data))}"
+        )
+        return intent?.data
+    }
+}

@@ -1,0 +1,15 @@
+package com.evsaza.jsoul.platform.jieli
+
+import com.blankj.utilcode.util.r_2
+import com.jieli.bluetooth.impl.rcsp.RCSPController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun scanBle() {
+
+            // The scan is started from an IO thread, and the log records which thread that is.
+            withContext(Dispatchers.IO){
+                r_2.v("startBleScan："+Thread.currentThread().name)
+                RCSPController.getInstance().startBleScan(10000)
+            }
+}

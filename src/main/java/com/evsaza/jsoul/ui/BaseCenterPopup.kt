@@ -1,0 +1,29 @@
+package com.evsaza.jsoul.ui
+
+import android.content.Context
+import cn.zennelia.base.event.ForceDismissPopupEvent
+import com.lxj.xpopup.core.CenterPopupView
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+abstract class BaseCenterPopup(context: Context) : CenterPopupView(context) {
+    /**
+     * Runs on the main thread for each ForceDismissPopupEvent delivered to this popup, and
+     * subclasses inherit it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun handForceDismiss(event: ForceDismissPopupEvent) {
+        l()
+    }
+
+    override fun onDestroy() {
+        EventBus.c().q(this)
+        super.onDestroy()
+    }
+
+    override fun y() {
+        super.y()
+        EventBus.c().o(this)
+    }
+}

@@ -1,0 +1,64 @@
+package com.evsaza.jsoul.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import cn.jsoul.jsoul.R
+import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.XPopup
+import com.evsaza.jsoul.databinding.HelpPopupBinding
+
+@SuppressLint("ViewConstructor")
+class HelpPopup(
+    context: Context,
+    private val title: String,
+    private val content: String,
+    private val subtitle: String?,
+    private val visible: Boolean?
+) : BaseCenterPopup(context) {
+    private val binding by lazy { HelpPopupBinding.bind(popupImplView) }
+
+    companion object {
+        fun show(
+            context: Context,
+            title: String,
+            content: String,
+            subtitle: String? = null,
+            visible: Boolean? = null,
+        ) {
+            XPopup.Builder(context)
+                .i(true)
+                .d(true)
+                .e(true)
+                .c(false)
+                .j(true)
+                .asCustom(HelpPopup(context, title, content, subtitle, visible))
+                .E()
+        }
+    }
+
+    /**
+     * Width is ScreenUtils.c() less dp_20 on each side; e.g. 1080 with dp_20 at 60 px gives 1080 -
+     * 120 = 960.
+     */
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.c() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.help_popup
+    }
+
+    override fun y() {
+        super.y()
+        // visible is nullable; null counts as false, so the logo shows only when true is passed
+        // explicitly.
+        if (visible == true) {
+            binding.logo.visibility = View.VISIBLE
+        } else {
+            binding.logo.visibility = View.GONE
+        }
+        binding.title.text = title
+        binding.content.text = content
+    }
+}

@@ -1,0 +1,89 @@
+package com.evsaza.jsoul.ui.mine.settings
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import cn.jsoul.jsoul.R
+import cn.zennelia.base.base.BaseActivity
+import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.widget.ConfirmPopup
+import com.blankj.utilcode.util.r_2
+import com.evsaza.jsoul.data.viewmodel.UserViewModel
+import com.evsaza.jsoul.databinding.SettingsActivityBinding
+import com.evsaza.jsoul.utils.UserInfoStore
+import helper.SessionCleaner
+
+class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
+    private val viewModel: UserViewModel by lazy { getActivityViewModel(UserViewModel::class.java) }
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        // The size is shown on open and recomputed right after clearing, so the row reflects the
+        // new value.
+        binding.lrtvCache.setContent(getCacheSize(this))
+        binding.lrtvCache.setNoRepeatClick {
+            clearCache(this)
+            binding.lrtvCache.setContent(getCacheSize(this))
+        }
+        binding.mbPush.setNoRepeatClick {
+            MessagePushActivity.start(this)
+        }
+        binding.mbAccountSecurity.setNoRepeatClick {
+            AccountSecurityActivity.start(this)
+        }
+        
+        // The language switch is always hidden on this screen.
+        binding.languageButton.visibility = android.view.View.GONE
+
+        // Logout and account security are shown only to a logged-in user, decided once when the
+        // screen is created. signOut runs only when the popup reports confirmed. Cancel or an
+        // outside tap does nothing.
+        if (SessionCleaner.isLoggedIn()) {
+            binding.mbLogout.visibility = android.view.View.VISIBLE
+            binding.mbAccountSecurity.visibility = android.view.View.VISIBLE
+        } else {
+            binding.mbLogout.visibility = android.view.View.GONE
+            binding.mbAccountSecurity.visibility = android.view.View.GONE
+        }
+        // 退出登录
+        binding.mbLogout.setNoRepeatClick {
+            // 创建确认弹窗
+            ConfirmPopup.show(
+                this,
+                ConfirmPopup.Options(
+                    message = getString(R.string.logout_tip)
+                ).confirmText(this@SettingsActivity.getString(R.string.confirm))
+                    .cancelText(this@SettingsActivity.getString(R.string.cancel))
+                    .showCancel(true)
+                    .dismissOnTouchOutside(true)
+                    .animated(true)
+                    .showDismiss(false)
+            ) { confirmed ->
+                if (confirmed) {
+                    // 用户确认退出登录
+                    viewModel.signOut(globalLoadingViewModel)
+                }
+            }
+        }
+    }
+
+    override fun onInitData() {
+        super.onInitData()
+        // 监听退出登录结果
+        viewModel.signOutResult.observe(this) {
+            r_2.v("退出登录成功")
+            // Stored user info is cleared only after the sign-out result arrives, then the screen
+            // closes.
+            UserInfoStore.getInstance().clearUserInfo()
+            // 关闭当前界面
+            finish()
+        }
+    }
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, SettingsActivity::class.java)
+            intent.putExtra("params", "")
+            context.startActivity(intent)
+        }
+    }
+}

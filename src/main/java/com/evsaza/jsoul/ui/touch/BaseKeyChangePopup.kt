@@ -1,0 +1,78 @@
+package com.evsaza.jsoul.ui.touch
+
+import android.content.Context
+import androidx.core.view.isVisible
+import com.blankj.utilcode.util.a0
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.lxj.xpopup.core.BottomPopupView
+import com.evsaza.jsoul.databinding.TouchcontrolSwitchPopItemBinding
+
+abstract class BaseKeyChangePopup(
+    context: Context,
+    private val pid: String,
+    private val action: Int,
+    private val keyNum: Int,
+    val functionData: FunctionData,
+    val onFunctionSelected: (FunctionData) -> Unit,
+) : BottomPopupView(context) {
+
+    override fun getMaxHeight(): Int {
+        // The cap is 0.74 times a0.b(), truncated toward zero. For example, 2000 gives 1480.
+        return (a0.b() * 0.74).toInt()
+    }
+
+    inner class FunctionAdapter :
+        BaseQuickAdapter<FunctionData, BaseViewHolder>(
+            cn.jsoul.jsoul.R.layout.touchcontrol_switch_pop_item,
+            null
+        ) {
+        override fun convert(
+            holder: BaseViewHolder,
+            item: FunctionData,
+        ) {
+            k0.a_2.a(holder, TouchcontrolSwitchPopItemBinding::bind)
+                .run {
+                    touchNameText.text = item.name
+                    // isChecked is nullable, and a null value is treated as unchecked.
+                    checkedIcon.isVisible = item.isChecked == true
+                    touchNameText.setTextColor(
+                        h0.g.b(this@BaseKeyChangePopup, if (item.isChecked == true) {
+                    cn.jsoul.jsoul.R.color.app_main_color
+                } else {
+                    cn.jsoul.jsoul.R.color.default_text_color_black_dark
+                }))
+
+                    touchFunctionIcon.setImageResource(item.drawableId)
+
+                    // The check uses this popup's action, keyNum and pid together with the row's
+                    // own functionCode.
+                    val isMappingChanged = TouchKeyMapper.isMappingChanged(
+                        this@BaseKeyChangePopup.action,
+                        this@BaseKeyChangePopup.keyNum, item.functionCode,
+                        this@BaseKeyChangePopup.pid,
+                    )
+
+                    // The default tag is shown only when the row's function is not a changed
+                    // mapping for this key.
+                    when {
+                        isMappingChanged -> {
+                            defaultTag.isVisible = false
+                        }
+
+                        else -> {
+                            defaultTag.isVisible = true
+                        }
+                    }
+
+
+                }
+        }
+    }
+
+    /**
+     * The adapter is an inner class, so it is created lazily on first use and bound to this popup
+     * instance.
+     */
+    val mAdapter by lazy { FunctionAdapter() }
+}

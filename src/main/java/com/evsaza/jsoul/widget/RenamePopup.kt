@@ -1,0 +1,90 @@
+package com.evsaza.jsoul.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.text.InputFilter
+import android.view.inputmethod.EditorInfo
+
+import cn.jsoul.jsoul.R
+
+import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.r_2
+import com.evsaza.jsoul.databinding.RenamePopupBinding
+import com.evsaza.jsoul.ui.BaseCenterPopup
+import com.evsaza.jsoul.utils.Utf8ByteLengthFilter
+
+import o2.a_2
+
+@SuppressLint("ViewConstructor")
+class RenamePopup(
+    context: Context,
+    private val currentName: String,
+    val callback: ((String) -> Unit)?
+) : BaseCenterPopup(context) {
+
+    private val binding by lazy {
+        RenamePopupBinding.bind(popupImplView)
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.rename_popup
+    }
+
+    override fun getMaxWidth(): Int {
+        // Subtracts twice dp_20 from a0.c(). For example, 1080 with dp_20 at 60 px gives 960.
+        return a0.c() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
+    }
+
+    override fun n() {
+        super.n()
+    }
+
+    override fun y() {
+        super.y()
+        // Filters are set before setText, so currentName also passes through
+        // Utf8ByteLengthFilter(31) and can be cut to fit.
+        binding.nameEditText.filters = arrayOf<InputFilter>(Utf8ByteLengthFilter(31))
+        binding.nameEditText.setText(currentName)
+        if (currentName.isNotEmpty()) {
+            binding.nameEditText.setSelection(currentName.length)
+        }
+        binding.nameEditText.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                val inputText = binding.nameEditText.text.toString()
+                // An empty name only logs and keeps the popup open. A whitespace-only name is
+                // accepted.
+                if (inputText.isNotEmpty()) {
+                    callback?.invoke(inputText)
+                    l()
+                } else {
+                    r_2.v("Device name can not empty!!")
+                }
+            }
+            // Returning true consumes every editor action, including non-Done actions and a
+            // rejected empty name.
+            true
+        }
+    }
+
+    override fun z() {
+        super.z()
+    }
+
+    companion object RenamePopupFactory {
+        fun show(
+            context: Context,
+            currentName: String,
+            callback: ((String) -> Unit)?
+        ): RenamePopup {
+            // The cast assumes E() returns the same RenamePopup instance passed to a().
+            return a_2.a_3(context)
+                .i(false)
+                .d(true)
+                .e(true)
+                .c(true)
+                .j(true)
+                .a(RenamePopup(context, currentName, callback))
+                .E() as RenamePopup
+        }
+    }
+}

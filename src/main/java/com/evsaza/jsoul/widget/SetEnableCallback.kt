@@ -1,0 +1,20 @@
+package com.evsaza.jsoul.widget
+
+import android.bluetooth.BluetoothDevice
+
+import com.blankj.utilcode.util.r_2
+import com.jieli.bluetooth.bean.base.BaseError
+import com.jieli.bluetooth.bean.base.CommandBase
+import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
+
+internal class SetEnableCallback : RcspCommandCallback {
+    override fun onCommandResponse(device: BluetoothDevice, command: CommandBase<*, *>?) {
+        if (command != null && command.status == 0) {
+            r_2.v("setLADCEnableCMD success")
+        }
+    }
+
+    override fun onErrCode(device: BluetoothDevice, error: BaseError) {
+        r_2.v("setLADCEnableCMD error:${error.message}")
+    }
+}

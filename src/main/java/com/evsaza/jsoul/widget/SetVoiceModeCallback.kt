@@ -1,0 +1,19 @@
+package com.evsaza.jsoul.widget
+
+import android.bluetooth.BluetoothDevice
+import com.blankj.utilcode.util.r_2
+import com.jieli.bluetooth.bean.base.BaseError
+import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
+
+/**
+ * Logs the outcome only. The view's state changes come from onCurrentVoiceMode, not from here.
+ */
+class SetVoiceModeCallback : OnRcspActionCallback<Boolean> {
+    override fun onSuccess(device: BluetoothDevice?, message: Boolean?) {
+        r_2.v("setCurrentVoiceMode onSuccess:${message}")
+    }
+
+    override fun onError(device: BluetoothDevice?, error: BaseError?) {
+        r_2.v("setCurrentVoiceMode onError:${error}")
+    }
+}

@@ -1,0 +1,5 @@
+package com.evsaza.jsoul.widget.ota
+
+interface OtaStatusListener {
+    fun onStatusChanged(isInstalling: Boolean)
+}

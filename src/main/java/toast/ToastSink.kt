@@ -1,0 +1,6 @@
+package toast
+
+interface ToastSink {
+    fun showShort(message: CharSequence)
+    fun showLong(message: CharSequence)
+}
