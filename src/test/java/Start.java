@@ -1,0 +1,79 @@
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app as a phone would: the launcher activity from the manifest, run through its life
+ * cycle, with the main looper idled for -Dstart.seconds; prints each screen's view tree.
+ * Run with: mvn test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    @Test
+    public void start() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
+        String name = found.get(0).activityInfo.name;
+        System.out.println("start: " + app.getPackageName() + "/" + name + " (application " + app.getClass().getName() + ")");
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("launcher " + name + " is not compiled yet");
+        }
+        long seconds = Long.getLong("start.seconds", 3);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main.setClassName(app, name)).setup();
+        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        print(c.get());
+        Intent next = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
+        while (next != null) {
+            try {
+                Class<? extends Activity> n = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("started: " + n.getName());
+                ActivityController<? extends Activity> nc = Robolectric.buildActivity(n, next).setup();
+                ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+                print(nc.get());
+                next = org.robolectric.Shadows.shadowOf(nc.get()).getNextStartedActivity();
+                nc.pause().stop().destroy();
+            } catch (ClassNotFoundException e) {
+                System.out.println("started: " + next + " (not compiled)");
+                next = null;
+            }
+        }
+        c.pause().stop().destroy();
+    }
+
+    static void print(Activity a) {
+        System.out.println("screen: " + a.getClass().getName());
+        print(a.getWindow().getDecorView(), "  ");
+    }
+
+    static void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (RuntimeException ignored) { }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) line.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ");
+        }
+    }
+}
