@@ -10,16 +10,16 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
-import p.FontKey;
+import com.airbnb.lottie.model.MutablePair;
 
-import w.Log2;
+import com.airbnb.lottie.utils.Logger;
 
 public class FontAssetManager {
 
     public final AssetManager assets;
 
-    public final FontKey<String> fontKey = new FontKey<>();
-    public final Map<FontKey<String>, Typeface> fontCacheByKey = new HashMap<>();
+    public final MutablePair<String> fontKey = new MutablePair<>();
+    public final Map<MutablePair<String>, Typeface> fontCacheByKey = new HashMap<>();
     public final Map<String, Typeface> typefaceCache = new HashMap<>();
     public String fileExtension = ".ttf";
 
@@ -27,9 +27,9 @@ public class FontAssetManager {
      * Assets come from the host View's context. Any other callback only logs a warning and leaves
      * assets null.
      */
-    public FontAssetManager(Drawable.Callback callback, @Nullable com.airbnb.lottie.a_2 composition) {
+    public FontAssetManager(Drawable.Callback callback, @Nullable com.airbnb.lottie.FontAssetDelegate composition) {
         if (!(callback instanceof View)) {
-            Log2.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }
@@ -37,7 +37,7 @@ public class FontAssetManager {
         assets = ((View) callback).getContext().getAssets();
     }
 
-    public void setLottieConfig(@Nullable com.airbnb.lottie.a_2 composition) {
+    public void setLottieConfig(@Nullable com.airbnb.lottie.FontAssetDelegate composition) {
     }
 
     /**

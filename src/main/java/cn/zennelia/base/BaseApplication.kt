@@ -5,9 +5,9 @@ import android.content.Context
 import android.util.Log
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
 import io.flutter.app.FlutterApplication
 import startup.StartupConfig
 import startup.StartupInitializer
@@ -49,7 +49,7 @@ open class BaseApplication : FlutterApplication(), ViewModelStoreOwner {
 
     override fun onCreate() {
         super.onCreate()
-        f0_2.b(this)
+        Utils.init(this)
         StartupInitializer.init(this, StartupConfig())
         //log
         initLog()
@@ -58,8 +58,8 @@ open class BaseApplication : FlutterApplication(), ViewModelStoreOwner {
     /**
      * Example: a list holding "a" and "b" is logged as "LogUtils Formatter ArrayList { [a, b] }".
      */
-    private class LogArrayListFormatter : r_2.f_2<ArrayList<String>>() {
-        override fun a(arrayList: ArrayList<String>): String {
+    private class LogArrayListFormatter : LogUtils.IFormatter<ArrayList<String>>() {
+        override fun format(arrayList: ArrayList<String>): String {
             return "LogUtils Formatter ArrayList { $arrayList }"
         }
     }
@@ -69,26 +69,26 @@ open class BaseApplication : FlutterApplication(), ViewModelStoreOwner {
      * initialization.
      */
     open fun initLog() {
-        val config = r_2.q()
-                .J(d.e())
-                .A(d.e())
-                .G(null)
-                .I(true)
-                .H(d.e())
-                .B("")
-                .E("")
-                .C(".log")
-                .y(false)
-                .L(true)
-                .z(Log.VERBOSE)
-                .D(Log.VERBOSE)
-                .M(1)
-                .N(0)
-                .K(Log.DEBUG)
-                .h(LogArrayListFormatter())
-                .F(null)
+        val config = LogUtils.getConfig()
+                .setLogSwitch(AppUtils.isAppDebug())
+                .setConsoleSwitch(AppUtils.isAppDebug())
+                .setGlobalTag(null)
+                .setLogHeadSwitch(true)
+                .setLog2FileSwitch(AppUtils.isAppDebug())
+                .setDir("")
+                .setFilePrefix("")
+                .setFileExtension(".log")
+                .setBorderSwitch(false)
+                .setSingleTagSwitch(true)
+                .setConsoleFilter(Log.VERBOSE)
+                .setFileFilter(Log.VERBOSE)
+                .setStackDeep(1)
+                .setStackOffset(0)
+                .setSaveDays(3)
+                .addFormatter(LogArrayListFormatter())
+                .setFileWriter(null)
                 .toString()
-        r_2.v(config)
+        LogUtils.i(config)
     }
 
 }

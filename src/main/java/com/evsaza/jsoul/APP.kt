@@ -6,9 +6,9 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.os.Bundle
 import cn.zennelia.base.BaseApplication
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ProcessUtils
 import com.jieli.bluetooth.bean.BluetoothOption
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
@@ -70,13 +70,13 @@ class APP : BaseApplication() {
                 // resumed is kept; between a pause and the next resume it is null.
                 if (topActivity == activity) {
                     setTopActivity(null)
-                    r_2.v("fuckyou mTopActivity:$topActivity")
+                    LogUtils.i("fuckyou mTopActivity:$topActivity")
                 }
             }
 
             override fun onActivityResumed(activity: Activity) {
                 setTopActivity(activity)
-                r_2.v("fuckyou mTopActivity:$topActivity")
+                LogUtils.i("fuckyou mTopActivity:$topActivity")
             }
 
             override fun onActivityDestroyed(activity: Activity) {
@@ -104,8 +104,8 @@ class APP : BaseApplication() {
         super.onCreate()
         // Everything below, including activity tracking, runs only when this check passes;
         // otherwise getTopActivity always returns null.
-        if (w_2.e()) {
-            r_2.v("Application onCreate")
+        if (ProcessUtils.isMainProcess()) {
+            LogUtils.i("Application onCreate")
             registerActivityCallbacks()
             init()
         }
@@ -120,7 +120,7 @@ class APP : BaseApplication() {
             // 1, and other status values are ignored.
             when (status) {
                 1 -> {
-                    r_2.l("全局监听杰里设备的连接状态，已连接")
+                    LogUtils.e("全局监听杰里设备的连接状态，已连接")
                     ConnectStateManager.updateConnectState(
                         1,
                         device?.address,
@@ -129,14 +129,14 @@ class APP : BaseApplication() {
                 }
 
                 0 -> {
-                    r_2.l("全局监听杰里设备的连接状态，连接失败或已断开")
+                    LogUtils.e("全局监听杰里设备的连接状态，连接失败或已断开")
                     ConnectStateManager.updateConnectState(
                         1, device?.address, 0
                     )
                 }
 
                 3 -> {
-                    r_2.l("全局监听杰里设备的连接状态，连接中")
+                    LogUtils.e("全局监听杰里设备的连接状态，连接中")
                     ConnectStateManager.updateConnectState(
                         1,
                         device?.address,
@@ -145,7 +145,7 @@ class APP : BaseApplication() {
                 }
 
                 2 -> {
-                    r_2.l("全局监听杰里设备的连接状态，连接失败或已断开")
+                    LogUtils.e("全局监听杰里设备的连接状态，连接失败或已断开")
                     ConnectStateManager.updateConnectState(
                         1,
                         device?.address,
@@ -159,7 +159,7 @@ class APP : BaseApplication() {
     class BluetrumLogger : ILogger {
         override fun log(level: Int, tag: String?, message: String, t: Throwable?) {
             // Level and tag are dropped, and a null t logs as "t:null".
-            r_2.v("蓝汛日志:" + message + ",t:" + t?.message)
+            LogUtils.i("蓝汛日志:" + message + ",t:" + t?.message)
         }
     }
 
@@ -176,11 +176,11 @@ class APP : BaseApplication() {
 
     private fun initBluetooth() {
         JL_Log.setTagPrefix("home")
-        JL_Log.configureLog(applicationContext, d.e(), d.e())
+        JL_Log.configureLog(applicationContext, AppUtils.isAppDebug(), AppUtils.isAppDebug())
 
         //初始化SDK
         if (!RCSPController.isInit()) {
-            r_2.v("RCSPController init")
+            LogUtils.i("RCSPController init")
             val option = BluetoothOption.createDefaultOption()
                 .setPriority(1)
                 .setUseMultiDevice(true)
@@ -189,7 +189,7 @@ class APP : BaseApplication() {
                 .setReconnect(false)
                 .setSkipNoNameDev(false)
                 .setUseDeviceAuth(true)
-            r_2.l("默认扫描:" + option.bleScanMode)
+            LogUtils.e("默认扫描:" + option.bleScanMode)
             RCSPController.init(this, option)
         }
 

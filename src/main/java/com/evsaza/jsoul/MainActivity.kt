@@ -104,27 +104,27 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if(status.state == 0) {
                 lifecycleScope.launch { // 在协程中调用
                     delay(500)
-                    LogUtils.l("GlobalConnectStatus JIELI ,已断开")
+                    LogUtils.e("GlobalConnectStatus JIELI ,已断开")
                     toggleUI(status.mac, false)
                 }
             }
             if(status.state == 2) {
                 lifecycleScope.launch { // 在协程中调用
                     delay(500)
-                    LogUtils.l("GlobalConnectStatus JIELI，已连接")
+                    LogUtils.e("GlobalConnectStatus JIELI，已连接")
                     toggleUI(status.mac, true)
                 }
             }
         } else if(status.platform == 7) { // BLUETRUM
             if(status.state == 0) {
-                LogUtils.l("GlobalConnectStatus:BLUETRUM，已断开")
+                LogUtils.e("GlobalConnectStatus:BLUETRUM，已断开")
                 lifecycleScope.launch { // 在协程中调用
                     delay(500)
                     toggleUI(status.mac, false)
                 }
             }
             if(status.state == 2) {
-                LogUtils.l("GlobalConnectStatus:BLUETRUM，已连接")
+                LogUtils.e("GlobalConnectStatus:BLUETRUM，已连接")
                 lifecycleScope.launch { // 在协程中调用
                     delay(500)
                     toggleUI(status.mac, true)
@@ -237,7 +237,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         checkOtherConnectedDevice(deviceList)
                     }
                 }
-                LogUtils.l("当前USING是:" + usingDevice?.deviceName + ", mac :" + usingDevice?.edrAddress)
+                LogUtils.e("当前USING是:" + usingDevice?.deviceName + ", mac :" + usingDevice?.edrAddress)
                 if (mac != usingDevice?.edrAddress) {
                     LogUtils.v("回调连接状态的耳机，不是当前使用中的耳机。return")
                     return@withContext
@@ -261,7 +261,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 } else {
                     withContext(Dispatchers.Main) {
                         callback(false)
-                        LogUtils.l("finishActivity FlutterContainerActivity")
+                        LogUtils.e("finishActivity FlutterContainerActivity")
                         ActivityUtils.finishActivity(FlutterContainerActivity::class.java, true)
                         checkOtherConnectedDevice(deviceList)
                     }
@@ -271,7 +271,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun toggleUI(mac: String,isConnected: Boolean) {
-        LogUtils.l("toggleUI toggleUI")
+        LogUtils.e("toggleUI toggleUI")
         checkJs07Connected(mac, isConnected) { enable ->
             shareViewModel.postShareState(enable)
         }
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     // ================= Private =================
     private fun observeConnectionState() {
 
-        LogUtils.l("observeConnectionState..................")
+        LogUtils.e("observeConnectionState..................")
         // observeForever keeps delivering even while the activity is stopped. Only the
         // removeObserver call in onDestroy releases connectStatusObserver, so the two must stay
         // paired.

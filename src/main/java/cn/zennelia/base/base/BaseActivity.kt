@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBinding
 import cn.zennelia.base.architecture.BaseBindingActivity
 import cn.zennelia.base.widget.InlineLoadingView
 import cn.zennelia.base.widget.LoadingPopup
-import com.blankj.utilcode.util.p_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.LogUtils
 import popup.PopupFactory
 
 /**
@@ -102,7 +102,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
         // super inflates and sets binding first, so the observers and hooks below may use it. The
         // hooks then run in the order UI, data, content.
         super.onCreate(savedInstanceState)
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         //初始化全局Loading
         observeGlobalLoading()
         //初始化内嵌loading
@@ -172,7 +172,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
             // Top padding stays 0 so content draws under the status bar; the side and bottom
             // padding keep it clear of the navigation bar.
             view.setPadding(systemBars.left, 0, systemBars.right, systemBars.bottom)
-            r_2.l("systemBars.bottom:${systemBars.bottom}")
+            LogUtils.e("systemBars.bottom:${systemBars.bottom}")
             // Insets are returned unconsumed, so child views still receive them.
             windowInsetsCompat
         }
@@ -180,7 +180,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
 
     override fun onStop() {
         super.onStop()
-        p_2.c(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     open fun getContentView(): View? {
@@ -195,7 +195,7 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
      */
     private fun observeGlobalLoading() {
         globalLoadingViewModel.loadingLiveData.observe(this) {
-            r_2.j("it:$it")
+            LogUtils.d("it:$it")
             when (it.type) {
                 // The popup is built once and reused; later type 0 events only replace its text.
                 // Null content is shown as an empty string.

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import cn.zennelia.base.BaseApplication
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.dylanc.viewbinding.base.ViewBindingUtil
 
 /**
@@ -109,16 +109,16 @@ abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
         }
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
-                r_2.v("Animation started.")
+                LogUtils.i("Animation started.")
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                r_2.v("Animation ended.")
+                LogUtils.i("Animation ended.")
                 onAnimationEnd2()
             }
 
             override fun onAnimationRepeat(animation: Animation) {
-                r_2.v("Animation repeating.")
+                LogUtils.i("Animation repeating.")
             }
         })
         return animation

@@ -6,8 +6,8 @@ import cn.zennelia.base.BaseApplication
 import cn.zennelia.base.event.SessionOutEvent
 import cn.zennelia.base.http.ApiException
 import cn.zennelia.base.http.ListResponse
-import com.blankj.utilcode.util.f0_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonParseException
 import com.evsaza.language.R
 import util.SessionCleaner
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import retrofit2.HttpException
-import u5.c_2
+import org.greenrobot.eventbus.EventBus
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -41,13 +41,13 @@ open class BaseViewModel : ViewModel() {
             apiException.errorCode == -66
         ) {
             SessionCleaner.clear()
-            c_2.c().k(SessionOutEvent())
+            EventBus.getDefault().post(SessionOutEvent())
         } else
             if (errorBlock == null) {
-                r_2.l("你没有复写errorBlock代码块，执行默认的处理：显示toast")
+                LogUtils.e("你没有复写errorBlock代码块，执行默认的处理：显示toast")
                 showToast(apiException.errorMessage)
             } else {
-                r_2.l("你复写了errorBlock代码块，invoke给调用者自己处理错误信息")
+                LogUtils.e("你复写了errorBlock代码块，invoke给调用者自己处理错误信息")
                 errorBlock.invoke(apiException)
             }
 
@@ -58,24 +58,24 @@ open class BaseViewModel : ViewModel() {
     }
 
     private fun toApiException(e: Throwable): ApiException {
-        r_2.v("getApiException:" + e.message)
+        LogUtils.i("getApiException:" + e.message)
         var exception = e
         exception.printStackTrace()
         // Network and parse failures map to code -100. HttpException keeps its HTTP status as the
         // code, ApiException passes through unchanged, and cancellation maps to -10 with an empty
         // message.
         val apiException = when (exception) {
-            is UnknownHostException -> ApiException(f0_2.a().getString(R.string.connect_exception), -100)
+            is UnknownHostException -> ApiException(Utils.getApp().getString(R.string.connect_exception), -100)
             is JSONException -> ApiException("JSONException", -100)
             is JsonParseException -> ApiException("JSONException", -100)
-            is SocketTimeoutException -> ApiException(f0_2.a().getString(R.string.exception_socket_timeout), -100)
-            is ConnectException -> ApiException(f0_2.a().getString(R.string.connect_exception), -100)
+            is SocketTimeoutException -> ApiException(Utils.getApp().getString(R.string.exception_socket_timeout), -100)
+            is ConnectException -> ApiException(Utils.getApp().getString(R.string.connect_exception), -100)
             is HttpException -> ApiException("http code " + exception.code(), exception.code())//http 请求异常
             is ApiException -> exception
             is CancellationException -> ApiException("", -10)
             else -> {
                 exception.printStackTrace()
-                ApiException(f0_2.a().getString(R.string.unknown_exception), -100)
+                ApiException(Utils.getApp().getString(R.string.unknown_exception), -100)
             }
         }
         return apiException
@@ -113,7 +113,7 @@ open class BaseViewModel : ViewModel() {
                 withContext(Dispatchers.Main) {
                     val loadingLiveData = GlobalLoadingViewModel.showLoading(loadingMessage)
                     delay(loadingLiveData.delay)
-                    r_2.v("NeedShowGlobalLoading:$needShowInlineLoading，delay:${loadingLiveData.delay}")
+                    LogUtils.i("NeedShowGlobalLoading:$needShowInlineLoading，delay:${loadingLiveData.delay}")
                     if (needShowInlineLoading) {
                         vm.loadingLiveData.value = loadingLiveData
                     }
@@ -165,7 +165,7 @@ open class BaseViewModel : ViewModel() {
                     val loadingState =
                         InLineLoadingViewModel.showLoading("", isShowLoading = inLineLoadingViewModel.isShowLoading)
                     delay(loadingState.delay)
-                    r_2.v("NeedShowInlineLoading:$needShowInlineLoading，delay:${loadingState.delay}")
+                    LogUtils.i("NeedShowInlineLoading:$needShowInlineLoading，delay:${loadingState.delay}")
                     if (needShowInlineLoading) {
                         inLineLoadingViewModel.loadingLiveData?.value = loadingState
                     }

@@ -2,7 +2,7 @@ package cn.zennelia.base.http
 
 import android.util.Log
 import cn.zennelia.base.BaseApplication
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import session.SessionCleaner
@@ -22,30 +22,30 @@ object HttpClientFactory {
         return Interceptor { chain: Interceptor.Chain ->
             //添加头部参数
             var request: Request = chain.request()
-            if (d.e()) {
+            if (AppUtils.isAppDebug()) {
                 // the token value itself stays out of the log
                 Log.d("token:%s", if (SessionCleaner.getToken().isNullOrEmpty()) "" else "***")
             }
             val headerBuilder = request.newBuilder()
-            val topActivity = com.blankj.utilcode.util.a_2.c()
+            val topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
             if (topActivity != null) {
-                headerBuilder.a("Accept-Language", g3.a_2.b(topActivity, true))
+                headerBuilder.addHeader("Accept-Language", g3.a_2.b(topActivity, true))
             }
             val token = SessionCleaner.getToken()
-            headerBuilder.a("token", token)
+            headerBuilder.addHeader("token", token)
             request = headerBuilder.build()
             chain.proceed(request)
         }
     }
 
     fun createLoggingInterceptor(): Interceptor {
-        return HttpLoggingInterceptor(HttpLogger()).d(HttpLoggingInterceptor.Level.BODY)
+        return HttpLoggingInterceptor(HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY)
     }
 
     fun createGson(): Gson {
-        val gsonBuilder = GsonBuilder().f().d(GsonTypeAdapterFactory())
-        gsonBuilder.a(GsonStrategy(true))
-        gsonBuilder.a(GsonStrategy(false))
+        val gsonBuilder = GsonBuilder().serializeNulls().registerTypeAdapterFactory(GsonTypeAdapterFactory())
+        gsonBuilder.addSerializationExclusionStrategy(GsonStrategy(true))
+        gsonBuilder.addDeserializationExclusionStrategy(GsonStrategy(false))
         return gsonBuilder.create()
     }
 
@@ -67,16 +67,16 @@ object HttpClientFactory {
 
     fun createClientBuilder(): OkHttpClient.Builder {
         return OkHttpClient.Builder()
-            .I(20000, TimeUnit.MILLISECONDS)
-            .d(20000, TimeUnit.MILLISECONDS)
-            .a(createLoggingInterceptor())
-            .a(createInterceptor())
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .addInterceptor(createLoggingInterceptor())
+            .addInterceptor(createInterceptor())
             .cache(createCache())
     }
 
     private class HttpLogger : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
-            if (d.e()) {
+            if (AppUtils.isAppDebug()) {
                 logLongMessage("Okhttp", message)
             }
         }

@@ -3,14 +3,13 @@ package cn.zennelia.base.http
 import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.RequestBody
-import okhttp3.w_2
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
 import okio.buffer
 
 class ProgressRequestBody(
-    requestBody: w_2,
+    requestBody: RequestBody,
     private var listener: ProgressListener?
 ) : RequestBody() {
 

@@ -9,7 +9,7 @@ import cn.zennelia.base.R
 import cn.zennelia.base.common.setNoRepeatClick
 import cn.zennelia.base.databinding.ConfirmPopupBinding
 import cn.zennelia.smallestwidthadaptation.R.dimen
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.button.MaterialButton
 import com.lxj.xpopup.core.CenterPopupView
 
@@ -33,11 +33,11 @@ class ConfirmPopup(
     }
 
     /**
-     * Leaves dp_20 on each side of the width that a0.c() returns. For example, 1080 - 2 × 60 = 960
+     * Leaves dp_20 on each side of the width that ScreenUtils.getScreenWidth() returns. For example, 1080 - 2 × 60 = 960
      * px when dp_20 is 60 px.
      */
     override fun getMaxWidth(): Int {
-        return a0.c() - context.resources.getDimensionPixelSize(dimen.dp_20) * 2
+        return ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(dimen.dp_20) * 2
     }
 
     override fun j() {

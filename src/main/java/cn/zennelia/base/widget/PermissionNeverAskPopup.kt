@@ -7,7 +7,7 @@ import cn.zennelia.base.R
 import cn.zennelia.base.common.setNoRepeatClick
 import cn.zennelia.base.databinding.PopupPermissionNeverAskTipBinding
 
-import com.blankj.utilcode.util.n_2
+import com.blankj.utilcode.util.IntentUtils
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
@@ -50,7 +50,7 @@ class PermissionNeverAskPopup(
             // call throws.
             resultCallback?.invoke(true)
             // 跳转手机设置
-            context.startActivity(n_2.b(context.packageName, true))
+            context.startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(context.packageName, true))
             l()
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import cn.zennelia.base.R;
 
-import com.blankj.utilcode.util.a0;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Confirm dialog that can listen to a host lifecycle, so that host destruction also runs
@@ -74,9 +74,9 @@ public class TipConfirmDialog extends AlertDialog implements View.OnClickListene
         if (window != null) {
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams params = window.getAttributes();
-            // Width is 75% of a0.c(), truncated; for example, 1080 gives 810. Height is left as it
+            // Width is 75% of ScreenUtils.getScreenWidth(), truncated; for example, 1080 gives 810. Height is left as it
             // was.
-            params.width = (int) (a0.c() * 0.75);
+            params.width = (int) (ScreenUtils.getScreenWidth() * 0.75);
             window.setAttributes(params);
         }
     }

@@ -29,8 +29,8 @@ import androidx.core.view.WindowInsetsCompat;
 
 import cn.zennelia.base.R;
 
-import com.blankj.utilcode.util.p_2;
-import com.blankj.utilcode.util.r_2;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -112,13 +112,13 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                     Insets systemBar = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-                    r_2.j("top高度是:" + systemBar.top);
+                    LogUtils.d("top高度是:" + systemBar.top);
                     int statusBarHeight = systemBar.top;
-                    // A zero top inset means no value came through the insets, so e_2.a() supplies
+                    // A zero top inset means no value came through the insets, so BarUtils.getStatusBarHeight() supplies
                     // the height instead.
                     if (statusBarHeight == 0) {
-                        statusBarHeight = com.blankj.utilcode.util.e_2.a();
-                        r_2.v("因为通过Insets获取状态栏高度为0，所以通过资源ID获取，得到高度为:" + statusBarHeight);
+                        statusBarHeight = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
+                        LogUtils.i("因为通过Insets获取状态栏高度为0，所以通过资源ID获取，得到高度为:" + statusBarHeight);
                     }
                     lp.height = statusBarHeight;
                     statusBar.requestLayout();
@@ -208,9 +208,9 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
      */
     public void setRightIconVisible(boolean show) {
         if (show) {
-            ivRight.setOnClickListener(new com.blankj.utilcode.util.f_2() {
+            ivRight.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener() {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (ivRightClickListener != null) {
                         ivRightClickListener.onClick();
                     }
@@ -235,14 +235,14 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     }
 
     /**
-     * Wraps with f_2 using 200L. Hiding the button drops the listener; showing it again installs a
+     * Wraps with ClickUtils.OnDebouncingClickListener using 200L. Hiding the button drops the listener; showing it again installs a
      * new one.
      */
     public void setRightTextVisible(boolean show) {
         if (show) {
-            mbRight.setOnClickListener(new com.blankj.utilcode.util.f_2(200L) {
+            mbRight.setOnClickListener(new com.blankj.utilcode.util.ClickUtils.OnDebouncingClickListener(200L) {
                 @Override
-                public void c(View v) {
+                public void onDebouncingClick(View v) {
                     if (rightClickListener != null) {
                         rightClickListener.onClick();
                     }
@@ -257,7 +257,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Without a left listener, back goes to the activity's back dispatcher, then p_2.c. If the
+        // Without a left listener, back goes to the activity's back dispatcher, then KeyboardUtils.hideSoftInput. If the
         // context is not an AppCompatActivity, nothing happens.
         if (id == R.id.iv_left || id == R.id.tv_left) {
             if (leftClickListener != null) {
@@ -266,7 +266,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
                 //判断是否是AppCompatActivity
                 if (getContext() instanceof AppCompatActivity) {
                     ((AppCompatActivity) getContext()).getOnBackPressedDispatcher().onBackPressed();
-                    p_2.c((Activity) getContext());
+                    KeyboardUtils.hideSoftInput((Activity) getContext());
                 }
             }
         }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.annotation.CallSuper
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
 import common.UnitResult
 
 /**
@@ -26,8 +26,8 @@ class SelectPhotoContract : ActivityResultContract<UnitResult, Uri?>() {
      */
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
         val uri = intent?.data
-        r_2.v(
-            "pick photo result: $uri,file size:${k_2.h(e0_2.d(intent?.data))}"
+        LogUtils.i(
+            "pick photo result: $uri,file size:${FileUtils.getSize(UriUtils.uri2File(intent?.data))}"
         )
         return intent?.data
     }

@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
 import androidx.core.content.contentValuesOf
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import common.UnitResult
 import java.io.File
 
@@ -53,7 +53,7 @@ class TakePhotoContract : ActivityResultContract<UnitResult, Uri?>() {
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Uri? {
-        r_2.j("Take photo, resultCode: $resultCode, uri: $photoUri")
+        LogUtils.d("Take photo, resultCode: $resultCode, uri: $photoUri")
         return if (resultCode == Activity.RESULT_OK)
             photoUri
         else null

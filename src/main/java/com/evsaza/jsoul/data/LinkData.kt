@@ -3,7 +3,7 @@ package com.evsaza.jsoul.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import g1.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel layout is contact, home, linkList, register, support. LinkDataCreator must read in
@@ -11,15 +11,15 @@ import g1.c_2
  */
 @Keep
 data class LinkData(
-    @field:c_2("contact")
+    @field:SerializedName("contact")
     var contact: String?,
-    @field:c_2("home")
+    @field:SerializedName("home")
     val home: String?,
-    @field:c_2("linkList")
+    @field:SerializedName("linkList")
     val linkList: List<Link>?,
-    @field:c_2("Register")
+    @field:SerializedName("Register")
     val register: String?,
-    @field:c_2("support")
+    @field:SerializedName("support")
     val support: String?,
 ) : Parcelable {
     companion object {
@@ -76,13 +76,13 @@ data class LinkData(
 
     @Keep
     data class Link(
-        @field:c_2("deviceName")
+        @field:SerializedName("deviceName")
         val deviceName: String?,
-        @field:c_2("link")
+        @field:SerializedName("link")
         val link: String?,
-        @field:c_2("pid")
+        @field:SerializedName("pid")
         val pid: String?,
-        @field:c_2("type")
+        @field:SerializedName("type")
         val type: String?
     ) : Parcelable {
         companion object {

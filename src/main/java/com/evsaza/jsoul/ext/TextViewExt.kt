@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.t0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 倒数计时
@@ -25,10 +25,10 @@ fun TextView.startCountdown(totalSecond: Int, scope: CoroutineScope, unit: Strin
         delay(1000)
         current--
     }
-}.flowOn(t0_2.a()).onEach {
+}.flowOn(Dispatchers.Default).onEach {
     this.text = "$it$unit"
     this.isEnabled = false
 }.catch {
     this.text = defaultText
     this.isEnabled = true
-}.flowOn(t0_2.c()).launchIn(scope)
+}.flowOn(Dispatchers.Main).launchIn(scope)

@@ -3,7 +3,7 @@ package com.evsaza.jsoul.platform
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import androidx.lifecycle.LifecycleCoroutineScope
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.utils.BlePermissionUtil
 import com.evsaza.jsoul.utils.DeviceManager
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ object AutoConnectUtil {
                         // A device whose address is already known to the app is not offered again.
                         val appDevice = DeviceManager.getDeviceByAddress(device.address)
                         if (appDevice != null) {
-                            r_2.v("设备 " + device.address + " 已经在APP添加过了, 检查下一个设备")
+                            LogUtils.i("设备 " + device.address + " 已经在APP添加过了, 检查下一个设备")
                             continue
                         }
                         result.add(device)
@@ -45,7 +45,7 @@ object AutoConnectUtil {
                     if (result.isEmpty()) {
                         // 切换回主线程
                         withContext(Dispatchers.Main) {
-                            r_2.v("所有已bt连接的设备都已经存在于本地，或者list当前没有已BT连接的设备。回调null出去")
+                            LogUtils.i("所有已bt连接的设备都已经存在于本地，或者list当前没有已BT连接的设备。回调null出去")
                             callback.invoke(null)
                         }
                         // This exits only the IO block, so the second main-thread callback is
@@ -54,13 +54,13 @@ object AutoConnectUtil {
                     }
                     // 切换回主线程
                     withContext(Dispatchers.Main) {
-                        r_2.v("有" + result.size + "个设备 已BT连接，未添加APP，可以自动连接")
+                        LogUtils.i("有" + result.size + "个设备 已BT连接，未添加APP，可以自动连接")
                         callback.invoke(result)
                     }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
-                r_2.l("检查设备时发生异常: " + e.message)
+                LogUtils.e("检查设备时发生异常: " + e.message)
                 // 切换回主线程
                 withContext(Dispatchers.Main) {
                     callback.invoke(null)

@@ -7,8 +7,8 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Build
 import android.os.CountDownTimer
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.utils.DeviceManager
@@ -72,17 +72,17 @@ abstract class BaseManager {
      */
     @SuppressLint("MissingPermission")
     open fun stopClassicScan() {
-        r_2.v("stopClassicScan")
-        // From Android S on, discovery is cancelled only when v_2.e returns true for
+        LogUtils.i("stopClassicScan")
+        // From Android S on, discovery is cancelled only when PermissionUtils.isGranted returns true for
         // BLUETOOTH_SCAN.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (v_2.e(Manifest.permission.BLUETOOTH_SCAN) && mBluetoothAdapter.isDiscovering) {
-                r_2.v("停止扫描")
+            if (PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_SCAN) && mBluetoothAdapter.isDiscovering) {
+                LogUtils.i("停止扫描")
                 mBluetoothAdapter.cancelDiscovery()
             }
         } else {
             if (mBluetoothAdapter.isDiscovering) {
-                r_2.v("停止扫描")
+                LogUtils.i("停止扫描")
                 mBluetoothAdapter.cancelDiscovery()
             }
         }
@@ -98,14 +98,14 @@ abstract class BaseManager {
          * the scan already stopped.
          */
         override fun onFinish() {
-            r_2.v("onFinish")
+            LogUtils.i("onFinish")
             manager.stopScan()
-            r_2.v("扫描或链接设备过程失败")
+            LogUtils.i("扫描或链接设备过程失败")
             manager.addDeviceTimeOut()
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            r_2.v("扫描或链接设备过程中:${millisUntilFinished / 1000}")
+            LogUtils.i("扫描或链接设备过程中:${millisUntilFinished / 1000}")
         }
 
     }
@@ -116,7 +116,7 @@ abstract class BaseManager {
         pid: String,
         bleAddress: String = "",
     ): Boolean {
-        r_2.v(
+        LogUtils.i(
             "addDeviceAndSwitchIt，name:$name,edrAddress:$edrAddress,pid:${
                 pid.trim()
             }"

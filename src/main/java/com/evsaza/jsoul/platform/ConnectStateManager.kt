@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import androidx.annotation.Keep
 import cn.zennelia.base.architecture.MyProtectedUnPeekLiveData
 import cn.zennelia.base.architecture.MyUnPeekLiveData
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 
 object ConnectStateManager {
     @Keep
@@ -31,7 +31,7 @@ object ConnectStateManager {
         if (mac.isNullOrEmpty() || !BluetoothAdapter.checkBluetoothAddress(mac)) {
             return
         }
-        r_2.v("更新 $mac 的连接状态:$state")
+        LogUtils.i("更新 $mac 的连接状态:$state")
         // The map is updated before posting, so an observer of the event finds this state already
         // in the map.
         connectStateMap[mac] = state

@@ -1,7 +1,7 @@
 package com.evsaza.jsoul.platform
 
 import android.bluetooth.BluetoothDevice
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.DeviceInfo
 
 /**
@@ -9,7 +9,7 @@ import com.evsaza.jsoul.data.DeviceInfo
  */
 interface DeviceInfoListener : RoutingListener {
     override fun onRouting2ControlFragment(device: BluetoothDevice, isFromBack2Front: Boolean?) {
-        r_2.v("onRouting2ControlFragment:${device.address}")
+        LogUtils.i("onRouting2ControlFragment:${device.address}")
     }
 
     fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {

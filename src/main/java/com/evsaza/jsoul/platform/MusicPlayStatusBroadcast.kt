@@ -5,7 +5,7 @@ import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 
 class MusicPlayStatusBroadcast : BroadcastReceiver() {
 
@@ -16,7 +16,7 @@ class MusicPlayStatusBroadcast : BroadcastReceiver() {
             // If the extra is missing, the default 0 falls to the else branch and reports not
             // playing.
             val state = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0)
-            r_2.v("当前手机的音乐播放状态：${state}")
+            LogUtils.i("当前手机的音乐播放状态：${state}")
             when (state) {
                 //A2DP正在播放
                 BluetoothA2dp.STATE_PLAYING -> {

@@ -18,12 +18,12 @@ abstract class BaseCenterPopup(context: Context) : CenterPopupView(context) {
     }
 
     override fun onDestroy() {
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
     override fun y() {
         super.y()
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
     }
 }

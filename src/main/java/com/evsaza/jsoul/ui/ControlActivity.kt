@@ -66,7 +66,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
 
 
     private fun initView() {
-        LogUtils.l("为什么执行initView")
+        LogUtils.e("为什么执行initView")
         binding.titleBar.setOnIvRightClickListener {
             MessagePushActivity.start(this)
         }
@@ -247,7 +247,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
         intent.getParcelableExtra<DeviceInfo>("data")?.let {
             deviceInfo = it
         } ?: return
-        EventBus.c().o(this)
+        EventBus.getDefault().register(this)
         // The screen closes when the Bluetrum scan-finished callback fires.
         BluetrumManager.setOnDeviceCompatCallback(object : DeviceInfoListener {
             override fun onScanFinished() {
@@ -256,7 +256,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
         })
 
         //进入该页面就切换连接设备
-        lifecycleScope.launch(Dispatchers.b()) {//异步切换connect
+        lifecycleScope.launch(Dispatchers.IO) {//异步切换connect
             val remoteDevice = BluetoothUtil.getRemoteDevice(deviceInfo.edrAddress)
             RCSPController.getInstance().switchUsingDevice(remoteDevice)
             DeviceManager.setUsingDevice(deviceInfo)
@@ -265,7 +265,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
         binding.twsView.queryDeviceInfo()
         binding.twsView.setOnNotifyBatteryUpdateCallback(object : TwsView.BatteryUpdateCallback {
             override fun onBatteryUpdated(left: Int, right: Int) {
-                LogUtils.l("onNotifyBatteryUpdate:left:$left,right:$right")
+                LogUtils.e("onNotifyBatteryUpdate:left:$left,right:$right")
                 deviceInfo.leftDeviceQuantity = left
                 deviceInfo.rightDeviceQuantity = right
                 otaView?.updateEarbudStatus(deviceInfo)
@@ -298,7 +298,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
         // this destroyed activity.
         binding.twsView.setOnNotifyBatteryUpdateCallback(null)
         binding.twsView.bindData(deviceInfo = null)
-        EventBus.c().q(this)
+        EventBus.getDefault().unregister(this)
         // Reset so a fresh build happens if initView is reached again.
         initPending = true
     }

@@ -38,11 +38,11 @@ class HelpPopup(
     }
 
     /**
-     * Width is ScreenUtils.c() less dp_20 on each side; e.g. 1080 with dp_20 at 60 px gives 1080 -
+     * Width is ScreenUtils.getScreenWidth() less dp_20 on each side; e.g. 1080 with dp_20 at 60 px gives 1080 -
      * 120 = 960.
      */
     override fun getMaxWidth(): Int {
-        return ScreenUtils.c() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
+        return ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
     }
 
     override fun getImplLayoutId(): Int {

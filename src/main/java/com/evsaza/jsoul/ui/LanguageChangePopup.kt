@@ -34,7 +34,7 @@ class LanguageChangePopup(context: Context) : CenterPopupView(context) {
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.c() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
+        return ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
     }
 
     /**

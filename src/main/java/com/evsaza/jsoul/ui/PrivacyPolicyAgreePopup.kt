@@ -52,8 +52,8 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
     }
 
     override fun getPopupHeight(): Int {
-        // 45% of ScreenUtils.b(), rounded; e.g. 2000 gives 900.
-        return (ScreenUtils.b() * 0.45).roundToInt()
+        // 45% of ScreenUtils.getScreenHeight(), rounded; e.g. 2000 gives 900.
+        return (ScreenUtils.getScreenHeight() * 0.45).roundToInt()
     }
 
     /**

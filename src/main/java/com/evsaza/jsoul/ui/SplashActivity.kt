@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 
 import cn.zennelia.base.base.BaseActivity
 
-import com.blankj.utilcode.util.q_2
+import com.blankj.utilcode.util.LanguageUtils
 import com.evsaza.jsoul.MainActivity
 import com.evsaza.jsoul.databinding.SplashActivityNewBinding
 
@@ -48,7 +48,7 @@ class SplashActivity : BaseActivity<SplashActivityNewBinding>() {
 
     override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
-        q_2.e(newBase)
+        LanguageUtils.attachBaseContext(newBase)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,9 +24,9 @@ import cn.zennelia.base.BaseApplication
 import cn.zennelia.base.widget.ConfirmPopup
 import cn.zennelia.base.widget.PermissionNeverAskPopup
 
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -61,7 +61,7 @@ class BlePermissionUtil {
     }
 
     init {
-        r_2.v("初始化111")
+        LogUtils.i("初始化111")
     }
 
     /**
@@ -77,15 +77,15 @@ class BlePermissionUtil {
         // On RESULT_OK the whole check runs again from the start, so the location step is still
         // checked before onBleCanWork.
         if (result.resultCode == Activity.RESULT_OK) {
-            r_2.v("打开蓝牙成功")
+            LogUtils.i("打开蓝牙成功")
             // 再准备判断需要开启GPS
             if (mOnBLECanWorkListener == null) {
-                r_2.v("mOnBLECanWorkListener不能为null")
+                LogUtils.i("mOnBLECanWorkListener不能为null")
                 return
             }
             startCheckBleIsOk(mOnBLECanWorkListener!!)
         } else {
-            r_2.v("用户拒绝打开蓝牙")
+            LogUtils.i("用户拒绝打开蓝牙")
             // A refusal shows the popup again. Confirming it relaunches the system request, so the
             // loop repeats until the user accepts or cancels.
             showEnableBluetoothPopup()
@@ -106,14 +106,14 @@ class BlePermissionUtil {
      */
     private fun handleLocationResult() {
         if (isLocationEnabled2()) {
-            r_2.v("打开GPS成功")
+            LogUtils.i("打开GPS成功")
             if (mOnBLECanWorkListener == null) {
-                r_2.v("mOnBLECanWorkListener不能为null")
+                LogUtils.i("mOnBLECanWorkListener不能为null")
                 return
             }
             startCheckBleIsOk(mOnBLECanWorkListener!!)
         } else {
-            r_2.v("用户拒绝打开GPS")
+            LogUtils.i("用户拒绝打开GPS")
             showGpsTip(lifecycleScope)
         }
     }
@@ -125,8 +125,8 @@ class BlePermissionUtil {
         val isNotDenied = map.entries.isNotEmpty() && map.entries.any { !it.value }
         // 要么有一个拒绝授予，要么被拒绝（不再询问复选框），下面的回调不为空
         if (isNotDenied) {
-            r_2.l("用户拒绝权限")
-            val currentActivity = a_2.c() ?: return true
+            LogUtils.e("用户拒绝权限")
+            val currentActivity = ActivityUtils.getTopActivity() ?: return true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // After a denial, a false rationale for both permissions is the platform's "don't
                 // ask again" state. Only then is the popup shown that points the user to settings.
@@ -135,7 +135,7 @@ class BlePermissionUtil {
                         Manifest.permission.BLUETOOTH_SCAN,
                     ) && !ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.BLUETOOTH_CONNECT)
                 ) {
-                    r_2.v("不再询问状态")
+                    LogUtils.i("不再询问状态")
                     val getPermissionTip: String =
                         currentActivity.getString(R.string.nearby_devices)
                     PermissionNeverAskPopup.show(currentActivity, getPermissionTip) {}
@@ -157,7 +157,7 @@ class BlePermissionUtil {
         }
         // 如果开启GPS外设&&权限申请都搞定之后再去检查GPS是否开启
         if (mOnBLECanWorkListener == null) {
-            r_2.v("mOnBLECanWorkListener不能为null")
+            LogUtils.i("mOnBLECanWorkListener不能为null")
             return true
         }
         startCheckBleIsOk(mOnBLECanWorkListener!!)
@@ -165,7 +165,7 @@ class BlePermissionUtil {
     }
 
     private fun showEnableBluetoothPopup() {
-        val currentActivity = a_2.c() ?: return
+        val currentActivity = ActivityUtils.getTopActivity() ?: return
         ConfirmPopup.show(
             currentActivity,
             ConfirmPopup.Options()
@@ -191,7 +191,7 @@ class BlePermissionUtil {
             // The popup appears 300 ms later on the main thread. If no current activity exists at
             // that moment, it is skipped.
             delay(300)
-            val currentActivity = a_2.c() ?: return@launch
+            val currentActivity = ActivityUtils.getTopActivity() ?: return@launch
             ConfirmPopup.show(
                 currentActivity,
                 ConfirmPopup.Options()
@@ -219,7 +219,7 @@ class BlePermissionUtil {
         // destroyed before the delay ends.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             delay(300)
-            r_2.v("showPermissionTipPopup-----------------")
+            LogUtils.i("showPermissionTipPopup-----------------")
             val getScanPermissionTipAllow: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 activity.getString(R.string.permission_of_scan_tip_allow_androids)
             } else {
@@ -265,12 +265,12 @@ class BlePermissionUtil {
         fun isLocationEnabled1(locationManager: LocationManager?): Boolean {
             val gpsEnable = locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true
             val netWorkEnable = locationManager?.isProviderEnabled(LocationManager.NETWORK_PROVIDER) == true
-            r_2.v("gpsEnable:$gpsEnable, netWorkEnable:$netWorkEnable")
+            LogUtils.i("gpsEnable:$gpsEnable, netWorkEnable:$netWorkEnable")
             return gpsEnable || netWorkEnable
         }
 
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            r_2.l("mLocationManager?.isLocationEnabled:" + locationManager?.isLocationEnabled)
+            LogUtils.e("mLocationManager?.isLocationEnabled:" + locationManager?.isLocationEnabled)
             locationManager?.isLocationEnabled == true
         } else {
             isLocationEnabled1(locationManager)
@@ -303,7 +303,7 @@ class BlePermissionUtil {
      * @param activity
      */
     fun initWithActivity(activity: AppCompatActivity) {
-        r_2.v("${BlePermissionUtil::class.java.getName()} init.....context:activity")
+        LogUtils.i("${BlePermissionUtil::class.java.getName()} init.....context:activity")
         this@BlePermissionUtil.activity = activity
         lifecycleScope = activity.lifecycleScope
         registerBluetoothLauncher()
@@ -316,7 +316,7 @@ class BlePermissionUtil {
      * @param context
      */
     fun initWithFragment(context: Fragment) {
-        r_2.v("${BlePermissionUtil::class.java.getName()} init.....context:fragment")
+        LogUtils.i("${BlePermissionUtil::class.java.getName()} init.....context:fragment")
         this@BlePermissionUtil.fragment = context
         lifecycleScope = context.lifecycleScope
         registerBluetoothLauncher()
@@ -388,21 +388,21 @@ class BlePermissionUtil {
     fun startCheckBleIsOk(onBLECanWorkListener: OnBleCanWorkListener) {
         mOnBLECanWorkListener = onBLECanWorkListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!v_2.e(*requiredPermissions)) {
-                r_2.l("没有权限")
-                val currentActivity = a_2.c() ?: return
+            if (!PermissionUtils.isGranted(*requiredPermissions)) {
+                LogUtils.e("没有权限")
+                val currentActivity = ActivityUtils.getTopActivity() ?: return
                 // 怕用户拒绝 检查是否不再询问状态
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         currentActivity,
                         Manifest.permission.BLUETOOTH_SCAN,
                     ) && ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.BLUETOOTH_CONNECT)
                 ) {
-                    r_2.l("需要提示用户为什么要权限")
+                    LogUtils.e("需要提示用户为什么要权限")
                     // Requires the current activity to be an AppCompatActivity; otherwise this
                     // cast throws.
                     showPermissionTipPopup(currentActivity as AppCompatActivity)
                 } else {
-                    r_2.l("开始请求权限")
+                    LogUtils.e("开始请求权限")
                     if (!currentActivity.isFinishing) {
                         showPermissionTipPopup(
                             currentActivity as AppCompatActivity,
@@ -422,13 +422,13 @@ class BlePermissionUtil {
                     showGpsTip(lifecycleScope)
                     return
                 }
-                r_2.l("Android12以上的全部权限和开关已经OK")
+                LogUtils.e("Android12以上的全部权限和开关已经OK")
                 onBLECanWorkListener.onBleCanWork()
             }
         } else {
-            if (!v_2.e(*requiredPermissions)) {
-                r_2.l("没有权限")
-                val currentActivity = a_2.c() ?: return
+            if (!PermissionUtils.isGranted(*requiredPermissions)) {
+                LogUtils.e("没有权限")
+                val currentActivity = ActivityUtils.getTopActivity() ?: return
                 // 怕用户拒绝 检查是否不再询问状态
                 if (ActivityCompat.shouldShowRequestPermissionRationale(
                         currentActivity,
@@ -438,10 +438,10 @@ class BlePermissionUtil {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                     )
                 ) {
-                    r_2.l("需要提示用户为什么要权限")
+                    LogUtils.e("需要提示用户为什么要权限")
                     showPermissionTipPopup(currentActivity as AppCompatActivity)
                 } else {
-                    r_2.l("开始请求权限")
+                    LogUtils.e("开始请求权限")
                     if (!currentActivity.isFinishing) {
                         showPermissionTipPopup(
                             currentActivity as AppCompatActivity,
@@ -449,7 +449,7 @@ class BlePermissionUtil {
                     }
                 }
             } else {
-                r_2.l("已获得权限")
+                LogUtils.e("已获得权限")
                 // 蓝牙开关未开启
                 if (!isBluetoothEnabled()) {
                     showEnableBluetoothPopup()
@@ -459,8 +459,8 @@ class BlePermissionUtil {
                     showGpsTip(lifecycleScope)
                     return
                 }
-                r_2.l("Android12以下的全部权限和开关已经OK")
-                r_2.l("onBLECanWorkListener.onStartBLEWork()222")
+                LogUtils.e("Android12以下的全部权限和开关已经OK")
+                LogUtils.e("onBLECanWorkListener.onStartBLEWork()222")
                 onBLECanWorkListener.onBleCanWork()
             }
         }
@@ -472,16 +472,16 @@ class BlePermissionUtil {
     fun startCheckBleIsOk4Connect(onBLECanWorkListener: OnBleCanWorkListener) {
         mOnBLECanWorkListener = onBLECanWorkListener
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (!v_2.e(Manifest.permission.BLUETOOTH_CONNECT)) {
-                r_2.l("没有连接权限")
-                val currentActivity = a_2.c() ?: return
+            if (!PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
+                LogUtils.e("没有连接权限")
+                val currentActivity = ActivityUtils.getTopActivity() ?: return
                 // 怕用户拒绝 检查是否不再询问状态
                 if (ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.BLUETOOTH_CONNECT)) {
-                    r_2.l("需要提示用户为什么要连接权限")
+                    LogUtils.e("需要提示用户为什么要连接权限")
                     showPermissionTipPopup(currentActivity as AppCompatActivity)
                 } else {
                     // 直接申请权限
-                    r_2.l("开始请求连接权限")
+                    LogUtils.e("开始请求连接权限")
                     // Without a rationale, the system request is launched directly, with no
                     // explanation popup first.
                     permissionLauncher?.launch(arrayOf(Manifest.permission.BLUETOOTH_CONNECT))
@@ -492,7 +492,7 @@ class BlePermissionUtil {
                     showEnableBluetoothPopup()
                     return
                 }
-                r_2.l("Android12以上的连接权限和蓝牙开关已经OK")
+                LogUtils.e("Android12以上的连接权限和蓝牙开关已经OK")
                 onBLECanWorkListener.onBleCanWork()
             }
         } else {
@@ -500,7 +500,7 @@ class BlePermissionUtil {
                 showEnableBluetoothPopup()
                 return
             }
-            r_2.l("Android12以下不需要Connect权限，蓝牙开关已经开启，执行：onStartBLEWork")
+            LogUtils.e("Android12以下不需要Connect权限，蓝牙开关已经开启，执行：onStartBLEWork")
             onBLECanWorkListener.onBleCanWork()
         }
     }
@@ -513,7 +513,7 @@ class BlePermissionUtil {
          * @return true表示有权限，false表示无权限
          */
         fun hasConnectPermission(): Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            v_2.e(Manifest.permission.BLUETOOTH_CONNECT)
+            PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_CONNECT)
         } else {
             // Below API 31 this permission does not exist, so this branch always reports it as
             // granted.

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import androidx.core.content.ContextCompat
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.bluetooth.bean.base.VoiceMode
 import com.jieli.bluetooth.impl.rcsp.RCSPController
@@ -60,7 +60,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
         binding.valueSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
             // Fires on release only, so a drag sends one command rather than one per move.
             override fun onStopTrackingTouch(view: RangeSeekBar?, isTracked: Boolean) {
-                r_2.v("onStopTrackingTouch")
+                LogUtils.i("onStopTrackingTouch")
                 // Only the left thumb is read, and its value is written to both ears.
                 val progress = binding.valueSeekBar.leftSeekBar.getProgress().roundToInt()
                 // Off mode stores the level and then switches to 2, so the block for 2 below also
@@ -69,7 +69,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
                     offMode?.let {
                         it.leftCurVal = progress
                         it.rightCurVal = progress
-                        r_2.v("ANC关闭状态要设置的值是:${progress}")
+                        LogUtils.i("ANC关闭状态要设置的值是:${progress}")
                     }
                     // 关闭状态下拖动强度条时切换到通透模式
                     currentMode = 2
@@ -78,14 +78,14 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
                     noiseReductionMode?.let {
                         it.leftCurVal = progress
                         it.rightCurVal = progress
-                        r_2.v("降噪模式要设置的值是:${progress}")
+                        LogUtils.i("降噪模式要设置的值是:${progress}")
                     }
                 }
                 if (currentMode == 2) {
                     transparencyMode?.let {
                         it.leftCurVal = progress
                         it.rightCurVal = progress
-                        r_2.v("通透模式要设置的值是:${progress}")
+                        LogUtils.i("通透模式要设置的值是:${progress}")
                     }
                 }
                 // currentMode was changed locally before the device confirms. onCurrentVoiceMode
@@ -103,7 +103,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
             0 -> offMode
             else -> null
         }
-        r_2.v("设置的VoiceMode:${Gson().toJson(vmode)}")
+        LogUtils.i("设置的VoiceMode:${Gson().toJson(vmode)}")
         val bluetoothDevice = DeviceManager.getBluetoothAdapter().getRemoteDevice(mDeviceInfo.edrAddress) ?: return
         RCSPController.getInstance().setCurrentVoiceMode(bluetoothDevice, vmode, SetVoiceModeCallback())
     }
@@ -112,7 +112,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
 
         override fun onCurrentVoiceMode(device: BluetoothDevice?, voiceMode: VoiceMode?) {
             super.onCurrentVoiceMode(device, voiceMode)
-            r_2.v("ANC onCurrentVoiceMode:${Gson().toJson(voiceMode)}")
+            LogUtils.i("ANC onCurrentVoiceMode:${Gson().toJson(voiceMode)}")
             // Null reports are ignored. Otherwise the device's mode replaces any local change.
             voiceMode ?: return
             currentMode = voiceMode.mode
@@ -124,7 +124,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
             // than 0 to 2 are dropped. The current mode is requested only after the list is
             // stored, so applyModeToUi finds the objects it needs.
             super.onVoiceModeList(device, voiceModes)
-            r_2.v("ANC　onVoiceModeList:${Gson().toJson(voiceModes)}")
+            LogUtils.i("ANC　onVoiceModeList:${Gson().toJson(voiceModes)}")
             if (voiceModes != null) {
                 for (mode in voiceModes) {
                     if (mode.mode == 0) {
@@ -230,7 +230,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
         // numbers change nothing.
         when (mode) {
             0 -> {
-                r_2.l("当前通透被关闭了")
+                LogUtils.e("当前通透被关闭了")
                 binding.tvReset.setVisibility(View.GONE)
                 offMode?.let { m ->
                     val max = if (m.leftMax > 0f) m.leftMax.toFloat() else 16384f

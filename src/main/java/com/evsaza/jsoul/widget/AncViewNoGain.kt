@@ -9,7 +9,7 @@ import android.view.View
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
 import colors.colorOf
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.jieli.bluetooth.bean.base.BaseError
@@ -81,7 +81,7 @@ class AncViewNoGain(context: Context, attrs: AttributeSet?) : BaseView(context, 
         }
         when (currentMode) {
             0 -> {
-                r_2.l("当前通透关闭状态")
+                LogUtils.e("当前通透关闭状态")
                 binding.mbNormal.setIconTint(ColorStateList.valueOf(colorOf(android.R.color.white)))
                 binding.mbNormal.setBackgroundColor(colorOf(R.color.app_main_color))
             }
@@ -102,7 +102,7 @@ class AncViewNoGain(context: Context, attrs: AttributeSet?) : BaseView(context, 
 
         override fun onCurrentVoiceMode(device: BluetoothDevice?, mode: VoiceMode?) {
             super.onCurrentVoiceMode(device, mode)
-            r_2.v("ANC onCurrentVoiceMode:" + Gson().toJson(mode))
+            LogUtils.i("ANC onCurrentVoiceMode:" + Gson().toJson(mode))
             if (mode == null) return
             currentMode = mode.mode
             setUI4CurrentVoiceMode(mode.mode)
@@ -112,7 +112,7 @@ class AncViewNoGain(context: Context, attrs: AttributeSet?) : BaseView(context, 
         // transparency on. Other numbers are ignored.
         override fun onVoiceModeList(device: BluetoothDevice?, modes: List<VoiceMode>?) {
             super.onVoiceModeList(device, modes)
-            r_2.v("ANC　onVoiceModeList:" + Gson().toJson(modes))
+            LogUtils.i("ANC　onVoiceModeList:" + Gson().toJson(modes))
             modes?.forEach {
                 when (it.mode) {
                     0 -> normalMode = it // 通透关闭
@@ -134,18 +134,18 @@ class AncViewNoGain(context: Context, attrs: AttributeSet?) : BaseView(context, 
             2 -> bewareMode
             else -> null
         }
-        r_2.v("设置的VoiceMode:" + Gson().toJson(voiceMode))
+        LogUtils.i("设置的VoiceMode:" + Gson().toJson(voiceMode))
         val bluetoothDevice = DeviceManager.getBluetoothAdapter().getRemoteDevice(mDeviceInfo.edrAddress) ?: return
         RCSPController.getInstance().setCurrentVoiceMode(bluetoothDevice, voiceMode, VoiceModeCallback())
     }
 
     class VoiceModeCallback : OnRcspActionCallback<Boolean> {
         override fun onSuccess(device: BluetoothDevice?, boolean: Boolean?) {
-            r_2.v("setCurrentVoiceMode onSuccess:" + boolean)
+            LogUtils.i("setCurrentVoiceMode onSuccess:" + boolean)
         }
 
         override fun onError(device: BluetoothDevice?, baseError: BaseError?) {
-            r_2.v("setCurrentVoiceMode onError:" + baseError)
+            LogUtils.i("setCurrentVoiceMode onError:" + baseError)
         }
 
     }

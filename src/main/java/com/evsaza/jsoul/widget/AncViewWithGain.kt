@@ -10,7 +10,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.jieli.bluetooth.bean.base.VoiceMode
@@ -73,7 +73,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
     var eventCallback: BTRcspEventCallback = object : BTRcspEventCallback() {
         override fun onCurrentVoiceMode(device: BluetoothDevice?, mode: VoiceMode?) {
             super.onCurrentVoiceMode(device, mode)
-            r_2.v("ANC onCurrentVoiceMode:" + Gson().toJson(mode))
+            LogUtils.i("ANC onCurrentVoiceMode:" + Gson().toJson(mode))
             // A null mode leaves currentMode and the UI unchanged.
             if (mode == null) return
             currentMode = mode.mode
@@ -82,7 +82,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
 
         override fun onVoiceModeList(device: BluetoothDevice?, list: MutableList<VoiceMode>?) {
             super.onVoiceModeList(device, list)
-            r_2.v("ANC　onVoiceModeList:" + Gson().toJson(list))
+            LogUtils.i("ANC　onVoiceModeList:" + Gson().toJson(list))
             // Entries with a mode other than 0, 1 or 2 are ignored. A null list keeps the
             // previously stored entries.
             list?.forEach { mode ->
@@ -174,7 +174,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
             }
             0 -> {
-                r_2.l("当前通透关闭状态")
+                LogUtils.e("当前通透关闭状态")
                 // 普通模式-收缩功能区
                 binding.rsbValue.animateViewHeight(0)
                 binding.rsbValue.isEnabled = false
@@ -193,7 +193,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
                 2 -> transparentMode
                 else -> null
         }
-        r_2.v("设置的VoiceMode:" + Gson().toJson(voiceMode))
+        LogUtils.i("设置的VoiceMode:" + Gson().toJson(voiceMode))
 
         val remoteDevice = DeviceManager.getBluetoothAdapter().getRemoteDevice(
             mDeviceInfo.edrAddress
@@ -270,28 +270,28 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
         // 初始化滑动条
         binding.rsbValue.setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onStopTrackingTouch(view: RangeSeekBar?, isDragging: Boolean) {
-                r_2.v("onStopTrackingTouch")
+                LogUtils.i("onStopTrackingTouch")
                 // 根据当前模式更新VoiceMode的值
                 val value = binding.rsbValue.leftSeekBar.getProgress().roundToInt()
                 if (currentMode == 0) {
                     normalMode?.apply {
                         leftCurVal = value
                         rightCurVal = value
-                        r_2.v("关闭ANC要设置的值是:" + value)
+                        LogUtils.i("关闭ANC要设置的值是:" + value)
                     }
                 }
                 if (currentMode == 1) {
                     noiseCancelMode?.apply {
                         leftCurVal = value
                         rightCurVal = value
-                        r_2.v("降噪模式要设置的值是:" + value)
+                        LogUtils.i("降噪模式要设置的值是:" + value)
                     }
                 }
                 if (currentMode == 2) {
                     transparentMode?.apply {
                         leftCurVal = value
                         rightCurVal = value
-                        r_2.v("通透模式要设置的值是:" + value)
+                        LogUtils.i("通透模式要设置的值是:" + value)
                     }
                 }
                 // The command is sent on every release, even while the matching VoiceMode is still

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
@@ -146,7 +146,7 @@ class AncViewWithGainBT(
     }
 
     private fun setANCLevelCMD(level: Int) {
-        LogUtils.l("===setANCLevel:$level")
+        LogUtils.e("===setANCLevel:$level")
         this.ancLevel = level
         // The level is narrowed to a byte; the 0..4 range from the slider fits without loss.
         val ncLevelRequest = AncRequest.ncLevelRequest(level.toByte())
@@ -154,7 +154,7 @@ class AncViewWithGainBT(
     }
 
     private fun setTransparencyLevelCMD(level: Int) {
-        LogUtils.l("===setTransparencyLevelCMD:$level")
+        LogUtils.e("===setTransparencyLevelCMD:$level")
         this.transparencyLevel = level
         val transparencyLevel = AncRequest.transparencyLevel(level.toByte())
         BluetrumManager.deviceCommManager.sendRequest(transparencyLevel)
@@ -167,7 +167,7 @@ class AncViewWithGainBT(
      */
     fun switchModeDelayed(mode: Int) {
         job?.cancel()
-        job = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        job = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(300L)
             BluetrumManager.deviceCommManager.sendRequest(
                 AncRequest.modeRequest(mode.toByte())
@@ -325,7 +325,7 @@ class AncViewWithGainBT(
         )
         // The level replies trigger the mode query through queryDeviceInfoIfReady, so the
         // callbacks above must be registered before these requests go out.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             LogUtils.v("发送指令")
             getAncGainLevelInfo(mDeviceInfo)
             getTransparencyGainLevel(mDeviceInfo)
@@ -400,7 +400,7 @@ class AncViewWithGainBT(
             if (pMode == null) {
                 return
             }
-            LogUtils.l("主动获取得到的模式:$pMode")
+            LogUtils.e("主动获取得到的模式:$pMode")
             setUI4CurrentVoiceMode(pMode.toInt())
             // One-shot: after the first reply this callback is removed, and later mode changes
             // arrive only through modeNotificationCallback.
@@ -413,13 +413,13 @@ class AncViewWithGainBT(
             if (pMode == null) {
                 return
             }
-            LogUtils.l("设备上传的模式:$pMode")
+            LogUtils.e("设备上传的模式:$pMode")
             setUI4CurrentVoiceMode(pMode.toInt())
         }
     }
     private val ancGainCallback = object : DeviceInfoCallback<Int> {
         override fun onReceiveInfo(pMode: Int?) {
-            LogUtils.l("On Got Anc Gain level :$pMode")
+            LogUtils.e("On Got Anc Gain level :$pMode")
             // A null reply is stored as 0, so an empty answer still counts as received and the
             // mode query can go ahead.
             ancLevel = pMode ?: 0
@@ -431,7 +431,7 @@ class AncViewWithGainBT(
 
     private val transparencyGainCallback = object : DeviceInfoCallback<Int> {
         override fun onReceiveInfo(pMode: Int?) {
-            LogUtils.l("On got Transparency gain level :$pMode")
+            LogUtils.e("On got Transparency gain level :$pMode")
             transparencyLevel = pMode ?: 0
             queryDeviceInfoIfReady()
             BluetrumManager.deviceCommManager.unregisterDeviceInfoCallback(MM_GET_TRANSPARENCY_LEVEL)
@@ -468,13 +468,13 @@ class AncViewWithGainBT(
 
     private class AncGainCountCallback : DeviceInfoCallback<Int> {
         override fun onReceiveInfo(value: Int?) {
-            LogUtils.l("mAncGainContCallback:$value")
+            LogUtils.e("mAncGainContCallback:$value")
         }
     }
 
     private class TransparencyCountCallback : DeviceInfoCallback<Int> {
         override fun onReceiveInfo(value: Int?) {
-            LogUtils.l("mTransparencyCountCallback:$value")
+            LogUtils.e("mTransparencyCountCallback:$value")
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.jsoul.jsoul.R
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
@@ -60,7 +60,7 @@ class AutoSensorsViewJL @JvmOverloads constructor(
             override fun onCommandResponse(device: BluetoothDevice, cmd: CommandBase<*, *>) {
                 // 处理响应，获取当前入耳设置状态
                 val responseByteList = (cmd as CustomCmd).getResponse().data.toList()
-                r_2.l("responseByteList:$responseByteList")
+                LogUtils.e("responseByteList:$responseByteList")
                 // Only a response passing the match check is applied. A third byte of 0x01 then
                 // checks the switch, and any other value unchecks it.
                 if (CustomCmdChecker.isCustomResponseMatch(cmd, 9, 3)) {
@@ -71,7 +71,7 @@ class AutoSensorsViewJL @JvmOverloads constructor(
 
             override fun onErrCode(device: BluetoothDevice, error: BaseError) {
                 //处理错误回调
-                r_2.v("getInEarDetectionStatusCMD error:" + error.message)
+                LogUtils.i("getInEarDetectionStatusCMD error:" + error.message)
             }
         })
     }

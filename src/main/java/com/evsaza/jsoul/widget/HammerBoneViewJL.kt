@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import cn.jsoul.jsoul.R
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
@@ -58,14 +58,14 @@ class HammerBoneViewJL(
                     cmd: CommandBase<*, *>
                 ) {
                     val responseByteList = (cmd as CustomCmd).response.data.asList()
-                    r_2.l("responseByteList:$responseByteList")
+                    LogUtils.e("responseByteList:$responseByteList")
                     if (!CustomCmdChecker.isCustomResponseMatch(cmd, 0x40, 0x03)) return
                     val isChecked = responseByteList[2] == 1.toByte()
                     setIsCheckOnlyUI(isChecked)
                 }
 
                 override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-                    r_2.v("getStatusCMD error:${error.message}")
+                    LogUtils.i("getStatusCMD error:${error.message}")
                 }
             })
     }

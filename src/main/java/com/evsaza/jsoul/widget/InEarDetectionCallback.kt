@@ -1,7 +1,7 @@
 package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothDevice
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
@@ -11,10 +11,10 @@ import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
  */
 class InEarDetectionCallback : RcspCommandCallback {
     override fun onCommandResponse(device: BluetoothDevice, cmd: CommandBase<*, *>) {
-        r_2.v("setInEarDetectionCMD onCommandResponse:" + cmd.status)
+        LogUtils.i("setInEarDetectionCMD onCommandResponse:" + cmd.status)
     }
 
     override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-        r_2.v("undoChanges error:" + error.message)
+        LogUtils.i("undoChanges error:" + error.message)
     }
 }

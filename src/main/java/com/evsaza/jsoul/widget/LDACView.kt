@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 
 import cn.jsoul.jsoul.R
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
@@ -73,7 +73,7 @@ class LDACView(
     }
 
     private fun setLADCEnableCMD(isChecked: Boolean) {
-        r_2.v("Start setLADCEnableCMD: $isChecked")
+        LogUtils.i("Start setLADCEnableCMD: $isChecked")
         val remoteDevice = BluetoothUtil.getRemoteDevice(mDevice.edrAddress) ?: return
         val cmd = CommandBuilder.buildCustomCmd(byteArrayOf())
         RCSPController.getInstance().sendRcspCommand(
@@ -103,7 +103,7 @@ class LDACView(
                 ) {
                     if (command != null && command.status == 0) {
                         val responseByteList = (command as CustomCmd).response.data.toList()
-                        r_2.v("getLADCEnableCMD success :responseByteList:$responseByteList")
+                        LogUtils.i("getLADCEnableCMD success :responseByteList:$responseByteList")
                         if (!CustomCmdChecker.isCustomResponseMatch(command, 0x29, 0x03)) return
                         val isChecked = responseByteList[2] == 1.toByte()
                         setFunctionEnableUI(isChecked)
@@ -111,7 +111,7 @@ class LDACView(
                 }
 
                 override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-                    r_2.v("getLADCEnableCMD error:${error.message}")
+                    LogUtils.i("getLADCEnableCMD error:${error.message}")
                 }
             })
     }

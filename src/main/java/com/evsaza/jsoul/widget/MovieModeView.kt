@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.BaseApplication
@@ -123,7 +123,7 @@ class MovieModeView(context: Context, attrs: AttributeSet? = null) :
      * Without a lifecycle owner nothing is sent.
      */
     private fun getWorkModeCMD() {
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(50)
             val device = BluetoothUtil.getRemoteDevice(mDevice.edrAddress) ?: return@launch
             RCSPController.getInstance().getDeviceSettingsInfo(
@@ -161,7 +161,7 @@ class MovieModeView(context: Context, attrs: AttributeSet? = null) :
      */
     private fun setMode(mode: Int) {
         modeJob?.cancel()
-        modeJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        modeJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(200)
             if (mode == this@MovieModeView.mode) {
                 LogUtils.v("当前已经是${mode}了，return")

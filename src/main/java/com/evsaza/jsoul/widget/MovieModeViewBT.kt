@@ -6,11 +6,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.MovieModeViewBinding
 import com.evsaza.jsoul.ext.applySwitchTints
@@ -56,7 +56,7 @@ class MovieModeViewBT @JvmOverloads constructor(
     private val deviceInfoCallback : DeviceCommManager.DeviceInfoCallback<Byte> = object : DeviceCommManager.DeviceInfoCallback<Byte> {
         override fun onReceiveInfo(value: Byte?) {
             value ?: return
-            r_2.l("主动获取的的游戏模式状态:$value")
+            LogUtils.e("主动获取的的游戏模式状态:$value")
             // Any value other than 1 shows the switch off.
             mode = value.toInt()
             setModeUi(mode)
@@ -66,7 +66,7 @@ class MovieModeViewBT @JvmOverloads constructor(
     private val notificationCallback : DeviceCommManager.NotificationCallback<Byte> = object : DeviceCommManager.NotificationCallback<Byte> {
         override fun onReceiveNotification(value: Byte?) {
             value ?: return
-            r_2.l("上报的游戏模式状态？:$value")
+            LogUtils.e("上报的游戏模式状态？:$value")
             mode = value.toInt()
             setModeUi(mode)
         }
@@ -87,15 +87,15 @@ class MovieModeViewBT @JvmOverloads constructor(
     }
 
     private fun setMode(value: Int) {
-        r_2.v("当前模式是:$mode,要设置的是:$value")
+        LogUtils.i("当前模式是:$mode,要设置的是:$value")
         // Compares against the device's last reported mode, not the switch's previous position.
         if (mode == value) {
-            r_2.v("mode is no changed")
+            LogUtils.i("mode is no changed")
             return
         }
         modeJob?.cancel()
         // With no lifecycle owner in the view tree, nothing is launched and no command is sent.
-        modeJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        modeJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // A later call within 200 ms cancels this send, so only the latest queued value goes
             // out.
             delay(200)
@@ -104,7 +104,7 @@ class MovieModeViewBT @JvmOverloads constructor(
     }
 
     private fun getGameModeCMD() {
-        r_2.v("===getGameModeCMD")
+        LogUtils.i("===getGameModeCMD")
         // The reply comes back through deviceInfoCallback, registered under the same key 8, so no
         // request callback is passed.
         val cmd = DeviceInfoRequest(8.toByte())

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import cn.jsoul.jsoul.R
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
@@ -54,7 +54,7 @@ class MultiConnectionView @JvmOverloads constructor(
     }
 
     private fun setMultiEnableCMD(isEnable: Boolean) {
-        r_2.v("Start setMultiEnableCMD: $isEnable")
+        LogUtils.i("Start setMultiEnableCMD: $isEnable")
         val device = BluetoothUtil.getRemoteDevice(mDevice.edrAddress)
         // No remote device for the address means nothing is sent and the switch stays visible.
         device ?: return
@@ -67,7 +67,7 @@ class MultiConnectionView @JvmOverloads constructor(
                     // Only a non-null response with status 0 restores the switch here. onErrCode
                     // restores it on errors.
                     if (responseCmd.status == 0) {
-                        r_2.v("setMultiEnableCMD success")
+                        LogUtils.i("setMultiEnableCMD success")
                         // The switch keeps the user's value. It is not re-read from the device.
                         showSwitchState()
                     }
@@ -75,7 +75,7 @@ class MultiConnectionView @JvmOverloads constructor(
             }
 
             override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-                r_2.v("setMultiEnableCMD error:${error.message}")
+                LogUtils.i("setMultiEnableCMD error:${error.message}")
                 showSwitchState()
             }
         })
@@ -162,7 +162,7 @@ class MultiConnectionView @JvmOverloads constructor(
                     // Throws ClassCastException if a successful response is not a CustomCmd.
                     val cmd = responseCmd as CustomCmd
                     val responseByteList = cmd.response.data.toList()
-                    r_2.v("getLADCEnableCMD success :responseByteList:$responseByteList")
+                    LogUtils.i("getLADCEnableCMD success :responseByteList:$responseByteList")
                     // Index 2 is read only after CustomCmdChecker accepts the reply with 20 and 3.
                     if (CustomCmdChecker.isCustomResponseMatch(responseCmd, 20, 3)) {
                         // 1 means enabled. Any other value shows off.
@@ -174,7 +174,7 @@ class MultiConnectionView @JvmOverloads constructor(
             }
 
             override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-                r_2.v("getLADCEnableCMD error:${error.message}")
+                LogUtils.i("getLADCEnableCMD error:${error.message}")
             }
         })
     }

@@ -17,7 +17,7 @@ import cn.zennelia.base.common.setNoRepeatClickAll
 import cn.zennelia.base.widget.ConfirmPopup
 import cn.zennelia.base.widget.navigation.NavButton
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.evsaza.jsoul.databinding.WidgetNavigationBarBinding
 
 import resources.ViewStrings
@@ -140,7 +140,7 @@ class NavigationBar @JvmOverloads constructor(
 
                 R.id.nb3 -> {
                     val jdPackageName = "com.jingdong.app.mall"
-                    if (d.g(jdPackageName)) {
+                    if (AppUtils.isAppInstalled(jdPackageName)) {
                         pager?.setCurrentItem(2, false)
                         updateSelection(binding.nb3)
                     } else {

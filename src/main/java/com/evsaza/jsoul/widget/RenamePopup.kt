@@ -7,8 +7,8 @@ import android.view.inputmethod.EditorInfo
 
 import cn.jsoul.jsoul.R
 
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.databinding.RenamePopupBinding
 import com.evsaza.jsoul.ui.BaseCenterPopup
 import com.evsaza.jsoul.utils.Utf8ByteLengthFilter
@@ -31,8 +31,8 @@ class RenamePopup(
     }
 
     override fun getMaxWidth(): Int {
-        // Subtracts twice dp_20 from a0.c(). For example, 1080 with dp_20 at 60 px gives 960.
-        return a0.c() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
+        // Subtracts twice dp_20 from ScreenUtils.getScreenWidth(). For example, 1080 with dp_20 at 60 px gives 960.
+        return ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
     }
 
     override fun n() {
@@ -57,7 +57,7 @@ class RenamePopup(
                     callback?.invoke(inputText)
                     l()
                 } else {
-                    r_2.v("Device name can not empty!!")
+                    LogUtils.i("Device name can not empty!!")
                 }
             }
             // Returning true consumes every editor action, including non-Done actions and a

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
@@ -103,15 +103,15 @@ class SafeHearingView(
                     device: BluetoothDevice,
                     response: CommandBase<*, *>?
                 ) {
-                    r_2.v("getCurrentHearingOnLevelCMD onCommandResponse:${response?.status}")
+                    LogUtils.i("getCurrentHearingOnLevelCMD onCommandResponse:${response?.status}")
                     if (response != null) {
                         if (response.status == 0) {
-                            r_2.v("getCurrentHearingOnLevelCMD success")
+                            LogUtils.i("getCurrentHearingOnLevelCMD success")
                             // Assumes a status-0 reply to the custom command is a CustomCmd; any
                             // other type throws here.
                             val rep = response as CustomCmd
                             val responseByteList = rep.response.data.toList()
-                            r_2.v("getCurrentHearingOnLevelCMD:responseByteList:$responseByteList")
+                            LogUtils.i("getCurrentHearingOnLevelCMD:responseByteList:$responseByteList")
                             // Only a 3-byte reply carrying 0x00, 0x01 or 0x02 in its third byte
                             // updates the UI. Anything else leaves it unchanged.
                             if (responseByteList.size == 3) {
@@ -151,7 +151,7 @@ class SafeHearingView(
                 }
 
                 override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-                    r_2.v("getCurrentHearingOnLevelCMD error:${error.message}")
+                    LogUtils.i("getCurrentHearingOnLevelCMD error:${error.message}")
                 }
 
             }
@@ -164,7 +164,7 @@ class SafeHearingView(
         // The payload is 0x02, 0x03, then the level. toByte keeps the low 8 bits; only codes 0 to
         // 2 are sent here.
         val cmd = CommandBuilder.buildCustomCmd(byteArrayOf(0x02, 0x03, level.toByte()))
-        r_2.v("setSafeHearingOnCMD:${cmd}")
+        LogUtils.i("setSafeHearingOnCMD:${cmd}")
         RCSPController.getInstance().sendRcspCommand(
             device,
             cmd,
@@ -190,11 +190,11 @@ class SafeHearingView(
                     // scrolled, the delta is 80.
                     val totalScroll =
                         linearLayout.bottom - this.bottom + binding.mbSafeHearing.height * 2
-                    r_2.v("totalScroll:$totalScroll,this.height:${binding.mbSafeHearing.height}")
+                    LogUtils.i("totalScroll:$totalScroll,this.height:${binding.mbSafeHearing.height}")
                     val targetScroll = (totalScroll * expansionFraction).toInt()
-                    r_2.v("targetScroll:$targetScroll")
+                    LogUtils.i("targetScroll:$targetScroll")
                     val deltaScroll = targetScroll - totalScrolled
-                    r_2.v("deltaScroll:$deltaScroll")
+                    LogUtils.i("deltaScroll:$deltaScroll")
                     if (deltaScroll != 0) {
                         scrollView.smoothScrollBy(0, deltaScroll)
                         totalScrolled += deltaScroll

@@ -2,7 +2,7 @@ package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothDevice
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
@@ -10,11 +10,11 @@ import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
 internal class SetEnableCallback : RcspCommandCallback {
     override fun onCommandResponse(device: BluetoothDevice, command: CommandBase<*, *>?) {
         if (command != null && command.status == 0) {
-            r_2.v("setLADCEnableCMD success")
+            LogUtils.i("setLADCEnableCMD success")
         }
     }
 
     override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-        r_2.v("setLADCEnableCMD error:${error.message}")
+        LogUtils.i("setLADCEnableCMD error:${error.message}")
     }
 }

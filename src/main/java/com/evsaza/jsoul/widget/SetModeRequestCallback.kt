@@ -1,6 +1,6 @@
 package com.evsaza.jsoul.widget
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.platform.bluetrum.sdk.DeviceCommManager
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.Request
 
@@ -10,11 +10,11 @@ import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.Request
 class SetModeRequestCallback : DeviceCommManager.RequestCallback {
 
     override fun onComplete(request: Request, result: Any?) {
-        r_2.v("setModeCMD onComplete:$request,result:$result")
+        LogUtils.i("setModeCMD onComplete:$request,result:$result")
     }
 
     override fun onTimeout(request: Request) {
-        r_2.v("setModeCMD onTimeout:$request")
+        LogUtils.i("setModeCMD onTimeout:$request")
     }
 
 }

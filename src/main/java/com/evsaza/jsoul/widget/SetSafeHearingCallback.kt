@@ -2,7 +2,7 @@ package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothDevice
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
@@ -16,10 +16,10 @@ class SetSafeHearingCallback: RcspCommandCallback {
         device: BluetoothDevice,
         response: CommandBase<*, *>?
     ) {
-        r_2.v("setSafeHearingOnCMD onCommandResponse:${response?.status}")
+        LogUtils.i("setSafeHearingOnCMD onCommandResponse:${response?.status}")
         if (response != null) {
             if (response.status == 0) {
-                r_2.v("setSafeHearingOnCMD success")
+                LogUtils.i("setSafeHearingOnCMD success")
             } else {
                 // A non-zero status and a null response are both reported through onErrCode with
                 // the same code and op code.
@@ -44,6 +44,6 @@ class SetSafeHearingCallback: RcspCommandCallback {
      * Errors are only logged and are not passed on to the caller.
      */
     override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-        r_2.v("setSafeHearingOnCMD error:${error.message}")
+        LogUtils.i("setSafeHearingOnCMD error:${error.message}")
     }
 }

@@ -1,7 +1,7 @@
 package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothDevice
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
 
@@ -10,10 +10,10 @@ import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
  */
 class SetVoiceModeCallback : OnRcspActionCallback<Boolean> {
     override fun onSuccess(device: BluetoothDevice?, message: Boolean?) {
-        r_2.v("setCurrentVoiceMode onSuccess:${message}")
+        LogUtils.i("setCurrentVoiceMode onSuccess:${message}")
     }
 
     override fun onError(device: BluetoothDevice?, error: BaseError?) {
-        r_2.v("setCurrentVoiceMode onError:${error}")
+        LogUtils.i("setCurrentVoiceMode onError:${error}")
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import cn.jsoul.jsoul.R
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
@@ -77,7 +77,7 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private fun setSpatialAudioEnableCMD(enable: Boolean) {
-        r_2.v("Start setSpatialAudioEnableCMD: $enable")
+        LogUtils.i("Start setSpatialAudioEnableCMD: $enable")
         val device =
             BluetoothUtil.getRemoteDevice(mDevice.edrAddress) ?: return
         val opCode: Byte = 2
@@ -95,15 +95,15 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
         val cmd = CommandBuilder.buildCustomCmd(byteArrayOf(opCode, acturePid))
         RCSPController.getInstance().sendRcspCommand(btDevice, cmd, object : RcspCommandCallback {
             override fun onCommandResponse(device: BluetoothDevice, response: CommandBase<*, *>?) {
-                r_2.v("getSpatialAudioEnableCMD onCommandResponse:${response?.status}")
+                LogUtils.i("getSpatialAudioEnableCMD onCommandResponse:${response?.status}")
                 if (response != null && response.status == 0) {
-                    r_2.v("getSpatialAudioEnableCMD success")
+                    LogUtils.i("getSpatialAudioEnableCMD success")
                     // The cast assumes the reply to a custom command is a CustomCmd; any other
                     // type throws ClassCastException.
                     val cmd = response as CustomCmd
                     val responseCmd = cmd.response
                     val dataList = responseCmd.data.toList()
-                    r_2.v("getSpatialAudioEnableCMD:responseByteList:$dataList")
+                    LogUtils.i("getSpatialAudioEnableCMD:responseByteList:$dataList")
                     // Only 3-byte replies are applied. The third byte equal to 1 means on and any
                     // other value means off. Other lengths leave the switch off, as set on attach.
                     if (dataList.size == 3) {
@@ -124,7 +124,7 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
             }
 
             override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-                r_2.v("getSpatialAudioEnableCMD error:${error.message}")
+                LogUtils.i("getSpatialAudioEnableCMD error:${error.message}")
             }
         })
     }
@@ -187,9 +187,9 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
      */
     class SetStatusCallback : RcspCommandCallback {
         override fun onCommandResponse(device: BluetoothDevice, response: CommandBase<*, *>?) {
-            r_2.v("setSpatialAudioEnableCMD onCommandResponse:${response?.status}")
+            LogUtils.i("setSpatialAudioEnableCMD onCommandResponse:${response?.status}")
             if (response != null && response.status == 0) {
-                r_2.v("setSpatialAudioEnableCMD success")
+                LogUtils.i("setSpatialAudioEnableCMD success")
             } else {
                 val error = BaseError(
                     12296,
@@ -201,7 +201,7 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
         }
 
         override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-            r_2.v("setSpatialAudioEnableCMD error:${error.message}")
+            LogUtils.i("setSpatialAudioEnableCMD error:${error.message}")
         }
     }
 }

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.architecture.MyUnPeekLiveData
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.base.BaseViewModel
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.SpatialaudioViewBinding
 import com.evsaza.jsoul.ext.applySwitchTints
@@ -72,7 +72,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
             DeviceCommManager.DeviceInfoCallback<Boolean>() {
             // A null result is treated as off.
             override fun onReceiveInfo(result: Boolean?) {
-                r_2.l("得到空间音频开关:${result}}")
+                LogUtils.e("得到空间音频开关:${result}}")
                 applyEnableState(result == true)
                 mShareViewModel.setEnabledValue(result == true)
             }
@@ -81,7 +81,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
     private val notificationCallback =
         object : DeviceCommManager.NotificationCallback<Boolean>() {
             override fun onReceiveNotification(result: Boolean?) {
-                r_2.l("得到空间音频开关:${result}}")
+                LogUtils.e("得到空间音频开关:${result}}")
                 applyEnableState(result == true)
                 mShareViewModel.setEnabledValue(result == true)
             }
@@ -98,7 +98,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
      */
     private fun onSwitchChecked(isChecked: Boolean) {
         scopeJob?.cancel()
-        scopeJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        scopeJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             delay(200)
             setSpatialAudioStatusCMD(isChecked)
         }
@@ -107,7 +107,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
 
     private var scopeJob: Job? = null
     private val shareObserver = Observer<Boolean> { spatialAudioEnabled ->
-        r_2.v("收到share的状态,空间音频是否打开:${spatialAudioEnabled}")
+        LogUtils.i("收到share的状态,空间音频是否打开:${spatialAudioEnabled}")
 
         applyEnableState(spatialAudioEnabled)
     }
@@ -159,16 +159,16 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
             ),
             object : DeviceCommManager.RequestCallback {
                 override fun onComplete(request: Request<out Any>, result: Any?) {
-                    r_2.v("setSpatialAudioStatusCMD request:${request.command.toInt()},${request.payload.contentToString()},result:$result")
+                    LogUtils.i("setSpatialAudioStatusCMD request:${request.command.toInt()},${request.payload.contentToString()},result:$result")
                     if (request.payload.isNotEmpty()) {
                         val payloadByte = request.payload[0]
-                        r_2.v("打开空间音频回复结果:${payloadByte.toInt()}")
+                        LogUtils.i("打开空间音频回复结果:${payloadByte.toInt()}")
                         mShareViewModel.setEnabledValue(payloadByte.toInt() == 1)
                     }
                 }
 
                 override fun onTimeout(request: Request<out Any>) {
-                    r_2.v("setSpatialAudioStatusCMD onTimeout:${request.command.toInt()}")
+                    LogUtils.i("setSpatialAudioStatusCMD onTimeout:${request.command.toInt()}")
                 }
             })
     }

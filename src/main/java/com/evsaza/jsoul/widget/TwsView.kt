@@ -10,10 +10,10 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.bluetooth.utils.BluetoothUtil
 import com.evsaza.jsoul.MainActivity
@@ -76,7 +76,7 @@ class TwsView(
         when (state.platform) {
             7 -> when (state.state) {
                 2 -> {
-                    r_2.v("蓝汛设备:${state.mac} 连接成功")
+                    LogUtils.i("蓝汛设备:${state.mac} 连接成功")
                     queryDeviceInfo()
                     refreshName(mDeviceInfo.edrAddress)
                 }
@@ -124,14 +124,14 @@ class TwsView(
      * 初始化名称重命名功能
      */
     private fun initNameRenamer() {
-        // This replaces the styled height on every attach; for example, a0.c() returning 2000
+        // This replaces the styled height on every attach; for example, ScreenUtils.getScreenWidth() returning 2000
         // gives a height of 920.
-        val height = (a0.c() * 0.4604).toInt()
+        val height = (ScreenUtils.getScreenWidth() * 0.4604).toInt()
         setContainerHeight(height)
 
         // A new renamer is built on each attach; onDetachedFromWindow dismisses its popup and
         // drops it.
-        deviceNameRenamer = DeviceNameRenamer(context, ViewTreeLifecycleOwner.get(this), mDeviceInfo).also {
+        deviceNameRenamer = DeviceNameRenamer(context, findViewTreeLifecycleOwner(), mDeviceInfo).also {
             it.attachLongClickListener(binding.tvName)
         }
     }
@@ -161,7 +161,7 @@ class TwsView(
         // A null argument leaves the previously bound device in place.
         if (deviceInfo == null) return
 
-        r_2.l("bindData----------------" + deviceInfo.deviceName + "，battery:left:" + deviceInfo.leftDeviceQuantity + ",right:" + deviceInfo.rightDeviceQuantity + ",box:" + deviceInfo.boxBattery);
+        LogUtils.e("bindData----------------" + deviceInfo.deviceName + "，battery:left:" + deviceInfo.leftDeviceQuantity + ",right:" + deviceInfo.rightDeviceQuantity + ",box:" + deviceInfo.boxBattery);
 
         mDeviceInfo = deviceInfo
 
@@ -183,7 +183,7 @@ class TwsView(
     fun handleUsingDevice(onMain: suspend (DeviceInfo) -> Unit) {
         // This does nothing without a lifecycle owner. onMain runs on the main thread, and only
         // when the device in use is this view's device.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
         val usingDevice = withContext(Dispatchers.IO) {
             DeviceManager.usingDevice
         }
@@ -200,18 +200,18 @@ class TwsView(
      */
     fun onDeviceConnected() {
         val edrAddress: String = mDeviceInfo.edrAddress
-        r_2.v("设备" + edrAddress + " 已连接, 电量数据:" + Gson().toJson(mDeviceInfo))
+        LogUtils.i("设备" + edrAddress + " 已连接, 电量数据:" + Gson().toJson(mDeviceInfo))
         updateConnectStatus(2)
         queryDeviceInfo()
         refreshName(mDeviceInfo.edrAddress)
 
         handleUsingDevice { usingDevice ->
             if (context is MainActivity) {
-                r_2.v(
+                LogUtils.i(
                     "上次using的是:${usingDevice.deviceName}, " +
                             "pid:${usingDevice.pid}, bid/uid:${usingDevice.vid}"
                 )
-                ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+                findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     delay(300)
                 }
             }
@@ -223,7 +223,7 @@ class TwsView(
      */
     fun onDeviceDisconnected() {
         val edrAddress: String = mDeviceInfo.edrAddress
-        r_2.v("设备" + edrAddress + " 未连接")
+        LogUtils.i("设备" + edrAddress + " 未连接")
         // The battery is zeroed before any reconnect attempt, so the view shows empty until new
         // values arrive.
         updateBattery(mDeviceInfo.edrAddress, 0, 0, 0, mDeviceInfo.pid)
@@ -234,7 +234,7 @@ class TwsView(
             // A reconnect is tried only when the system still reports a Bluetooth link to the
             // device in use.
             if (!BluetoothUtil.isBTConnected(context, remoteDevice)) return@handleUsingDevice
-            r_2.v(
+            LogUtils.i(
                 "上次using的是:${usingDevice.deviceName}, " +
                         "pid:${usingDevice.pid}, bid/uid:${usingDevice.vid}"
             )
@@ -254,7 +254,7 @@ class TwsView(
                 }
 
                 else -> {
-                    r_2.v("未知平台")
+                    LogUtils.i("未知平台")
                 }
             }
         }
@@ -264,7 +264,7 @@ class TwsView(
      * 查询设备信息
      */
     fun queryDeviceInfo() {
-        r_2.v("mPowerEventcallback:$deviceCallback queryDeviceInfo...")
+        LogUtils.i("mPowerEventcallback:$deviceCallback queryDeviceInfo...")
         deviceCallback?.queryDeviceInfo()
     }
 
@@ -282,7 +282,7 @@ class TwsView(
 
         // The stored name is updated off the main thread; an empty string is written when the
         // system has no name.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.IO) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
             DeviceManager.updateDeviceName(device.address, device.name ?: "")
         }
     }
@@ -298,10 +298,10 @@ class TwsView(
         // Battery reports for other addresses are ignored. Accepted values are written into the
         // bound DeviceInfo object itself.
         if (edrAddress != mDeviceInfo.edrAddress) {
-            r_2.v("不是对应的耳机")
+            LogUtils.i("不是对应的耳机")
             return
         }
-        r_2.v("updateBattery,edrAddress:${edrAddress},,, mDeviceInfo:${mDeviceInfo.edrAddress}  " +
+        LogUtils.i("updateBattery,edrAddress:${edrAddress},,, mDeviceInfo:${mDeviceInfo.edrAddress}  " +
                 ":left:${left},right:${right},box:${box}")
         mDeviceInfo.leftDeviceQuantity = left
         mDeviceInfo.rightDeviceQuantity = right
@@ -363,7 +363,7 @@ class TwsView(
 
         if (isInEditMode) return
 
-        r_2.v("onAttachedToWindow========：${mDeviceInfo.edrAddress} ")
+        LogUtils.i("onAttachedToWindow========：${mDeviceInfo.edrAddress} ")
 
         // The previous callback is unregistered before it is replaced, so re-attaching never
         // leaves two registered.
@@ -371,13 +371,13 @@ class TwsView(
 
         deviceCallback = when (DeviceTypeResolver.getPlatform(mDeviceInfo.pid, mDeviceInfo.vid)) {
             1 -> {
-                JieliDeviceCallback(mDeviceInfo, ViewTreeLifecycleOwner.get(this), bluetoothAdapter) { edrAddress, left, right, box, pid ->
+                JieliDeviceCallback(mDeviceInfo, findViewTreeLifecycleOwner(), bluetoothAdapter) { edrAddress, left, right, box, pid ->
                     updateBattery(edrAddress, left, right, box, pid)
                 }
             }
 
             7 -> {
-                BluetrumDeviceCallback(mDeviceInfo, ViewTreeLifecycleOwner.get(this), bluetoothAdapter) { edrAddress, left, right, box, pid ->
+                BluetrumDeviceCallback(mDeviceInfo, findViewTreeLifecycleOwner(), bluetoothAdapter) { edrAddress, left, right, box, pid ->
                     updateBattery(edrAddress, left, right, box, pid)
                 }
             }
@@ -402,7 +402,7 @@ class TwsView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        r_2.v("onDetachedFromWindow========：${mDeviceInfo.edrAddress} ")
+        LogUtils.i("onDetachedFromWindow========：${mDeviceInfo.edrAddress} ")
 
         // The stored values are replayed so that listeners and the connect flag see the last state
         // before the callback is unregistered.
@@ -420,7 +420,7 @@ class TwsView(
      * 更新连接状态
      */
     fun updateConnectStatus(status: Int) {
-        r_2.v("updateConnectStatus:$status")
+        LogUtils.i("updateConnectStatus:$status")
         binding.connectStatusView.setStatus(status)
     }
 

@@ -1,14 +1,14 @@
 package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothDevice
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
 
 class UndoChangesCallback : RcspCommandCallback {
     override fun onCommandResponse(device: BluetoothDevice, command: CommandBase<out Any?, out Any?>?) {
-        r_2.v("undoChanges onCommandResponse:${command?.status}")
+        LogUtils.i("undoChanges onCommandResponse:${command?.status}")
         // A null response and a non-zero status both become a BaseError routed through onErrCode,
         // so every failure ends in the same logging.
         if (command == null || command.status != 0) {
@@ -19,6 +19,6 @@ class UndoChangesCallback : RcspCommandCallback {
     }
 
     override fun onErrCode(device: BluetoothDevice, error: BaseError) {
-        r_2.v("undoChanges error:${error.message}")
+        LogUtils.i("undoChanges error:${error.message}")
     }
 }

@@ -3,7 +3,7 @@ package com.evsaza.jsoul.data.viewmodel
 import cn.zennelia.base.architecture.MyUnPeekLiveData
 import cn.zennelia.base.base.BaseViewModel
 import cn.zennelia.base.base.GlobalLoadingViewModel
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.utils.DeviceManager
 
@@ -32,7 +32,7 @@ class DeviceViewModel : BaseViewModel() {
         }, success = {
             deviceLiveData.value = deviceInfo
         }, error = {
-            r.v("删除失败:${it.errorMessage}")
+            LogUtils.i("删除失败:${it.errorMessage}")
             deviceLiveData.value = null
         })
     }
@@ -45,7 +45,7 @@ class DeviceViewModel : BaseViewModel() {
         }, success = {
             deviceListLiveData.value = list
         }, error = {
-            r.v("删除失败:${it.errorMessage}")
+            LogUtils.i("删除失败:${it.errorMessage}")
             deviceLiveData.value = null
         })
     }
@@ -67,7 +67,7 @@ class DeviceViewModel : BaseViewModel() {
                 e.printStackTrace()
             }
         }, error = {
-            r.v("syncHistoryDevices:${it.errorMessage}")
+            LogUtils.i("syncHistoryDevices:${it.errorMessage}")
         })
     }
 

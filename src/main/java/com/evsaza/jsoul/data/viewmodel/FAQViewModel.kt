@@ -5,7 +5,7 @@ import cn.zennelia.base.base.BaseViewModel
 import cn.zennelia.base.base.GlobalLoadingViewModel
 import cn.zennelia.base.http.ProgressRequestBody
 import cn.zennelia.base.http.RetrofitManager
-import com.blankj.utilcode.util.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.evsaza.jsoul.data.UploadProgress
 import java.io.File
@@ -51,7 +51,7 @@ class FAQViewModel : BaseViewModel() {
                 // submit posts no progress.
                 val multipartBody = ProgressRequestBody(multipartBodyBuilder.build()) { total, current ->
                     // 请求进度回调
-                    a.c().runOnUiThread {
+                    ActivityUtils.getTopActivity().runOnUiThread {
                         // LiveData.value may only be set on the main thread, hence the hop through
                         // runOnUiThread.
                         uploadProgressLiveData.value = UploadProgress(current, total)

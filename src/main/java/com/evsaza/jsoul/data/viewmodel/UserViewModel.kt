@@ -16,7 +16,7 @@ import com.evsaza.jsoul.utils.UserInfoStore
 import common.AccountSession
 import common.FormBuilder
 import common.SessionCleaner
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -318,11 +318,11 @@ class UserViewModel : BaseViewModel() {
             model,
             block = {
                 val builder: MultipartBody.Builder = MultipartBody.Builder()
-                    .setType(MultipartBody.j)
+                    .setType(MultipartBody.FORM)
                 builder.addFormDataPart("userId", UserInfoStore.getInstance().getUserId())
                     .addFormDataPart(
                         "userImg", file.name,
-                        file.asRequestBody(MediaType.g.b("multipart/form-data"))
+                        file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     )
 
                 val multipartBody: MultipartBody = builder.build()

@@ -10,9 +10,9 @@ import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.v_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PermissionUtils
 import com.google.gson.Gson
 import com.jieli.bluetooth.utils.BluetoothUtil
 import com.evsaza.jsoul.APP
@@ -131,11 +131,11 @@ class BluetrumBleScanner {
     }
 
     fun stopScan() {
-        r_2.v("stopScan")
+        LogUtils.i("stopScan")
         // From Android 12 stopping a scan needs BLUETOOTH_SCAN, so the call is made only when
-        // v_2.e passes for it.
+        // PermissionUtils.isGranted passes for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (v_2.e(Manifest.permission.BLUETOOTH_SCAN)){
+            if (PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_SCAN)){
                 getBluetoothAdapter().bluetoothLeScanner
                     ?.stopScan(scanCallback)
             }
@@ -151,7 +151,7 @@ class BluetrumBleScanner {
     private var scanCallback: ScanCallback = object : ScanCallback() {
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
-            r_2.v("onScanFailed:errorCode:$errorCode")
+            LogUtils.i("onScanFailed:errorCode:$errorCode")
             callback?.onScanFailed()
         }
 
@@ -170,9 +170,9 @@ class BluetrumBleScanner {
                 if (isDuplicate) {
                     return
                 }
-                r_2.v("匹配到Bluetrum设备:" + result.scanRecord!!.bytes + ",raw hex长度:" + result.scanRecord!!.bytes.size + ",byte size:" + result.scanRecord!!.bytes.size)
+                LogUtils.i("匹配到Bluetrum设备:" + result.scanRecord!!.bytes + ",raw hex长度:" + result.scanRecord!!.bytes.size + ",byte size:" + result.scanRecord!!.bytes.size)
                 scanResults[deviceAddress] = result
-                r_2.v("此时此刻扫描到了:" + scanResults.size + " 个设备：" + scanResults)
+                LogUtils.i("此时此刻扫描到了:" + scanResults.size + " 个设备：" + scanResults)
 
                 // Debounce: each new or changed record cancels the pending job and restarts the
                 // 500 ms wait, so processing runs only once results stop arriving for 500 ms.
@@ -180,7 +180,7 @@ class BluetrumBleScanner {
                 scanJob = getOrCreateScope()?.launch {
                     delay(500)      // 防抖窗口
                     stopScan()
-                    r_2.v("开始处理扫描到的所有设备")
+                    LogUtils.i("开始处理扫描到的所有设备")
                     if (scanResults.isEmpty()) return@launch
                     // Copy the map so results arriving during processing don't change what is
                     // iterated.
@@ -189,8 +189,8 @@ class BluetrumBleScanner {
                     snapshot.mapKeys {
                         val rawRecord = it.value.scanRecord
 
-                        r_2.l("hexRaw:" + h_2.c(rawRecord!!.bytes))
-                        r_2.l("1602".toInt().toString())
+                        LogUtils.e("hexRaw:" + ConvertUtils.bytes2HexString(rawRecord!!.bytes))
+                        LogUtils.e("1602".toInt().toString())
 
 
                         // Null when the record has no manufacturer data under 1602. The non-null
@@ -244,14 +244,14 @@ class BluetrumBleScanner {
                                     addressList.intersect(priorityAddressList
                                         ?: mutableListOf<String>().toSet()).toList()
                                 if (addrList.isNotEmpty()) {
-                                    r_2.v("因为这是最高优先集合，它是必定已配对，已经典蓝牙连接，且不在本地的集合,所以直接把第一个进行spp连接即可")
+                                    LogUtils.i("因为这是最高优先集合，它是必定已配对，已经典蓝牙连接，且不在本地的集合,所以直接把第一个进行spp连接即可")
                                     stopScan()
 
-                                    r_2.v("最高优先集合中的第一个:经典蓝牙地址是:" + addrList.first())
+                                    LogUtils.i("最高优先集合中的第一个:经典蓝牙地址是:" + addrList.first())
 
                                     val targetDeviceBeacon =
                                         beacons.firstOrNull { it.btAddress == addrList.first() }
-                                    r_2.v("与上面匹配的最优DeviceBeacon的是:" + Gson().r(targetDeviceBeacon))
+                                    LogUtils.i("与上面匹配的最优DeviceBeacon的是:" + Gson().toJson(targetDeviceBeacon))
 
 
 
@@ -260,24 +260,24 @@ class BluetrumBleScanner {
                                             targetDeviceBeacon,
                                         )
                                     } else {
-                                        r_2.v("targetDeviceBeacon 为null，终止")
+                                        LogUtils.i("targetDeviceBeacon 为null，终止")
                                     }
                                 } else {
-                                    r_2.l("最高优先集合为空，现在处理次要优先的逻辑," + Gson().r(addressList))
+                                    LogUtils.e("最高优先集合为空，现在处理次要优先的逻辑," + Gson().toJson(addressList))
                                     if (addressList.isNotEmpty()) {
                                         //扫描到但未配对的设备，开始绑定
 
                                         val notPairedDevices = addressList.subtract(pairedDevices!!.map { it.address }.toSet())
-                                        r_2.l("未配对的设备有:" + Gson().r(notPairedDevices))
+                                        LogUtils.e("未配对的设备有:" + Gson().toJson(notPairedDevices))
                                         if (notPairedDevices.isEmpty()) {
                                             return@launch
                                         }
                                         val subFirst = notPairedDevices.first()
-                                        r_2.l("subFirst:$subFirst")
+                                        LogUtils.e("subFirst:$subFirst")
                                         val device = getBluetoothAdapter().getRemoteDevice(subFirst)
 
-                                        r_2.v("device:type:${device.type},${device.name},mac:${device.address}")
-                                        r_2.v("mBluetrumBleScanCallback:$callback")
+                                        LogUtils.i("device:type:${device.type},${device.name},mac:${device.address}")
+                                        LogUtils.i("mBluetrumBleScanCallback:$callback")
 
                                         callback?.onStartBindDevice(subFirst)
                                         // Remembered until the next startScanBle resets it.

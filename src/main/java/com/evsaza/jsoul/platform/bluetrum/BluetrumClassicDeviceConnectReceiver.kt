@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.ui.add.ValueHolder
@@ -29,23 +29,23 @@ class BluetrumClassicDeviceConnectReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Only ValueHolder values 7 and 0 get past here. Any other value drops every action.
         if (ValueHolder.instance.value != 7 && ValueHolder.instance.value != 0) {
-            r_2.l("-------这不是Bluetrum设备-------")
+            LogUtils.e("-------这不是Bluetrum设备-------")
             return
         }
         when (intent.action) {
             BluetoothDevice.ACTION_BOND_STATE_CHANGED -> {
                 val device: BluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE) ?: return
                 if (device.bondState == BluetoothDevice.BOND_BONDED) {
-                    r_2.v("Bluetrum设备配对成功")
+                    LogUtils.i("Bluetrum设备配对成功")
                     // MainScope runs on the main dispatcher, so every callback is invoked on the
                     // main thread.
                     MainScope().launch {
                         if (APP.isInForeground()) {
-                            r_2.v("OTA升级中，这里阻断经典蓝牙连接成功的回调。")
+                            LogUtils.i("OTA升级中，这里阻断经典蓝牙连接成功的回调。")
                             return@launch
                         }
                         delay(300)
-                        r_2.v("配对成功,name:${device.name ?: ""},${device.address ?: ""}")
+                        LogUtils.i("配对成功,name:${device.name ?: ""},${device.address ?: ""}")
                         // The callback is read after the delay, so a callback set during the wait
                         // is the one called.
                         callback?.onClassicBluetoothBond(device.address)
@@ -78,13 +78,13 @@ class BluetrumClassicDeviceConnectReceiver : BroadcastReceiver() {
                                 return@launch
                             }
 
-                            r_2.v("Bluetrum设备${deviceSp?.name} 经典蓝牙断开连接。")
+                            LogUtils.i("Bluetrum设备${deviceSp?.name} 经典蓝牙断开连接。")
                             callback?.onClassicBluetoothDisconnected(device)
                         }
                     }
                     BluetoothProfile.STATE_CONNECTED -> {
                         if (APP.isInForeground()) {
-                            r_2.v("OTA进行中，return掉")
+                            LogUtils.i("OTA进行中，return掉")
                             return
                         }
                         notifyClassicBluetoothConnected(device)
@@ -120,7 +120,7 @@ class BluetrumClassicDeviceConnectReceiver : BroadcastReceiver() {
                     /**
                      * 虽然经典蓝牙连接成功，但是本地不存在，这里return掉，让用户自行去添加设备
                      */
-                    r_2.v("虽然经典蓝牙连接成功，但是本地不存在，这里return掉，让用户自行去添加设备")
+                    LogUtils.i("虽然经典蓝牙连接成功，但是本地不存在，这里return掉，让用户自行去添加设备")
                 }
                 return@launch
             }
@@ -132,10 +132,10 @@ class BluetrumClassicDeviceConnectReceiver : BroadcastReceiver() {
             }
 
             if (APP.isInForeground()) {
-                r_2.v("OTA升级中，这里阻断经典蓝牙连接成功的回调。")
+                LogUtils.i("OTA升级中，这里阻断经典蓝牙连接成功的回调。")
                 return@launch
             }
-            r_2.v("BLUETRUM设备${device.name} 经典蓝牙连接成功")
+            LogUtils.i("BLUETRUM设备${device.name} 经典蓝牙连接成功")
             delay(300)
             callback?.onClassicBluetoothConnected(device.address)
 

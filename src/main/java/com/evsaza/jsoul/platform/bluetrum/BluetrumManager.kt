@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.IntentFilter
 import android.os.Build
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.BaseManager
@@ -44,7 +44,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import u5.c_2
+import org.greenrobot.eventbus.EventBus
 
 object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevice.DataDelegate,
     DeviceCommManager.DeviceResponseErrorHandler {
@@ -68,7 +68,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * if they run before init.
      */
     fun init(context: Context) {
-        r_2.v("BluetrumManager init")
+        LogUtils.i("BluetrumManager init")
         registerReceivers(context)
         // 注册回调
         callbackManager = BluetrumCallbackManager()
@@ -92,7 +92,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * handshake. Their answers come from the default info request sent after it.
      */
     fun queryDeviceInfo(deviceInfo: DeviceInfo) {
-        r_2.l("queryDeviceInfo........")
+        LogUtils.e("queryDeviceInfo........")
         mDeviceInfo = deviceInfo
         getDeviceCommManager().registerDeviceInfoCallback(
             2, IntegerPayloadHandler::class.java
@@ -125,7 +125,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      */
     override fun destroyScan() {
         super.destroyScan()
-        r_2.v("destroyScan")
+        LogUtils.i("destroyScan")
         classicBondReceiver?.let {
             it.destroy()
             classicBondReceiver = null
@@ -151,7 +151,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
     fun getDeviceCommManager(): DefaultDeviceCommManager {
         if (commManager == null) {
             commManager = DefaultDeviceCommManager()
-            r_2.v("New a DefaultDeviceCommManager...")
+            LogUtils.i("New a DefaultDeviceCommManager...")
         }
         return commManager as DefaultDeviceCommManager
     }
@@ -191,25 +191,25 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             // When a scan listener exists and the BLE scanner holds a bind-and-connect address,
             // the manual-add path connects directly without the local device lookup.
             override fun onClassicBluetoothConnected(edrAddress: String) {
-                r_2.v("经典蓝牙连接成功:edrAddress:$edrAddress")
+                LogUtils.i("经典蓝牙连接成功:edrAddress:$edrAddress")
                 if (null != mNewDeviceListener) {
                     val bindAndConnectAddr = bleScanner?.currentBindAndConnectAddr ?: ""
                     if (bindAndConnectAddr.isNotEmpty()) {
-                        r_2.v("经典蓝牙连接成功，现在处理的是手动添加设备的情况")
+                        LogUtils.i("经典蓝牙连接成功，现在处理的是手动添加设备的情况")
                         connectEarbudsToDevice(edrAddress)
                         return
                     }
                 }
-                r_2.v("开始进行SPP连接: $edrAddress")
+                LogUtils.i("开始进行SPP连接: $edrAddress")
                 connectDevice(edrAddress)
             }
 
             override fun onClassicBluetoothBond(edrAddress: String) {
-                r_2.v("经典蓝牙配对成功:$edrAddress")
+                LogUtils.i("经典蓝牙配对成功:$edrAddress")
             }
 
             override fun onClassicBluetoothDisconnected(deviceInfo: DeviceInfo) {
-                r_2.v("经典蓝牙已断开:edrAddress:${deviceInfo.edrAddress}")
+                LogUtils.i("经典蓝牙已断开:edrAddress:${deviceInfo.edrAddress}")
             }
         })
 
@@ -226,7 +226,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         val build = (version) and 0xFF
         val versionString = "$major.$minor.$patch.$build"
 
-        r_2.v("version:$versionString")
+        LogUtils.i("version:$versionString")
         // The listener gets onDeviceAdded and then onDeviceInfoChanged for every version reply,
         // even when mDeviceInfo is null.
         mDeviceInfo?.versionName = versionString
@@ -235,12 +235,12 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
     }
 
     fun onDevicePowerReceived(power: DevicePower?) {
-        r_2.v("得到power吗:" + Gson().r(power))
+        LogUtils.i("得到power吗:" + Gson().toJson(power))
         updatePowerLevels(power)
     }
 
     fun onDevicePowerNotified(power: DevicePower?) {
-        r_2.v("上报来的得到power吗:" + Gson().r(power))
+        LogUtils.i("上报来的得到power吗:" + Gson().toJson(power))
         updatePowerLevels(power)
     }
 
@@ -260,7 +260,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
     }
 
     fun onLanguageReceived(language: Byte) {
-        r_2.v("language:" + Gson().r(language))
+        LogUtils.i("language:" + Gson().toJson(language))
         // Values other than 0 and 1 leave the language fields unchanged, but the listener is still
         // notified.
         when (language.toInt()) {
@@ -285,7 +285,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             onMaxPacketSizeReceived(it)
         }
 
-        r_2.v("start get INFO_MAX_PACKET_SIZE......")
+        LogUtils.i("start get INFO_MAX_PACKET_SIZE......")
         // The -1 key matches the callback registered just above, so the reply reaches
         // onMaxPacketSizeReceived.
         getDeviceCommManager().sendRequest(DeviceInfoRequest(-1))
@@ -295,7 +295,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * A null size leaves the -1 callback registered and sends no follow-up request.
      */
     fun onMaxPacketSizeReceived(maxPacketSize: Int?) {
-        r_2.l("Max Packet Size: $maxPacketSize")
+        LogUtils.e("Max Packet Size: $maxPacketSize")
         maxPacketSize?.let {
             // The size is stored before the default info request goes out, so that request and the
             // later ones use the reported packet size.
@@ -306,13 +306,13 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
     }
 
     private fun requestAfterSetMtu() {
-        r_2.v("获取部分设备信息")
+        LogUtils.i("获取部分设备信息")
         getDeviceCommManager().sendRequest(DeviceInfoRequest.defaultInfoRequest())
     }
 
     @SuppressLint("MissingPermission")
     override fun onConnected(device: BluetoothDevice?) {
-        r_2.v("onConnected:" + device?.address)
+        LogUtils.i("onConnected:" + device?.address)
         // A null device returns with no state change.
         val address = device?.address ?: return
         connectedStates.put(address, true)
@@ -335,7 +335,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             MainScope().launch { // 创建一个协程
                 delay(300)
                 runCatching {
-                    r_2.l("============processAutoConnect============" + autoAddListener)
+                    LogUtils.e("============processAutoConnect============" + autoAddListener)
                     withContext(Dispatchers.IO) {
                         // Nothing is saved when beacon was cleared by onDisconnected before the
                         // delay ended.
@@ -361,7 +361,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * comm state and beacon are cleared in every case.
      */
     override fun onDisconnected() {
-        r_2.v("onDisconnected")
+        LogUtils.i("onDisconnected")
         val device = earbuds?.device
         device?.let {
             mDeviceListStatusListener?.onScanFinished()
@@ -385,23 +385,23 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
     }
 
     override fun onReceiveAuthResult(device: ABDevice?, passed: Boolean) {
-        r_2.v("onReceiveAuthResult:" + device?.address + ",passed:" + passed)
+        LogUtils.i("onReceiveAuthResult:" + device?.address + ",passed:" + passed)
     }
 
     override fun onReceiveData(data: ByteArray?) {
-        r_2.v("Spp callback Receive: %s", ParserUtils.bytesToHex(data, false))
+        LogUtils.i("Spp callback Receive: %s", ParserUtils.bytesToHex(data, false))
         // Data that arrives before any comm manager exists is dropped.
         commManager?.handleData(data)
     }
 
     override fun onWriteData(data: ByteArray?) {
-        r_2.v("onWriteData:" + data?.contentToString())
+        LogUtils.i("onWriteData:" + data?.contentToString())
     }
 
     fun startScan(
         beScanDeviceName: String, pid: String, deviceCompatCallback: ScanListener?, value: Boolean? = true
     ) {
-        r_2.v("Start Scan,name:$beScanDeviceName,pid:$pid")
+        LogUtils.i("Start Scan,name:$beScanDeviceName,pid:$pid")
         mTargetScanDeviceName = beScanDeviceName
         mTargetScanDevicePid = pid
         mNewDeviceListener = deviceCompatCallback
@@ -417,10 +417,10 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         // later. The bond receiver and the countdown above are started either way.
         val notSupportDcl25 = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         if (value != true || !notSupportDcl25) {
-            r_2.v("不使用BLE扫描或者当前手机不支持BLE扫描")
+            LogUtils.i("不使用BLE扫描或者当前手机不支持BLE扫描")
             return
         }
-        r_2.v("Ble扫描")
+        LogUtils.i("Ble扫描")
         if (bleScanner == null) {
             bleScanner = BluetrumBleScanner()
         }
@@ -429,7 +429,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             override fun onStartBindDevice(edrAddress: String) {
                 val device = mBluetoothAdapter.getRemoteDevice(edrAddress)
                 if (device != null) {
-                    r_2.v("开始配对createBond:" + device.address)
+                    LogUtils.i("开始配对createBond:" + device.address)
                     device.createBond()
                     classicBondReceiver?.setCurrentBindingDevice(device)
                     classicConnectReceiver?.currentAddingNewDeviceAddr = edrAddress
@@ -448,7 +448,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
                 // The entry built here becomes pendingDeviceInfo, which onConnected saves once the
                 // SPP link is up. The name is empty when the device reports none.
                 MainScope().launch { // 创建一个协程
-                    r_2.v("300毫秒后进行spp连接：" + Gson().r(deviceBeacon))
+                    LogUtils.i("300毫秒后进行spp连接：" + Gson().toJson(deviceBeacon))
                     val deviceInfo = DeviceInfo.create()
                     deviceInfo.edrAddress = deviceBeacon.btAddress
                     deviceInfo.bleAddress = deviceBeacon.bleAddress
@@ -476,17 +476,17 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             return
         }
         getCoroutineScope()?.launch {
-            r_2.v("Start connect device operations...")
+            LogUtils.i("Start connect device operations...")
             val deviceInfo = DeviceManager.instance.getDeviceByAddress(edrAddress)
             if (null == deviceInfo) {
-                r_2.v("当前要连接的是:" + edrAddress + "，但是APP本地不存在，无须理会")
+                LogUtils.i("当前要连接的是:" + edrAddress + "，但是APP本地不存在，无须理会")
                 // Addresses not stored locally are still connected.
                 connectEarbudsToDevice(edrAddress)
             } else {
-                r_2.v("本地存在这个设备")
+                LogUtils.i("本地存在这个设备")
                 val connected = BleChecker.instance.isConnected(deviceInfo)
                 if (connected) {
-                    r_2.v("已连接:执行onRouting2ControlFragment")
+                    LogUtils.i("已连接:执行onRouting2ControlFragment")
                     mDeviceListStatusListener?.let {
                         val device = mBluetoothAdapter.getRemoteDevice(edrAddress)
                         it.routeToControlFragment(device)
@@ -515,12 +515,12 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         }
         val beacon = DeviceBeacon.buildEntity(device)
         val contains = connectedStates.get(address) == true
-        r_2.v("蓝汛平台当前有设备已连接吗？" + contains)
+        LogUtils.i("蓝汛平台当前有设备已连接吗？" + contains)
         // An address already marked connected is routed straight to the control screen, with no
         // new connection.
         if (contains) {
             // 直接跳转到设备详情界面
-            r_2.l("已连接,直接onRouting2ControlFragment")
+            LogUtils.e("已连接,直接onRouting2ControlFragment")
             mDeviceListStatusListener?.routeToControlFragment(beacon.device, false)
         } else {
             // The new earbuds and beacon replace the fields before the connect starts, so
@@ -563,7 +563,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         ) {
             return
         }
-        r_2.v("do disconnect : $macAddress")
+        LogUtils.i("do disconnect : $macAddress")
         earbuds?.release()
         connectedStates.put(macAddress, false)
     }
@@ -581,7 +581,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             MainScope().launch {
                 delay(300)
                 runCatching {
-                    r_2.l("============processAddNewDevice============$mNewDeviceListener")
+                    LogUtils.e("============processAddNewDevice============$mNewDeviceListener")
                     withContext(Dispatchers.IO) {
                         addDeviceAndSwitch(deviceInfo)
                     }
@@ -596,9 +596,9 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
                         // main thread, 500 ms apart.
                         getCoroutineScope()?.launch {
                             withContext(Dispatchers.Main) {
-                                c_2.c().k(NotifyAddDeviceSuccessEvent(deviceInfo))
+                                EventBus.getDefault().post(NotifyAddDeviceSuccessEvent(deviceInfo))
                                 delay(500)
-                                c_2.c().k(AddDeviceMainActivity.FinishAddDeviceMainEvent())
+                                EventBus.getDefault().post(AddDeviceMainActivity.FinishAddDeviceMainEvent())
                             }
                         }
                     }
@@ -610,12 +610,12 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
     @SuppressLint("MissingPermission")
     private fun processMyDeviceListStatus(edrAddress: String) {
         getCoroutineScope()?.launch {
-            r_2.l("============processMyDeviceListStatus============")
+            LogUtils.e("============processMyDeviceListStatus============")
             val device = mBluetoothAdapter.getRemoteDevice(edrAddress)
             if (device != null) {
                 mDeviceInfo?.deviceName = device.name
                 mDeviceListStatusListener?.onDeviceAdded(mDeviceInfo)
-                r_2.v("onRouting2ControlFragment")
+                LogUtils.i("onRouting2ControlFragment")
                 mDeviceListStatusListener?.routeToControlFragment(device)
             }
         }
@@ -631,7 +631,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             val vid = it.vid
             val uid = it.uid
 
-            r_2.v("addDeviceAndSwitchIt，name:$deviceName,edrAddress:$edrAddress,bleAddress:$bleAddress,vid:$vid,pid:$pid,uid:$uid")
+            LogUtils.i("addDeviceAndSwitchIt，name:$deviceName,edrAddress:$edrAddress,bleAddress:$bleAddress,vid:$vid,pid:$pid,uid:$uid")
             val devInfo = DeviceInfo.create()
             devInfo.deviceName = deviceName
             devInfo.edrAddress = edrAddress
@@ -650,7 +650,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * The entry waits here until onConnected adds it.
      */
     fun setAddNewDevice(deviceInfo: DeviceInfo) {
-        r_2.l("setAddNewDevice:edr:" + deviceInfo.edrAddress + ",ble:" + deviceInfo.bleAddress)
+        LogUtils.e("setAddNewDevice:edr:" + deviceInfo.edrAddress + ",ble:" + deviceInfo.bleAddress)
         pendingDeviceInfo = deviceInfo
     }
 

@@ -2,7 +2,7 @@ package com.evsaza.jsoul.platform.jieli
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.utils.DeviceManager
 import devicetype.DeviceTypeResolver
 
@@ -21,15 +21,15 @@ fun handleA2dpStatus(
         // Only type 1 is handled; other types get no action on either state.
         if (deviceType == 1){
 
-            r_2.v( "存在")
+            LogUtils.i( "存在")
             if (state == BluetoothProfile.STATE_CONNECTED){
 
-                r_2.v("经典蓝牙连接成功")
+                LogUtils.i("经典蓝牙连接成功")
                 // Once classic Bluetooth connects, the stored address is used to connect.
                 JieliManager.connectDevice(deviceInfoByAddress.edrAddress)
             }
             if (state == BluetoothProfile.STATE_DISCONNECTED){
-                r_2.v("经典蓝牙连接断开")
+                LogUtils.i("经典蓝牙连接断开")
             }
         }
 

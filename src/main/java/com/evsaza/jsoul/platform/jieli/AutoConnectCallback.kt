@@ -3,7 +3,7 @@ package com.evsaza.jsoul.platform.jieli
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
 import cn.jsoul.jsoul.R
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.response.ADVInfoResponse
 import com.jieli.bluetooth.impl.rcsp.RCSPController
@@ -25,22 +25,22 @@ class AutoConnectCallback : BTRcspEventCallback() {
             // Events without a device are dropped, because both the failure message and the
             // settings query need one.
             if (device == null) return
-            r_2.v("连接状态:$status")
+            LogUtils.i("连接状态:$status")
             // Statuses other than 1 and 2 are only logged.
             when(status){
                 // connection failed
                 2 -> {
-                    r_2.v("连接失败")
+                    LogUtils.i("连接失败")
                     JieliManager.mOnAutoAddDeviceListener?.let {
                         JieliManager.mOnAutoAddDeviceListener?.onDeviceFound(
-                            com.blankj.utilcode.util.a_2.c()
+                            com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                                 .getString(R.string.connection_failed_please_try_again), device)
                     }
                     JieliManager.mOnAutoAddDeviceListener = null
                 }
                 // connected
                 1 -> {
-                    r_2.v("开始获取设备资料")
+                    LogUtils.i("开始获取设备资料")
                     RCSPController.getInstance()
                             .getDeviceSettingsInfo(device,
                                     -1,
@@ -65,12 +65,12 @@ class AutoConnectCallback : BTRcspEventCallback() {
                                             MainScope().launch {
                                                 withContext(Dispatchers.IO) {
                                                     saveNewDevice(deviceInfo)
-                                                    r_2.v("autoconnect:保存设备成功")
+                                                    LogUtils.i("autoconnect:保存设备成功")
                                                 }
                                                 // Wrapped so that an exception thrown here is
                                                 // swallowed rather than escaping the main scope.
                                                 runCatching {
-                                                        r_2.v("autoconnect:complete")
+                                                        LogUtils.i("autoconnect:complete")
                                                         if(JieliManager.mCallback4AutoConnect!=null)
                                                                 // Unregisters the callback held in
                                                                 // mCallback4AutoConnect, so it receives no further
@@ -79,7 +79,7 @@ class AutoConnectCallback : BTRcspEventCallback() {
                                                         JieliManager.mOnAutoAddDeviceListener?.let {
                                                         it.onDeviceReady(deviceInfo)
                                                         JieliManager.mOnAutoAddDeviceListener = null
-                                                        r_2.v("finishActivity")
+                                                        LogUtils.i("finishActivity")
                                                     }
                                                 }
                                             }
@@ -92,7 +92,7 @@ class AutoConnectCallback : BTRcspEventCallback() {
                                                 device: BluetoothDevice?,
                                                 error: BaseError?
                                         ) {
-                                            r_2.l("autoconnect:获取设备数据error:${error?.message}")
+                                            LogUtils.e("autoconnect:获取设备数据error:${error?.message}")
                                             JieliManager.mOnAutoAddDeviceListener?.let {
                                                 JieliManager.mOnAutoAddDeviceListener = null
                                             }

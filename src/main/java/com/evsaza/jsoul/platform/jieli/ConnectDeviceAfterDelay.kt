@@ -1,7 +1,7 @@
 package com.evsaza.jsoul.platform.jieli
 
 import android.bluetooth.BluetoothDevice
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import kotlinx.coroutines.delay
 
@@ -10,6 +10,6 @@ import kotlinx.coroutines.delay
  */
 suspend fun connectDeviceAfterDelay(device: BluetoothDevice) {
     delay(300)
-    r_2.v("RCSPController.getInstance().connectDevice")
+    LogUtils.i("RCSPController.getInstance().connectDevice")
     RCSPController.getInstance().connectDevice(device)
 }

@@ -1,27 +1,27 @@
 package com.evsaza.jsoul.platform.jieli
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.utils.BluetoothUtil
 import kotlinx.coroutines.delay
 
 suspend fun connectStrongestDevice(){
-    r_2.v( "延迟两秒后再执行连接操作，因为可能会发现多台设备")
+    LogUtils.i( "延迟两秒后再执行连接操作，因为可能会发现多台设备")
     // Waits one second so the scan can collect more matching devices before one is picked.
     delay(1000)
-    r_2.v("一共发现${JieliManager.mDiscoverMatchDeviceScanInfo.size}台相同型号的设备")
+    LogUtils.i("一共发现${JieliManager.mDiscoverMatchDeviceScanInfo.size}台相同型号的设备")
 
-    r_2.v("根据信号强度进行排序")
-    r_2.v("排序前：${Gson().toJson(JieliManager.mDiscoverMatchDeviceScanInfo)}")
+    LogUtils.i("根据信号强度进行排序")
+    LogUtils.i("排序前：${Gson().toJson(JieliManager.mDiscoverMatchDeviceScanInfo)}")
     // Sorts by descending RSSI, so -40 comes before -70 and the strongest signal is first.
     JieliManager.mDiscoverMatchDeviceScanInfo.sortWith { o1, o2 ->
         o2.rssi.compareTo(o1.rssi)
     }
 
-    r_2.v("排序后：${Gson().toJson(JieliManager.mDiscoverMatchDeviceScanInfo)}")
+    LogUtils.i("排序后：${Gson().toJson(JieliManager.mDiscoverMatchDeviceScanInfo)}")
 
-    r_2.v(
+    LogUtils.i(
         "现在第一个设备为最强信号，连接它:${
             JieliManager.mDiscoverMatchDeviceScanInfo.first().edrAddr
         }"
@@ -38,7 +38,7 @@ suspend fun connectStrongestDevice(){
 
     // connectDevice runs only when a remote device is returned for the address.
     BluetoothUtil.getRemoteDevice(bleScanMessage.edrAddr)?.apply {
-        r_2.v("执行connectDevice:${address}")
+        LogUtils.i("执行connectDevice:${address}")
         RCSPController.getInstance().connectDevice(this)
     }
 }

@@ -19,7 +19,7 @@ import com.evsaza.jsoul.platform.DeviceInfoListener
 import com.evsaza.jsoul.platform.ScanListener
 import com.evsaza.jsoul.utils.BleScanMessageParser
 import com.evsaza.jsoul.utils.DeviceManager
-import u5.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import kotlinx.coroutines.CoroutineScope
@@ -97,8 +97,8 @@ object JieliManager {
                 if (!str.contains("1EFFD605")) {
                     return
                 }
-                LogUtils.l("onDiscovery 找到了杰里设备")
-                LogUtils.v("原始数据:${device.name ?: "无名"} \n,rawData:${Gson().r(rawData)}")
+                LogUtils.e("onDiscovery 找到了杰里设备")
+                LogUtils.v("原始数据:${device.name ?: "无名"} \n,rawData:${Gson().toJson(rawData)}")
                 LogUtils.v("转成16进制后:$str")
                 // parseWithJLabFilter receives only the raw bytes, so the scan rssi is copied onto
                 // its result afterwards.
@@ -110,7 +110,7 @@ object JieliManager {
                     )
                 }?.apply {
                     this@apply.rssi = rssi
-                    LogUtils.v("parseWithJLabFilter:${Gson().r(this@apply)}")
+                    LogUtils.v("parseWithJLabFilter:${Gson().toJson(this@apply)}")
                 }?.also {
                     // 如果用户需要连接的目标设备的pid和扫到的pid一样，则进行后面的处理
                     if (it.pid.toString() != mTargetPid) {
@@ -266,7 +266,7 @@ object JieliManager {
                     LogUtils.v("杰里设备:${device.name}-----断开连接")
                     // Carries the disconnected address. connectMatchedDevice posts the same event
                     // with an empty mac when it has nothing to connect.
-                    c_2.c().k(FinishEvent(device.address))
+                    EventBus.getDefault().post(FinishEvent(device.address))
                 }
 
                 else -> {
@@ -452,7 +452,7 @@ object JieliManager {
      */
     private suspend fun connectMatchedDevice() {
         if (mDiscoverMatchDeviceMap.isEmpty()) {
-            c_2.c().k(FinishEvent(""))
+            EventBus.getDefault().post(FinishEvent(""))
             return
         }
         // flagMap is the same map, not a copy. toTypedArray snapshots the keys, so entries added
@@ -460,7 +460,7 @@ object JieliManager {
         val flagMap = mDiscoverMatchDeviceMap
         val keysArray: Array<BleScanMessage> = flagMap.keys.toTypedArray()
         if (keysArray.isEmpty()) {
-            c_2.c().k(FinishEvent(""))
+            EventBus.getDefault().post(FinishEvent(""))
             return
         }
         val len = keysArray.size
@@ -536,7 +536,7 @@ object JieliManager {
         // Bonded addresses minus locally added ones. Example: bonded [A, B] and local [B] gives
         // [A].
         val needToConnectedList = bondedTargetEarphoneMacList.minus(localTargetEarphoneMacList.toSet()).toList()
-        LogUtils.v("APP未添加，但已存在系统已配对的设备为:${Gson().r(needToConnectedList)}")
+        LogUtils.v("APP未添加，但已存在系统已配对的设备为:${Gson().toJson(needToConnectedList)}")
         if(needToConnectedList.isNotEmpty()) {
             // Only the first such device is considered.
             val re = needToConnectedList[0]

@@ -2,7 +2,7 @@ package com.evsaza.jsoul.platform.jieli
 
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.response.ADVInfoResponse
@@ -22,7 +22,7 @@ class QueryDeviceInfoCallback(
 ) : OnRcspActionCallback<ADVInfoResponse> {
     @SuppressLint("MissingPermission")
     override fun onSuccess(device: BluetoothDevice, response: ADVInfoResponse?) {
-        r_2.v("getDeviceSettingsInfo success:name:${device.name},keySetting:${Gson().toJson(response?.uid)}")
+        LogUtils.i("getDeviceSettingsInfo success:name:${device.name},keySetting:${Gson().toJson(response?.uid)}")
         // On a null response, nothing is set and neither the listener nor the callback runs.
         if (response == null) return
         val deviceInfo = AdvInfoMapper.applyAdvInfo(info, response)
@@ -36,17 +36,17 @@ class QueryDeviceInfoCallback(
         JieliManager.mDevice?.languageType = AdvInfoMapper.toRegionCode(response.language)
         val versionName = RCSPController.getInstance().deviceInfo.versionName
         JieliManager.mDevice?.versionName = versionName
-        r_2.v("当前固件语言:${JieliManager.mDevice?.language},固件版本:${JieliManager.mDevice?.versionName}")
+        LogUtils.i("当前固件语言:${JieliManager.mDevice?.language},固件版本:${JieliManager.mDevice?.versionName}")
         JieliManager.mOnDeviceInfoListener?.onDeviceAdded(JieliManager.mDevice)
-        r_2.v("queryDeviceInfo 完成，耗时：" + (System.currentTimeMillis() - JieliManager.queryDeviceInfoStartTime) )
+        LogUtils.i("queryDeviceInfo 完成，耗时：" + (System.currentTimeMillis() - JieliManager.queryDeviceInfoStartTime) )
         callback?.invoke(JieliManager.mDevice!!)
 
-        r_2.l("ioScopeioScope:${JieliManager.ioScope}")
+        LogUtils.e("ioScopeioScope:${JieliManager.ioScope}")
 
         // Cancels the previous update job so an earlier response does not keep writing stale data.
         JieliManager.mUpdateLocalJob?.cancel()
         JieliManager.mUpdateLocalJob = JieliManager.ioScope.launch {
-            r_2.v("更新本地数据:${device.address},pid:${response.pid},uid:${response.uid}")
+            LogUtils.i("更新本地数据:${device.address},pid:${response.pid},uid:${response.uid}")
             // The argument order is pid, uid, vid. A null field is stored as the text "null".
             DeviceManager.updateDevice(
                 device.address,
@@ -62,7 +62,7 @@ class QueryDeviceInfoCallback(
         }
         JieliManager.mSyncTimeJob = JieliManager.ioScope.launch {
             delay(500)
-            r_2.v("同步时间")
+            LogUtils.i("同步时间")
             // Seconds since the epoch, truncated to Int; for example, 1234567000 ms gives 1234567.
             val time = (Calendar.getInstance().timeInMillis / 1000).toInt()
             RCSPController.getInstance().updateConnectedTime(device, time, null)
@@ -73,6 +73,6 @@ class QueryDeviceInfoCallback(
      * An error is only logged; the callback is never invoked on this path.
      */
     override fun onError(device: BluetoothDevice, error: BaseError) {
-        r_2.v("getDeviceSettingsInfo error:code:${error.code},opcode:${error.subCode},subCode:${error.subCode}")
+        LogUtils.i("getDeviceSettingsInfo error:code:${error.code},opcode:${error.subCode},subCode:${error.subCode}")
     }
 }

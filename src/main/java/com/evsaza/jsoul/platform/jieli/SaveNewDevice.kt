@@ -1,6 +1,6 @@
 package com.evsaza.jsoul.platform.jieli
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.utils.DeviceManager
@@ -9,7 +9,7 @@ fun saveNewDevice(deviceInfo: DeviceInfo){
     // The version is read from the controller's current device info, not from the passed
     // deviceInfo.
     val version = RCSPController.getInstance().deviceInfo.versionName
-    r_2.l("这里有吗:$version")
+    LogUtils.e("这里有吗:$version")
     deviceInfo.versionName = version
     DeviceManager.saveDevice(deviceInfo)
     DeviceManager.setUsingDevice(deviceInfo)

@@ -1,6 +1,6 @@
 package com.evsaza.jsoul.platform.jieli
 
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ suspend fun scanBle() {
 
             // The scan is started from an IO thread, and the log records which thread that is.
             withContext(Dispatchers.IO){
-                r_2.v("startBleScan："+Thread.currentThread().name)
+                LogUtils.i("startBleScan："+Thread.currentThread().name)
                 RCSPController.getInstance().startBleScan(10000)
             }
 }

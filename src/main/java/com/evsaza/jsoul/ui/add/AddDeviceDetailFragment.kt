@@ -9,8 +9,8 @@ import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseFragment
 import cn.zennelia.base.widget.CommonItemDecoration
 
-import com.blankj.utilcode.util.l_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.databinding.AddDeviceDetailFragmentBinding
 import com.evsaza.jsoul.platform.ScanListener
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
@@ -45,10 +45,10 @@ class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
     override fun initData() {
         super.initData()
         binding.c.setOnLeftClickListener {
-            // With a back stack entry, l_2.m gets the manager only while the host activity is not
+            // With a back stack entry, FragmentUtils.pop pops the back stack only while the host activity is not
             // finishing. Otherwise the host activity is finished.
             if (parentFragmentManager.backStackEntryCount > 0) {
-                if (hostContext is AppCompatActivity && !(hostContext as AppCompatActivity).isFinishing) l_2.m(parentFragmentManager)
+                if (hostContext is AppCompatActivity && !(hostContext as AppCompatActivity).isFinishing) FragmentUtils.pop(parentFragmentManager)
             } else (hostContext as? AppCompatActivity)?.finish()
         }
         initDeviceList()
@@ -64,7 +64,7 @@ class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
         }
 
         override fun onDeviceConnected(deviceName: String, pid: String) {
-            r_2.v("onShowGuiding:" + deviceName)
+            LogUtils.i("onShowGuiding:" + deviceName)
         }
 
         override fun onDeviceDisconnected(deviceName: String) {
@@ -100,7 +100,7 @@ class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
         getDeviceAdapter().setOnItemClickListener { adapter, view, position ->
 
             if (getDeviceAdapter().hasCheckedItem()) {
-                r_2.v("当前有其他设备正在扫描中")
+                LogUtils.i("当前有其他设备正在扫描中")
                 return@setOnItemClickListener
             }
             val item = adapter.getItem(position) as EarbudsType
@@ -115,7 +115,7 @@ class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
                     ValueHolder.value = 1
                 }
                 7 -> {
-                    r_2.v("蓝汛设备")
+                    LogUtils.i("蓝汛设备")
                     ValueHolder.value = 7
                     BluetrumManager.startScan(item.name, pidInt, scanListener, true)
                 }

@@ -102,7 +102,7 @@ class AutoConnectBleScanner {
             )
             val isMatch =
                 bytes.any { rawData.startsWithSequence(it) } || rawData.containsEmpty()
-            LogUtils.l("${device.name}${device.address},isMatch:$isMatch")
+            LogUtils.e("${device.name}${device.address},isMatch:$isMatch")
 
             if (!isMatch) return
 
@@ -126,11 +126,11 @@ class AutoConnectBleScanner {
                     tempData.mapKeys { (bleAddress, scanResult) ->
 
                         val hexRaw = ConvertUtils.bytes2HexString(scanResult.scanRecord!!.bytes)
-                        LogUtils.l("hexRaw:$hexRaw")
+                        LogUtils.e("hexRaw:$hexRaw")
                         if (hexRaw.contains("")) {
                             //这里是杰里的
                             try {
-                                LogUtils.l("AUTO 含有杰里设备")
+                                LogUtils.e("AUTO 含有杰里设备")
                                 val name = device?.name ?: ""
                                 LogUtils.v("$name ,rawData:$rawData")
                                 LogUtils.v("rawData:$hexRaw")
@@ -186,11 +186,11 @@ class AutoConnectBleScanner {
                         }
                         if (hexRaw.contains("")) {
                             try {
-                                LogUtils.l("AUTO 含有蓝汛设备")
+                                LogUtils.e("AUTO 含有蓝汛设备")
                                 val name = device?.name ?: ""
                                 LogUtils.v("$name ,rawData:$hexRaw")
                                 val pid = Integer.parseInt("1602").toString()
-                                LogUtils.l(pid)
+                                LogUtils.e(pid)
 
                                 val manufacturerSpecificData =
                                     scanResult.scanRecord!!.getManufacturerSpecificData(
@@ -207,11 +207,11 @@ class AutoConnectBleScanner {
                                 val address = deviceBeacon.btAddress
                                 val pid2 = deviceBeacon.productId.toString()
 
-                                LogUtils.l("deviceBeacon.agentId:${deviceBeacon.agentId}")
+                                LogUtils.e("deviceBeacon.agentId:${deviceBeacon.agentId}")
 
                                 devices?.forEach {
                                     if (it.address == address) {
-                                        LogUtils.l("Platform.getPlatform(pid):"+DeviceTypeResolver.compareIds(pid2, pid))
+                                        LogUtils.e("Platform.getPlatform(pid):"+DeviceTypeResolver.compareIds(pid2, pid))
                                         if (DeviceTypeResolver.compareIds(pid2, pid) == 0) {
                                             LogUtils.v("$pid2,不支持,匹配下一个，如果有")
                                             return@forEach
@@ -294,7 +294,7 @@ class AutoConnectBleScanner {
     var settingsBuilder: ScanSettings.Builder? =  null
     @SuppressLint("MissingPermission")
     fun startScanBle(devices: List<BluetoothDevice>?) {
-        LogUtils.l("Auto startScanBle:$devices")
+        LogUtils.e("Auto startScanBle:$devices")
         this.devices = devices
         callback?.onScanStarted()
         startCountdown()

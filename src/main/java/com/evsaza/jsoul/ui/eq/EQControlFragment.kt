@@ -359,7 +359,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
                 // Changes the app did not start, such as from the earbuds, redraw the tabs and
                 // sliders here. Changes the app started already updated the UI before sending.
                 if (!isUserSwitching()) {
-                    LogUtils.l("当前是用户通过耳机敲击触发的切换EQ，更新UI")
+                    LogUtils.e("当前是用户通过耳机敲击触发的切换EQ，更新UI")
                     applyEqTabState(eqMode)
                     eqPresetInfo?.run { applyEqValues(eqInfos[eqMode].value) }
                 } else {
@@ -370,7 +370,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
 
             override fun onEqPresetChange(device: BluetoothDevice?, eqPresetInfo: EqPresetInfo?) {
                 super.onEqPresetChange(device, eqPresetInfo)
-                LogUtils.v("onEqPresetChange:eqPresetInfo:${Gson().r(eqPresetInfo)}")
+                LogUtils.v("onEqPresetChange:eqPresetInfo:${Gson().toJson(eqPresetInfo)}")
                 this@EQControlFragment.eqPresetInfo = eqPresetInfo
                 // Index 6 is taken as the custom mode's entry, and its array is what slider drags
                 // and reset modify.

@@ -56,7 +56,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
     private val mJieliCallback = object : BTRcspEventCallback() {
         override fun onConnection(device: BluetoothDevice?, status: Int) {
             super.onConnection(device, status)
-            LogUtils.l("rinimab:device?.address:" + device?.address + ",cur:" + mDeviceInfo.edrAddress)
+            LogUtils.e("rinimab:device?.address:" + device?.address + ",cur:" + mDeviceInfo.edrAddress)
             // Events for other devices are ignored. The comparison is exact, so address case must
             // match.
             if (addressDiffers(mDeviceInfo.edrAddress, device?.address)) {
@@ -78,7 +78,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
             // isManualSwitch separates changes made in the app from changes made on the earbuds.
             // It is cleared after every onEqChange, so each app action covers one event only.
             if (!isManualSwitch) {
-                LogUtils.l("当前是用户通过耳机敲击触发的切换EQ，更新UI")
+                LogUtils.e("当前是用户通过耳机敲击触发的切换EQ，更新UI")
                 updateEqModeUi(eqMode)
                 // Indexes eqInfos by position, so this relies on the entry at position N having
                 // mode N. getEqInfoByMode instead matches on the mode field.
@@ -91,7 +91,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
 
         override fun onEqPresetChange(device: BluetoothDevice?, eqPresetInfo: EqPresetInfo?) {
             super.onEqPresetChange(device, eqPresetInfo)
-            LogUtils.v("onEqPresetChange:eqPresetInfo:" + Gson().r(eqPresetInfo))
+            LogUtils.v("onEqPresetChange:eqPresetInfo:" + Gson().toJson(eqPresetInfo))
             presetInfo = eqPresetInfo
             // Position 6 is taken as the custom entry. The sliders, reset and mode 6 all write
             // into this object and send it back.
@@ -594,7 +594,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
 
                     val currentThumb = rangeSeekBar.leftSeekBar.getProgress().roundToInt()
                     LogUtils.v("currentProgress:$currentThumb")
-                    LogUtils.l("得到多少:" + toGain(currentThumb, minG, maxG, progressMax.roundToInt()))
+                    LogUtils.e("得到多少:" + toGain(currentThumb, minG, maxG, progressMax.roundToInt()))
                     eqInfo!!.value[currentIndex] =
                         toGain(currentThumb, minG, maxG, progressMax.roundToInt()).toByte()
 
@@ -661,7 +661,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
     }
 
     private fun updateEqModeUi(mode: Int) {
-        LogUtils.l("switchEQModeUI:$mode")
+        LogUtils.e("switchEQModeUI:$mode")
         if (canCustomizeEq()) {
             // Only custom mode 6 opens the panel and enables the sliders.
             if (mode != 6) {
@@ -681,7 +681,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
         if (values == null) {
             return
         }
-        LogUtils.l("worinima:" + values.toList())
+        LogUtils.e("worinima:" + values.toList())
         // Values are applied only when their count equals the number of sliders; otherwise the
         // call does nothing.
         if (gainSeekBars.size == values.size) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.EqControlFragmentV2Binding
@@ -65,21 +65,21 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         // A user action sets this flag before sending a command, so the one notification it causes
         // is skipped and the bars are not overwritten. Only one notification is skipped per flag.
         if (suppressUpdate) {
-            r_2.v("手动点击的，return掉，不要更新UI")
+            LogUtils.i("手动点击的，return掉，不要更新UI")
             suppressUpdate = false
             return
         }
         val gson = Gson()
-        r_2.l("上报的EQ数据:${gson.toJson(setting)}")
+        LogUtils.e("上报的EQ数据:${gson.toJson(setting)}")
         currentMode = setting.mode.toInt()
         switchEQModeUI(currentMode)
     }
 
     private fun onEqSettingQueried(setting: RemoteEqSetting) {
         val gson = Gson()
-        r_2.l("主动获取的EQ数据:${gson.toJson(setting)}")
+        LogUtils.e("主动获取的EQ数据:${gson.toJson(setting)}")
         currentMode = setting.mode.toInt()
-        r_2.v(
+        LogUtils.i(
             "当前EQ模式是:" + setting.mode + ",当前空间音频是否打开:" + shareViewModel.isEnabled
         )
         eqGainsByMode[32] = setting.gains.map { it.toInt() }.toMutableList()
@@ -116,7 +116,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         // Buttons are built only for pid "2". For any other device the container stays empty and
         // no click handlers are attached.
         if (mDeviceInfo.pid == "2") {
-            r_2.v("当前固件版本:${mDeviceInfo.versionName}")
+            LogUtils.i("当前固件版本:${mDeviceInfo.versionName}")
             binding.llEqButtonContainer.addViewWithSpacing(
                 EQButtonView(
                     this, EQEntity(
@@ -261,10 +261,10 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
     * */
     private var modeSwitchJob: Job? = null
     private fun switchEQModeCMD(targetMode: Int) {
-        r_2.v("switchEQModeCMD:当前用户的EQ模式是:${currentMode},switch to --> $targetMode");
+        LogUtils.i("switchEQModeCMD:当前用户的EQ模式是:${currentMode},switch to --> $targetMode");
         // While spatial audio is on, choosing the current mode again still sends the command.
         if (currentMode == targetMode && !shareViewModel.isEnabled) {
-            r_2.v("模式没有变化")
+            LogUtils.i("模式没有变化")
             // Nothing is sent here, so no notification will follow. The flag is cleared now so the
             // next device report is not swallowed.
             suppressUpdate = false
@@ -287,7 +287,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
                     val modeByte = targetMode.toByte()
                     val manager = BluetrumManager
                     val deviceCommManager = manager.deviceCommManager
-                    r_2.l("modeByte:${modeByte.toInt()}")
+                    LogUtils.e("modeByte:${modeByte.toInt()}")
                     deviceCommManager.sendRequest(EqRequest(modeByte, *gains))
                 }
 
@@ -298,7 +298,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
     * 切换模式的UI控制
     * */
     private fun switchEQModeUI(mode: Int) {
-        r_2.l("switchEQModeUI:$mode")
+        LogUtils.e("switchEQModeUI:$mode")
         if (isDeviceConnected) {
             // Gain bars are editable and shown expanded only in custom mode (32).
             if (mode != 32) {
@@ -354,7 +354,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
     override fun onInitData() {
         super.onInitData()
         shareViewModel.enabledLiveData.observe(this) { b ->
-            r_2.v("收到share的状态,空间音频是否打开:$b")
+            LogUtils.i("收到share的状态,空间音频是否打开:$b")
             // When spatial audio is switched off elsewhere, the last known EQ mode is shown again.
             if (b) {
                 switchEQModeUI(999)
@@ -392,7 +392,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
             val offset = if (mDeviceInfo.pid == "xxxxxxx") 3 else 3
             // Each bar runs from 0 to 13 (16 - 3) and starts at 6.5.
             bar.setRange(minGain, barMaxValue - offset)
-            r_2.v("SeekBar范围:$minGain-${barMaxValue - offset}")
+            LogUtils.i("SeekBar范围:$minGain-${barMaxValue - offset}")
             bar.setProgress((gainRange - offset) / 2)
 
             bar.setOnRangeChangedListener(object : OnRangeChangedListener {
@@ -428,7 +428,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
     * */
     fun isGainChanged(currentGain: Int, newGain: Int): Boolean {
         if (currentGain == newGain) {
-            r_2.v("Gain没有变化")
+            LogUtils.i("Gain没有变化")
             return false
         }
         return true

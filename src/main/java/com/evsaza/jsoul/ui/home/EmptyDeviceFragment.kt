@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import cn.zennelia.base.base.BaseFragment
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.databinding.EmptyDeviceFragmentBinding
 import com.evsaza.jsoul.utils.BlePermissionUtil
@@ -40,7 +40,7 @@ class EmptyDeviceFragment : BaseFragment<EmptyDeviceFragmentBinding>() {
         super.onDestroyView()
         // Releases the launchers registered through initWithFragment in initViews.
         blePermissionUtil?.unregisterLaunchers()
-        r_2.l("onDestroy")
+        LogUtils.e("onDestroy")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

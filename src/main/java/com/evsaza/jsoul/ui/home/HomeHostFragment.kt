@@ -60,7 +60,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        EventBus.getDefault().o(this)
+        EventBus.getDefault().register(this)
         permissionUtil = BlePermissionUtil().also { it.initWithFragment(this) }
         bleScanner = AutoConnectBleScanner().apply { setCallback(this@HomeHostFragment) }
     }
@@ -74,12 +74,12 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
         super.onResumeReload()
         LogUtils.v(
             "TopFragment:${
-                FragmentUtils.h(childFragmentManager).tag
+                FragmentUtils.getTop(childFragmentManager).tag
             },this:${HomeHostFragment::class.java.simpleName}"
         )
         // The device check runs here only when the compared child tag equals this class's simple
         // name; any other value skips the reload.
-        if (FragmentUtils.h(childFragmentManager).tag == HomeHostFragment::class.java.simpleName) {
+        if (FragmentUtils.getTop(childFragmentManager).tag == HomeHostFragment::class.java.simpleName) {
             checkIfHaveDevice()
         }
     }
@@ -88,7 +88,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
         // Waits until the fragment is resumed, then another 200 ms, before checking permissions.
         lifecycleScope.launchWhenResumed {
             delay(200)
-            LogUtils.l("===========================autoscan========================")
+            LogUtils.e("===========================autoscan========================")
             try {
                 // The callback is stored before the permission check so that onDeviceMatched can
                 // still report false for a pid other than type 1.
@@ -136,14 +136,14 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
                 })
             } catch (e: Exception) {
-                LogUtils.l(e.message)
+                LogUtils.e(e.message)
             }
 
         }
     }
 
     fun checkIfHaveDevice() {
-        LogUtils.l("checkIfHaveDevice")
+        LogUtils.e("checkIfHaveDevice")
         getDeviceViewModel().getDeviceList { deviceList ->
             LogUtils.v("所有设备，数量:${deviceList.size}")
             if (deviceList.isEmpty()) {
@@ -213,7 +213,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
     }
 
     fun showEmptyFragment() {
-        LogUtils.l("showEmptyFragment")
+        LogUtils.e("showEmptyFragment")
         lifecycleScope.launch {
             MyFragmentUtilsWrapper.addFromFade(
                 childFragmentManager,
@@ -248,7 +248,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
     @SuppressLint("MissingPermission")
     override fun onBeaconFound(deviceBeacon: DeviceBeacon) {
-        LogUtils.l("============onAutoFoundBluetrum============:${Gson().r(deviceBeacon)}")
+        LogUtils.e("============onAutoFoundBluetrum============:${Gson().toJson(deviceBeacon)}")
         // The listener is registered under the product id before connectDevice is called, so the
         // ready callback has a receiver when the connection completes.
         BluetrumManager.setOnAutoAddDeviceListener(
@@ -262,7 +262,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
                 override fun onDeviceReady(deviceInfo: DeviceInfo) {
                     lifecycleScope.launch {
-                        LogUtils.l("============onAutoAddDeviceOK============:${Gson().r(deviceBeacon)}")
+                        LogUtils.e("============onAutoAddDeviceOK============:${Gson().toJson(deviceBeacon)}")
                         delay(300)
                         autoScanPopup?.l()
                         //进入
@@ -271,7 +271,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
                     }
                 }
             })
-        LogUtils.l("执行BluetrumManager.connectDevice")
+        LogUtils.e("执行BluetrumManager.connectDevice")
         var newDeviceToAdd = DeviceInfo.create()
         newDeviceToAdd.edrAddress = deviceBeacon.btAddress
         newDeviceToAdd.bleAddress = deviceBeacon.bleAddress
@@ -334,7 +334,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
         super.onDestroyView()
         // Pairs with the EventBus call in initViews, so events stop reaching this fragment once
         // its view is gone.
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().unregister(this)
         LogUtils.v("onDestroyView")
     }
 

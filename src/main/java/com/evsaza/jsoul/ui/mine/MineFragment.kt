@@ -9,7 +9,7 @@ import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseLazyFragment
 import cn.zennelia.base.common.setNoRepeatClick
 import cn.zennelia.base.event.SessionOutEvent
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.LoginException
 import com.evsaza.jsoul.data.UserInfo
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
@@ -209,6 +209,6 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
 
     private fun showLogoutToast(result: String) {
         // The result string is not used. The same fixed message is shown whatever the outcome.
-        r_2.v("退出登录成功")
+        LogUtils.i("退出登录成功")
     }
 }

@@ -13,8 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseLazyFragment
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
 import com.evsaza.jsoul.databinding.StoreFragmentBinding
@@ -133,7 +133,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                         view: WebView, request: WebResourceRequest?
                 ): Boolean {
                     val url = request?.url
-                    r_2.l("url:$url")
+                    LogUtils.e("url:$url")
                     //是否拦截应用商店
                     if (url.toString().contains("market://details?")) {
                         return true
@@ -141,9 +141,9 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                     // The scheme is only recorded here and not consumed; super still decides how
                     // the load is handled.
                     if (url.toString().contains("openapp.jdmobile")){
-                        r_2.v("截获打开京东scheme")
+                        LogUtils.i("截获打开京东scheme")
                         jdAppUrl=url.toString()
-                        if (d.g("com.jingdong.app.mall")){
+                        if (AppUtils.isAppInstalled("com.jingdong.app.mall")){
                             // Posts the visibility change through lifecycleScope instead of
                             // changing the view inside the WebView callback.
                             lifecycleScope.launch {
@@ -151,7 +151,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                             }
 
                         }else{
-                            r_2.v("未安装")
+                            LogUtils.i("未安装")
                             lifecycleScope.launch {
                                 binding.mbOpenJd.visibility=View.GONE
                             }
@@ -173,7 +173,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
            if (jdAppUrl.isEmpty()){
                return@setNoRepeatClick
            }
-            if (d.g("com.jingdong.app.mall")){
+            if (AppUtils.isAppInstalled("com.jingdong.app.mall")){
                 val intent = Intent()
                 // Needed to open the external app in its own task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -184,7 +184,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                 startActivity(intent)
 
             }else{
-                r_2.l("未安装京东APP")
+                LogUtils.e("未安装京东APP")
             }
         }
 

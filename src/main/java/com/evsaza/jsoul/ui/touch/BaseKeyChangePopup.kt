@@ -2,7 +2,7 @@ package com.evsaza.jsoul.ui.touch
 
 import android.content.Context
 import androidx.core.view.isVisible
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lxj.xpopup.core.BottomPopupView
@@ -18,8 +18,8 @@ abstract class BaseKeyChangePopup(
 ) : BottomPopupView(context) {
 
     override fun getMaxHeight(): Int {
-        // The cap is 0.74 times a0.b(), truncated toward zero. For example, 2000 gives 1480.
-        return (a0.b() * 0.74).toInt()
+        // The cap is 0.74 times ScreenUtils.getScreenHeight(), truncated toward zero. For example, 2000 gives 1480.
+        return (ScreenUtils.getScreenHeight() * 0.74).toInt()
     }
 
     inner class FunctionAdapter :

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.widget.FragmentStateAdapter
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
@@ -50,7 +50,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
     private val deviceInfoCallback = object : BTRcspEventCallback() {
         override fun onConnection(device: BluetoothDevice?, status: Int) {
             super.onConnection(device, status)
-            r_2.l("rinimab:device?.address:${device?.address},cur:${deviceInfo.edrAddress}")
+            LogUtils.e("rinimab:device?.address:${device?.address},cur:${deviceInfo.edrAddress}")
             // Events from any other device are ignored. A null device address counts as a match
             // only when edrAddress is also null.
             if (!addressesDiffer(deviceInfo.edrAddress, device?.address)) {
@@ -71,14 +71,14 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
             if (!addressesDiffer(deviceInfo.edrAddress, device?.address)) {
                 val id = command?.id
                 val type = command?.type
-                r_2.v(" onDeviceCommand：id：$id,type:$type")
+                LogUtils.i(" onDeviceCommand：id：$id,type:$type")
                 // Only command id 0xC2 is cast to NotifyAdvInfoCmd, so other ids never reach the
                 // cast.
                 if (command?.id == 0xC2) {
-                    r_2.v("监听到设备广播信息")
+                    LogUtils.i("监听到设备广播信息")
                     val currentUsingDevice = deviceInfo
                     val deviceName = currentUsingDevice.deviceName
-                    r_2.v(
+                    LogUtils.i(
                         "当前使用的耳机是:${deviceName},${currentUsingDevice.edrAddress}\n" +
                                 "广播信息更新的是:${device?.address}"
                     )
@@ -102,7 +102,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
                 // left and right handleAction calls.
                 if (requestOp == 4) {
                     /// 通知同步设备信息
-                    r_2.v(" ADV_REQUEST_OP_SYNC_DEVICE_INFO")
+                    LogUtils.i(" ADV_REQUEST_OP_SYNC_DEVICE_INFO")
                     RCSPController.getInstance().getDeviceSettingsInfo(
                         RCSPController.getInstance().usingDevice, 3,
                         DeviceInfoCallback(this@TouchControlFragment)
@@ -131,7 +131,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
 
     //重新下载按键配置
     fun loadKeySettings() {
-        r_2.v("Start get key settings")
+        LogUtils.i("Start get key settings")
         // If no remote device is found for edrAddress, the key settings are never requested and
         // the pages keep their current data.
         val connectedDevice = BluetoothUtil.getRemoteDevice(deviceInfo.edrAddress) ?: return
@@ -257,14 +257,14 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
     private fun adjustPhotoSize(photo: ImageFilterView) {
 
         val containerW = binding.topContainer.width
-        r_2.v("父容器宽度:${containerW}")
+        LogUtils.i("父容器宽度:${containerW}")
         // For example, a 1000 px wide container gives 397 px of width and 397 × 1.601 = 635.6, so
         // 636 px of height.
         val imgW = containerW * 0.397
 
         val imgH = imgW * 1.601
-        r_2.v("图片宽度:${imgW}")
-        r_2.v("图片高度:${imgH}")
+        LogUtils.i("图片宽度:${imgW}")
+        LogUtils.i("图片高度:${imgH}")
 
         val lp = photo.layoutParams
         lp.width = imgW.roundToInt()
@@ -278,7 +278,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
     private fun addressesDiffer(a: String?, b: String?): Boolean = a != b
 
     override fun onTouchAction() {
-        r_2.v("==============onResetKeySuccess==============")
+        LogUtils.i("==============onResetKeySuccess==============")
         /// 如果成功则重置新的KeySetting按键
         deviceInfo.apply {
             // Updates the shared deviceInfo in place, and the result is then pushed to whichever
@@ -286,9 +286,9 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
             setKeySettings(TouchKeyMapper.getKeySettings(deviceInfo.pid))
         }
         swipeFragment?.updateDevice(deviceInfo)
-        r_2.v("设置LeftFragment按键数据")
+        LogUtils.i("设置LeftFragment按键数据")
         leftFragment?.updateDevice(deviceInfo)
-        r_2.v("设置RightFragment按键数据")
+        LogUtils.i("设置RightFragment按键数据")
         rightFragment?.updateDevice(deviceInfo)
     }
 
@@ -306,7 +306,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
             val leftDeviceQuantity = respone?.leftDeviceQuantity
             val rightDeviceQuantity = respone?.rightDeviceQuantity
             val chargingBinQuantity = respone?.chargingBinQuantity
-            r_2.v("获取电量成功:left:${leftDeviceQuantity},right:${rightDeviceQuantity},box:${chargingBinQuantity}")
+            LogUtils.i("获取电量成功:left:${leftDeviceQuantity},right:${rightDeviceQuantity},box:${chargingBinQuantity}")
             respone?.let {
                 fragment.leftFragment?.handleAction(it.leftDeviceQuantity)
                 fragment.rightFragment?.handleAction(it.rightDeviceQuantity)
@@ -314,27 +314,27 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
         }
 
         override fun onError(device: BluetoothDevice?, error: BaseError?) {
-            r_2.v("获取电量失败:${error?.message}")
+            LogUtils.i("获取电量失败:${error?.message}")
         }
     }
 
     class KeySettingInfoCallback(private val fragment: TouchControlFragment) :
         OnRcspActionCallback<ADVInfoResponse?> {
         override fun onSuccess(device: BluetoothDevice, respone: ADVInfoResponse?) {
-            r_2.v("得到按键数据:${Gson().toJson(respone)}")
+            LogUtils.i("得到按键数据:${Gson().toJson(respone)}")
             /// 获取到最新的按键
             var deviceInfos = fragment.deviceInfo
             // Assumes a non-null response; a null one throws here.
             deviceInfos = AdvInfoMapper.applyAdvInfo(deviceInfos, respone!!)
             fragment.swipeFragment?.updateDevice(deviceInfos)
-            r_2.v("设置LeftFragment按键数据")
+            LogUtils.i("设置LeftFragment按键数据")
             fragment.leftFragment?.updateDevice(deviceInfos)
-            r_2.v("设置RightFragment按键数据")
+            LogUtils.i("设置RightFragment按键数据")
             fragment.rightFragment?.updateDevice(deviceInfos)
         }
 
         override fun onError(device: BluetoothDevice, error: BaseError) {
-            r_2.v("获取按键错误 error:${error.message}")
+            LogUtils.i("获取按键错误 error:${error.message}")
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import cn.jsoul.jsoul.R
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.data.DeviceInfo
 
@@ -31,8 +31,8 @@ object TouchKeyMapper {
     }
 
     fun getFunctionList(): List<FunctionData> {
-       // Falls back to the application instance when a_2.c() returns null.
-       val context: Context =  a_2.c() ?: APP.getInstance()
+       // Falls back to the application instance when ActivityUtils.getTopActivity() returns null.
+       val context: Context =  ActivityUtils.getTopActivity() ?: APP.getInstance()
 
         val functions = mutableListOf<FunctionData>()
 

@@ -18,8 +18,8 @@ import androidx.core.content.ContextCompat
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 
-import com.blankj.utilcode.util.d
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
 import com.evsaza.jsoul.databinding.WebviewActivityBinding
@@ -49,7 +49,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         pageTitle = intent.getStringExtra("title") ?: ""
         // Must run before go(url), because an intent data URI replaces the "url" extra.
         handleIntentData()
-        r_2.l("wozhenderinimab------------------")
+        LogUtils.e("wozhenderinimab------------------")
         binding.titleBar.setTitle(pageTitle)
         binding.titleBar.setOnLeftClickListener { finish() }
 
@@ -70,14 +70,14 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                     return true
                 }
                 if (skipToDestinationUrl.contains("openapp.jdmobile")) {
-                    if (d.g("com.jingdong.app.mall")) {
-                        r_2.v("已经安装京东APP,执行打开")
+                    if (AppUtils.isAppInstalled("com.jingdong.app.mall")) {
+                        LogUtils.i("已经安装京东APP,执行打开")
                         val intent = Intent()
                         intent.action = Intent.ACTION_VIEW
                         intent.data = Uri.parse(skipToDestinationUrl)
                         startActivity(intent)
                     } else {
-                        r_2.v("未安装")
+                        LogUtils.i("未安装")
                         return super.shouldOverrideUrlLoading(view, request)
                     }
                 }
@@ -90,7 +90,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
 
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                r_2.v("onPageFinished")
+                LogUtils.i("onPageFinished")
                 agentWeb?.indicatorController?.setProgress(100)
             }
 
@@ -204,7 +204,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         if (uri != null) {
             url = uri.toString()
         }
-        r_2.v("processPush:action:" + action + ",data:" + uri)
+        LogUtils.i("processPush:action:" + action + ",data:" + uri)
     }
 
     override fun onDestroy() {

@@ -25,7 +25,7 @@ import cn.zennelia.base.event.ForceDismissPopupEvent
 import cn.zennelia.base.utils.MyFragmentUtilsWrapper
 import cn.zennelia.base.widget.ConfirmPopup
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.button.MaterialButton
 import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.AppState
@@ -159,7 +159,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     override fun onDetachedFromWindow() {
         mOtaTipPopup?.l()
         super.onDetachedFromWindow()
-        r_2.v("onDetachedFromWindow")
+        LogUtils.i("onDetachedFromWindow")
         releaseViews()
         // Detaching always leaves OTA test mode (state 1), so the forced-update behaviour in
         // checkHaveUpdate does not outlive this view.
@@ -198,10 +198,10 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
             if (mDownloading) return@setNoRepeatClick
             // 避免用户点击的时候正在请求当中
             if (mViewModel.loading) {
-                r_2.v("当前正在请求当中")
+                LogUtils.i("当前正在请求当中")
                 return@setNoRepeatClick
             }
-            r_2.v("Click to checkOtaVersion")
+            LogUtils.i("Click to checkOtaVersion")
             // A click is a user request, so a "latest version" result is toasted. The automatic
             // check in startCheckOtaVersion clears this flag so it stays silent.
             mNeedToastWhenNoUpdate = true
@@ -224,7 +224,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         mInlineLoadingViewModel.loadingLiveData?.observe(this) { loadingInfo ->
             when (loadingInfo.type) {
                 0 -> {
-                    r_2.v("Checking for Update")
+                    LogUtils.i("Checking for Update")
                     getClickUpdateButton().text = getString(R.string.checking_for_update)
                 }
 
@@ -267,12 +267,12 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
 
         // 设置当前固件版本
         val currentVersion = getCurrentVersion()
-        SpanUtils.m(getTvOfCurrentVersion())
-            .a(getString(R.string.current_firmware_version))
-            .a(" ")
-            .a(currentVersion)
-            .g(Color.parseColor("#55B6E7"))
-            .d()
+        SpanUtils.with(getTvOfCurrentVersion())
+            .append(getString(R.string.current_firmware_version))
+            .append(" ")
+            .append(currentVersion)
+            .setForegroundColor(Color.parseColor("#55B6E7"))
+            .create()
 
         // 是否是调试模式
         if ((AppContext.getApp().packageManager.getApplicationInfo(
@@ -297,13 +297,13 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
             getTvOtaTestMode().text =
                 "${getString(R.string.ota_test_mode)}\nCurrent firmware language : ${mDeviceWrapper?.language}, Type : ${mDeviceWrapper?.languageType}"
         }
-        getTvOfCurrentVersion().setOnClickListener(object : com.blankj.utilcode.util.g(10, 500) {
-            override fun a(view: View?, i: Int) {
-                r_2.v("onBeforeTriggerClick:$i")
+        getTvOfCurrentVersion().setOnClickListener(object : com.blankj.utilcode.util.ClickUtils.OnMultiClickListener(10, 500) {
+            override fun onBeforeTriggerClick(view: View?, i: Int) {
+                LogUtils.i("onBeforeTriggerClick:$i")
             }
 
-            override fun b(view: View?) {
-                r_2.v("onTriggerClick")
+            override fun onTriggerClick(view: View?) {
+                LogUtils.i("onTriggerClick")
                 // 连续点击切换OTA测试模式
                 if (AppState.state == 0) {
                     AppState.state = 1
@@ -328,17 +328,17 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
      */
     fun setVersionWithNewVersion(newVersion: String) {
         val currentVersion = getCurrentVersion()
-        SpanUtils.m(getTvOfCurrentVersion())
-            .a(getString(R.string.current_firmware))
-            .a(" ")
-            .a(currentVersion)
-            .g(getColor(R.color.secondary_text))
-            .a(",").a(" ")
-            .a(getString(R.string.available))
-            .a(" ")
-            .a(newVersion)
-            .g(getColor(R.color.app_main_color))
-            .d()
+        SpanUtils.with(getTvOfCurrentVersion())
+            .append(getString(R.string.current_firmware))
+            .append(" ")
+            .append(currentVersion)
+            .setForegroundColor(getColor(R.color.secondary_text))
+            .append(",").append(" ")
+            .append(getString(R.string.available))
+            .append(" ")
+            .append(newVersion)
+            .setForegroundColor(getColor(R.color.app_main_color))
+            .create()
     }
 
 
@@ -358,7 +358,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         // 1. 比较当前的版本和最新的版本
         val currentVersion = VersionParser.parseVersionDigits(currentVersionName)
         val newVersion = VersionParser.parseVersionDigits(newVersionName)
-        r_2.v("当前版本code:$currentVersion，最新版本code:$newVersion")
+        LogUtils.i("当前版本code:$currentVersion，最新版本code:$newVersion")
         // Only a strictly greater parsed version counts as an update, so an equal version falls
         // through to the "latest version" toast.
         var hasUpdate = newVersion > currentVersion
@@ -395,7 +395,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
      * 下载完成
      */
     override fun onDownloadComplete(task: DownloadTask?) {
-        r_2.v("Download complete," + task?.path)
+        LogUtils.i("Download complete," + task?.path)
         mDownloading = false
         // Show the download as finished, then reset the bar to 0 for the install phase that
         // startInstall reports on.
@@ -428,7 +428,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun onMultiTaskDownloadComplete(paths: MutableList<String>?) {
-        r_2.v("多任务 Download complete,$paths")
+        LogUtils.i("多任务 Download complete,$paths")
         mDownloading = false
         getProgressBar().progress = getProgressBar().max
         getTvProgress().text = "100%"
@@ -523,7 +523,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     fun startCheckOtaVersion() {
         lifecycleScope.launch {
             delay(500)
-            r_2.v("Start check Ota version.")
+            LogUtils.i("Start check Ota version.")
             // Cleared inside the coroutine, so a click within the 500 ms delay can still be
             // overridden to silent here.
             mNeedToastWhenNoUpdate = false
@@ -539,7 +539,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         val pid = e?.pid
         // 单耳的设备不需要检查是否双耳
         if (pid == "3" || pid == "32" || pid == "70" || pid == "2" || pid == "65") {
-            r_2.v("这是头戴式耳机，不需要检查是否双耳。它就是单耳。所以把这个条件直接设置为true")
+            LogUtils.i("这是头戴式耳机，不需要检查是否双耳。它就是单耳。所以把这个条件直接设置为true")
             mCurrentBothEarbuds = true
             // A missing level counts as 0, so the battery is not enough. The level must be above
             // 30; exactly 30 is too low.
@@ -552,7 +552,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         // 如果左耳和右耳设备的电量都大于0，则认为是双耳
         val newValue = left > 0 && right > 0
         mCurrentBothEarbuds = newValue
-        r_2.v("当前是否双耳:$newValue,left:$left,right:$right")
+        LogUtils.i("当前是否双耳:$newValue,left:$left,right:$right")
         // 如果左耳和右耳的电量都大于30，则认为是电量充足
         mBatteryEnough = left > 30 && right > 30
     }

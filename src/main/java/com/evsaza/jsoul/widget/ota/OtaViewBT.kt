@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import cn.jsoul.jsoul.R
-import com.blankj.utilcode.util.r_2
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.PathUtils
 import com.google.android.material.button.MaterialButton
 import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.data.DeviceInfo
@@ -35,7 +35,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     val binding: WidgetFirmwareUpgradeBinding = WidgetFirmwareUpgradeBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.widget_firmware_upgrade, this, true))
 
-    private val firmwarePath: String = u_2.b() + "/download/bluetrum_upgrade.fot"
+    private val firmwarePath: String = PathUtils.getExternalAppFilesPath() + "/download/bluetrum_upgrade.fot"
 
     var deviceCommManager: DeviceCommManager? = null
 
@@ -76,7 +76,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
 
     override fun requestOtaVersion() {
         mDeviceWrapper?.let {
-            r_2.v("${"checkOtaVersion:转换前的十进制数据："}vid:${it.vid},pid:${it.pid},uid:${it.uid}")
+            LogUtils.i("${"checkOtaVersion:转换前的十进制数据："}vid:${it.vid},pid:${it.pid},uid:${it.uid}")
 
             // Formats as at least four upper-case hex digits, so 255 gives "0x00FF" and 4660 gives
             // "0x1234".
@@ -84,7 +84,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
             val pid = "0x${String.format("%04X", it.pid.toInt())}"
             val uid = "0x${String.format("%04X", it.uid.toInt())}"
             mViewModel.checkOtaVersion(vid,pid,uid,it.languageType,mInlineLoadingViewModel)
-            r_2.v("${"checkOtaVersion:转换后的十六进制数据："}vid:${vid},pid:${pid},uid:${uid}")
+            LogUtils.i("${"checkOtaVersion:转换后的十六进制数据："}vid:${vid},pid:${pid},uid:${uid}")
 
         }
     }
@@ -122,7 +122,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
      * success and resets.
      */
     private val twsStateCallback = DeviceCommManager.NotificationCallback<Boolean> { enable ->
-        r_2.l("收到tws状态:$enable")
+        LogUtils.e("收到tws状态:$enable")
         twsConnected = enable
         if (enable) {
             if (otaModePending) {
@@ -130,7 +130,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
                 otaManager?.prepareToUpdate()
                 otaModePending = false
             } else {
-                r_2.v("耳机4击进入的ota模式，不需要理会")
+                LogUtils.i("耳机4击进入的ota模式，不需要理会")
             }
         } else {
             ToastHelper.show(context.getString(R.string.update_successfully))
@@ -165,12 +165,12 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     override fun startInstall() {
         // 请求进入ota模式，或者已经是tws连接状态，直接开始ota
         if (twsConnected) {
-            r_2.v("已经是tws连接状态，可以进行ota")
+            LogUtils.i("已经是tws连接状态，可以进行ota")
             loadFirmware(firmwarePath)
             otaManager?.prepareToUpdate()
             otaModePending = false
         } else {
-            r_2.v("请求进入ota模式")
+            LogUtils.i("请求进入ota模式")
             otaModePending = true
             deviceCommManager?.sendRequest(CommonRequest(0x50.toByte(), byteArrayOf(1)))
         }
@@ -223,7 +223,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun onOtaError(error: Int) {
-        r_2.l("onOtaError:$error")
+        LogUtils.e("onOtaError:$error")
         resetUpdateState()
         ToastHelper.show(context.getString(R.string.firmware_update_failed))
         clearUpdatePending()
@@ -236,11 +236,11 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     }
 
     override fun onOtaPause() {
-        r_2.v("ota pause")
+        LogUtils.i("ota pause")
     }
 
     override fun onOtaContinue() {
-        r_2.v("ota continue")
+        LogUtils.i("ota continue")
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import cn.jsoul.jsoul.R
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.u_2
+import com.blankj.utilcode.util.PathUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.jieli.bluetooth.impl.rcsp.RCSPController
@@ -47,7 +47,7 @@ class OtaViewJL(
 
     // 目标路径 (download文件夹中)
     private val targetFilePath by lazy {
-        u_2.b() + "/download/upgrade.ufw"
+        PathUtils.getExternalAppFilesPath() + "/download/upgrade.ufw"
     }
 
     private val upgradeCallback: IUpgradeCallback = object : IUpgradeCallback {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseLazyFragment
 import cn.zennelia.base.widget.FragmentStateAdapter
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.databinding.MydeviceHomeFragmentBinding
 import com.evsaza.jsoul.ext.bindMagicIndicatorNoSwipe
 import com.evsaza.jsoul.ext.loadImage
@@ -94,7 +94,7 @@ class MyDeviceHomeFragment : BaseLazyFragment<MydeviceHomeFragmentBinding>() {
     }
 
     fun refreshTwsList() {
-        r_2.v("refreshTwsList")
+        LogUtils.i("refreshTwsList")
 
         // The hard cast throws if initViewPager has not yet set the adapter, so call this only
         // after initData.
@@ -113,7 +113,7 @@ class MyDeviceHomeFragment : BaseLazyFragment<MydeviceHomeFragmentBinding>() {
     }
 
     fun refreshParentPage() {
-        r_2.l("fuckparentFragment:${parentFragment}")
+        LogUtils.e("fuckparentFragment:${parentFragment}")
         val parentFragment = parentFragment
         if (parentFragment is HomeHostFragment) {
             parentFragment.doAutoStartConnect() // 调用父 Fragment 的方法

@@ -3,7 +3,7 @@ package com.evsaza.jsoul.ui.home.mydevice
 import androidx.lifecycle.LifecycleOwner
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evsaza.jsoul.data.DeviceInfo
@@ -24,16 +24,16 @@ class TwsAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<
 
     override fun convert(holder: BaseViewHolder, item: DeviceInfo) {
         val binding = holder.viewBinding(MydeviceTwsItemBinding::bind)
-        r_2.v("全量刷新00000")
+        LogUtils.i("全量刷新00000")
 
         binding.twsView.setNoRepeatClick {
-            r_2.v("点击item进行连接:当前状态：${item?.connectStatus}")
+            LogUtils.i("点击item进行连接:当前状态：${item?.connectStatus}")
             // Status 1 counts as "connecting", so taps are ignored in that state to avoid starting
             // a second connect.
             if (item?.connectStatus != 1) {
                 mOnItemClickNoRepeatListener?.onConnectClick(item)
             }else {
-                r_2.v("当前已经正在连接中")
+                LogUtils.i("当前已经正在连接中")
             }
         }
 
@@ -46,7 +46,7 @@ class TwsAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<
         // Partial refresh updates only the connect status and leaves the rest of the item unbound.
         payloads.forEach {
             if (it is Payload.ConnectStatusChange) {
-                r_2.v("局部刷新")
+                LogUtils.i("局部刷新")
                 binding.twsView.updateConnectStatus(item.connectStatus ?: 0)
             }
         }
@@ -73,7 +73,7 @@ class TwsAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<
     }
 
     fun updateConnectStatus(mac: String, status: Int) {
-        r_2.v("updateConnectStatusUI:$mac , status:$status")
+        LogUtils.i("updateConnectStatusUI:$mac , status:$status")
         data.find { it.edrAddress == mac }?.let {
             val position = data.indexOf(it)
             data[position].connectStatus = status

@@ -112,7 +112,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
             adapter.addFooterView(footerView)
             footerView.setOnAddNewDeviceListener(object : AddDeviceFooterView.OnAddNewDeviceListener {
                 override fun onAddNewDevice() {
-                    LogUtils.l("fuck" + "parentFragment:$parentFragment")
+                    LogUtils.e("fuck" + "parentFragment:$parentFragment")
                     (parentFragment as? MyDeviceHomeFragment)?.refreshParentPage()
                 }
             })
@@ -156,7 +156,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
             // has been set.
             delay(30)
             viewModel.syncHistoryDevices(null) { list ->
-                LogUtils.v("列表数据list:${Gson().r(list)}")
+                LogUtils.v("列表数据list:${Gson().toJson(list)}")
                 adapter.setNewInstance(list)
                 addAddDeviceFooter()
                 callback?.invoke(list)

@@ -48,7 +48,7 @@ class AboutActivity : BaseActivity<AboutActivityBinding>() {
 
         // 设置用户协议和隐私政策的可点击文本
         SpanUtils.with(binding.tvAgreement).append("《JSoul ")
-            .append(getString(R.string.user_agreement)).setForegroundColor(Color.parseColor("#2ECBD0")).i()
+            .append(getString(R.string.user_agreement)).setForegroundColor(Color.parseColor("#2ECBD0")).setUnderline()
             .setClickSpan(Color.parseColor("#2ECBD0"), true) { onUserAgreementClick(it) }
             .append(" " + getString(R.string.and) + " ").append(getString(R.string.privacy_policy))
             .setForegroundColor(Color.parseColor("#2ECBD0")).setClickSpan(Color.parseColor("#2ECBD0"), true) {

@@ -23,9 +23,9 @@ import cn.zennelia.base.widget.CommonItemDecoration
 import cn.zennelia.base.widget.ConfirmPopup
 
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.e0_2
-import com.blankj.utilcode.util.k_2
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.UriUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.button.MaterialButton
 import com.evsaza.jsoul.activitycontract.CropImageContract
 import com.evsaza.jsoul.activitycontract.SelectPhotoContract
@@ -64,9 +64,9 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         // Must run before the commit click can fire, since submission reads mCurSelectedTag.
         initQuestionTag()
-        SpanUtils.m(binding.questionTitleText)
-            .a(getString(R.string.detailed_description))
-            .a("*").g(Color.parseColor("#970000")).d()
+        SpanUtils.with(binding.questionTitleText)
+            .append(getString(R.string.detailed_description))
+            .append("*").setForegroundColor(Color.parseColor("#970000")).create()
         // RecyclerView 初始化
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         val dp10 = resources.getDimensionPixelSize(R.dimen.dp_10)
@@ -190,7 +190,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
             }
             button.setNoRepeatClick {
                 selectTagByValue(button.tag.toString())
-                r_2.l("当前选中的是:${mCurSelectedTag.name}")
+                LogUtils.e("当前选中的是:${mCurSelectedTag.name}")
             }
 
             // A spacer follows every button, the last one included, so children alternate between
@@ -262,7 +262,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
 
     private val cropImageLauncher = registerForActivityResult(CropImageContract()) {
         it?.let {
-            r_2.v("After crop file size:" + k_2.h(e0_2.d(it)))
+            LogUtils.i("After crop file size:" + FileUtils.getSize(UriUtils.uri2File(it)))
             // Only a result with a path adds an image.
             it.path?.let { localFile ->
                 mAdapter.addImage(UploadImageItem(1, localFile))

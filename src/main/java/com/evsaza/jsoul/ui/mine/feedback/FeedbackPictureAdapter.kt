@@ -5,8 +5,8 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.a0
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.FileUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evsaza.jsoul.databinding.FeedbackActivityItemBinding
@@ -29,8 +29,8 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
         super.onAttachedToRecyclerView(recyclerView)
         // Six 16dp gaps are taken out before splitting into three columns.
         val widthPadding: Float = 6 * getDimension(context, R.dimen.dp_16)
-        val screenWidth: Int = a0.c()
-        // Example: if a0.c() gives 1080 and dp_16 is 48px, then (1080 - 288) / 3 = 264px per
+        val screenWidth: Int = ScreenUtils.getScreenWidth()
+        // Example: if ScreenUtils.getScreenWidth() gives 1080 and dp_16 is 48px, then (1080 - 288) / 3 = 264px per
         // square tile. convert reads this, and it stays 0 until attach runs.
         itemWidth = ((screenWidth - widthPadding) / 3).toInt()
     }
@@ -69,14 +69,14 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
     }
 
     /**
-     * Only picture items are collected, and files that fail k_2.j are skipped. The list can be
+     * Only picture items are collected, and files that fail FileUtils.isFileExists are skipped. The list can be
      * shorter than countType(1).
      */
     fun getLocalFiles(): List<File>{
         val files = arrayListOf<File>()
         data.filter {  it.type == 1 }.forEach {
             val file = File(it.path)
-            if (k_2.j(file)) {
+            if (FileUtils.isFileExists(file)) {
                 files.add(file)
             }
         }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
-import com.blankj.utilcode.util.a0
+import com.blankj.utilcode.util.ScreenUtils
 import com.evsaza.jsoul.databinding.Guide4TouchActivityBinding
 import kotlin.math.roundToInt
 
@@ -23,7 +23,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
         pid = intent.getStringExtra("pid") ?: ""
         when (pid) {
             "49" -> {
-                val width = a0.c() * 0.88
+                val width = ScreenUtils.getScreenWidth() * 0.88
                 // With attachToRoot true, inflate returns the container, so findViewById searches
                 // everything attached to it.
                 LayoutInflater.from(this)
@@ -32,8 +32,8 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
                     width.roundToInt()
             }
             "32", "70" -> {
-                val width = a0.c() * 0.88
-                // Example: a0.c() of 1080 gives 950.4 → 950 wide, and 863.9 → 864 tall.
+                val width = ScreenUtils.getScreenWidth() * 0.88
+                // Example: ScreenUtils.getScreenWidth() of 1080 gives 950.4 → 950 wide, and 863.9 → 864 tall.
                 val height = width * 0.909
                 LayoutInflater.from(this)
                     .inflate(R.layout.guide_4_touch_4_matepro_view, binding.container, true).apply {

@@ -76,10 +76,10 @@ class GuidePDFViewActivity : BaseActivity<GuidePdfViewActivityBinding>() {
 
     // Loads the file into the PDF view with its display options
     private fun displayPdf(pdfFile: File) {
-        binding.pdfView.u(pdfFile)
-            .b(true)
-            .d(false)
-            .a(true)
-            .c()
+        binding.pdfView.fromFile(pdfFile)
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .load()
     }
 }

@@ -41,7 +41,7 @@ class ForgotPwdActivity : BaseActivity<ForgotPasswordActivityBinding>() {
             }
         }
         binding.smsInput.tvGetSms.setNoRepeatClick {
-            com.blankj.utilcode.util.p_2.c(this)
+            com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this)
             val mobile = binding.mobileInput.etMobile.text.toString()
             // The mobile text is sent as typed, with no format or emptiness check here.
             viewModel.sendForgotPwdSmsCode(

@@ -13,7 +13,7 @@ import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
 import com.evsaza.jsoul.databinding.LoginActivityBinding
 import com.evsaza.jsoul.ext.startCountdown
@@ -81,7 +81,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                     text = getString(R.string.sms_login)
                     binding.tvForgetPwd.visibility = View.VISIBLE
                 }
-                p_2.d(this)
+                KeyboardUtils.hideSoftInputByToggle(this)
                 // Focus is cleared from all three inputs after a switch, including the now hidden
                 // ones.
                 binding.mobileInput.etMobile.clearFocus()
@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             }
         }
         binding.mbCommit.setNoRepeatClick {
-            p_2.c(this)
+            KeyboardUtils.hideSoftInput(this)
             // The agreement is checked before any field, whereas the SMS request checks the mobile
             // number first.
             if (!binding.agreeCheckBox.isChecked) {
@@ -171,24 +171,24 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
         }
         // Both document names get the same colour and a click span; the surrounding text is plain.
         SpanUtils.with(binding.agreeTipText)
-            .a(getString(R.string.i_have_read_and_agree))
-            .a("《")
-            .a(getString(R.string.user_agreement))
-            .g(Color.parseColor("#2ECBD0"))
-            .i()
+            .append(getString(R.string.i_have_read_and_agree))
+            .append("《")
+            .append(getString(R.string.user_agreement))
+            .setForegroundColor(Color.parseColor("#2ECBD0"))
+            .setUnderline()
             .setClickSpan(Color.parseColor("#2ECBD0"), false) { view ->
                 openUserAgreement(this, view)
             }
-            .a("》")
-            .a(getString(R.string.and))
-            .a("《")
-            .a(getString(R.string.privacy_policy))
-            .g(Color.parseColor("#2ECBD0"))
+            .append("》")
+            .append(getString(R.string.and))
+            .append("《")
+            .append(getString(R.string.privacy_policy))
+            .setForegroundColor(Color.parseColor("#2ECBD0"))
             .setClickSpan(Color.parseColor("#2ECBD0"), false) { view ->
                 openPrivacyPolicy(this, view)
             }
-            .a("》")
-            .d()
+            .append("》")
+            .create()
     }
 
     /**

@@ -11,7 +11,7 @@ import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
 import com.blankj.utilcode.util.SpanUtils
-import com.blankj.utilcode.util.p_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.evsaza.jsoul.MainActivity
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
 import com.evsaza.jsoul.databinding.RegisterActivityBinding
@@ -70,7 +70,7 @@ class RegisterActivity : BaseActivity<RegisterActivityBinding>() {
         // toast and aborts, so only one message appears. Only isEmpty is tested, so
         // whitespace-only input passes.
         binding.mbCommit.setNoRepeatClick {
-            p_2.c(this)
+            KeyboardUtils.hideSoftInput(this)
             val mobileEditText = binding.mobileInput.etMobile
             val smsEditText = binding.smsInput.etSms
             val passwordEditText = binding.passwordInput.etPassword
@@ -142,25 +142,25 @@ class RegisterActivity : BaseActivity<RegisterActivityBinding>() {
         val agreeTipText = binding.agreeTipText
         // Builds the agreement line with both titles tinted and clickable. Each title opens
         // WebViewActivity with the English page when isEnglishLanguage is true.
-        SpanUtils.m(agreeTipText)
-            .a(getString(R.string.i_have_read_and_agree))
-            .a("《")
-            .a(getString(R.string.user_agreement))
-            .g(Color.parseColor("#2ECBD0"))
-            .i()
-            .e(Color.parseColor("#2ECBD0"), false) {
+        SpanUtils.with(agreeTipText)
+            .append(getString(R.string.i_have_read_and_agree))
+            .append("《")
+            .append(getString(R.string.user_agreement))
+            .setForegroundColor(Color.parseColor("#2ECBD0"))
+            .setUnderline()
+            .setClickSpan(Color.parseColor("#2ECBD0"), false) {
                 WebViewActivity.start(this, getString(R.string.user_agreement), if (isEnglishLanguage(this)) "http://203.0.113.10:10005/Authorize/UserAgreementEn.html" else "http://203.0.113.10:10005/Authorize/UserAgreement.html")
             }
-            .a("》")
-            .a(getString(R.string.and))
-            .a("《")
-            .a(getString(R.string.privacy_policy))
-            .g(Color.parseColor("#2ECBD0"))
-            .e(Color.parseColor("#2ECBD0"), false) {
+            .append("》")
+            .append(getString(R.string.and))
+            .append("《")
+            .append(getString(R.string.privacy_policy))
+            .setForegroundColor(Color.parseColor("#2ECBD0"))
+            .setClickSpan(Color.parseColor("#2ECBD0"), false) {
                 WebViewActivity.start(this, getString(R.string.privacy_policy), if (isEnglishLanguage(this)) "http://203.0.113.10:10005/Authorize/PrivacyPolicyEn.html" else "http://203.0.113.10:10005/Authorize/PrivacyPolicy.html")
             }
-            .a("》")
-            .d()
+            .append("》")
+            .create()
     }
     
     /**

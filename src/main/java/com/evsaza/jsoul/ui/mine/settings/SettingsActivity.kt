@@ -7,7 +7,7 @@ import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
 import cn.zennelia.base.widget.ConfirmPopup
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
 import com.evsaza.jsoul.databinding.SettingsActivityBinding
 import com.evsaza.jsoul.utils.UserInfoStore
@@ -70,7 +70,7 @@ class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
         super.onInitData()
         // 监听退出登录结果
         viewModel.signOutResult.observe(this) {
-            r_2.v("退出登录成功")
+            LogUtils.i("退出登录成功")
             // Stored user info is cleared only after the sign-out result arrives, then the screen
             // closes.
             UserInfoStore.getInstance().clearUserInfo()

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.LogUtils
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.evsaza.jsoul.databinding.PersonalInfoGenderPopupBinding
 
@@ -66,7 +66,7 @@ class GenderPopup(
             // Committing without a change skips the callback. l() runs on both paths, so the
             // caller only hears about a different value.
             if (selectedGender == initialGender) {
-                r_2.v("没有修改性别")
+                LogUtils.i("没有修改性别")
             } else {
                 callback.invoke(selectedGender)
             }

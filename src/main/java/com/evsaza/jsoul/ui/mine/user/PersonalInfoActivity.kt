@@ -11,7 +11,7 @@ import cn.zennelia.base.common.setNoRepeatClick
 import cn.zennelia.base.widget.ChooseView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.UriUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.FileUtils
 import com.evsaza.jsoul.activitycontract.CropImageContract
 import com.evsaza.jsoul.activitycontract.SelectPhotoContract
 import com.evsaza.jsoul.activitycontract.TakePhotoContract
@@ -167,7 +167,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoActivityBinding>() {
         // A null result means no cropped image came back. The preview stays as it was and nothing
         // is uploaded.
         uri ?: return
-        LogUtils.v("After crop file size:" + k_2.h(UriUtils.uri2File(uri)))
+        LogUtils.v("After crop file size:" + FileUtils.getSize(UriUtils.uri2File(uri)))
         // The preview is set before uploading starts. Upload progress from onInitData is drawn on
         // this same view.
         binding.privLogo.setImageURI(uri)
