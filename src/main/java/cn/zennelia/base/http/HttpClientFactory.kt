@@ -51,7 +51,7 @@ object HttpClientFactory {
 
     fun createRetrofit(): Retrofit {
         val client = createClientBuilder().build()
-        val baseUrl = "http://203.0.113.10:10005"
+        val baseUrl = ServerConfig.baseUrl
         return Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(createGson()))

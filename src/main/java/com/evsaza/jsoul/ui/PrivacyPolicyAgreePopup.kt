@@ -7,6 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.http.ServerConfig
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.lxj.xpopup.XPopup
@@ -81,8 +82,8 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
         super.y()
         loadPolicy(
             if (isEnglish(context))
-                "http://203.0.113.10:10005/Authorize/jsPrivacyPolicyEn.html"
-            else "http://203.0.113.10:10005/Authorize/jsPrivacyPolicy.html"
+                "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicyEn.html"
+            else "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicy.html"
         )
         // Both buttons store the choice before invoking callback, so isAgreed() already reflects
         // it inside the callback.

@@ -6,6 +6,7 @@ import cn.zennelia.base.base.BaseViewModel
 import cn.zennelia.base.base.InLineLoadingViewModel
 import cn.zennelia.base.http.ApiException
 import cn.zennelia.base.http.RetrofitManager
+import cn.zennelia.base.http.ServerConfig
 import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.AppState
 import com.evsaza.jsoul.data.OtaVersion
@@ -13,7 +14,7 @@ import request.RequestBodyBuilder
 
 class OtaViewModel : BaseViewModel() {
 
-    var baseUrl = "http://203.0.113.1:10005"
+    var baseUrl = ServerConfig.baseUrl
 
     val errorLiveData = MyUnPeekLiveData<ApiException>()
     val otaVersionLiveData = MyUnPeekLiveData<OtaVersion>()

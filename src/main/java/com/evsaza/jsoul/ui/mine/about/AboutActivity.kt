@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.http.ServerConfig
 import cn.zennelia.base.widget.ConfirmPopup
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -115,7 +116,7 @@ class AboutActivity : BaseActivity<AboutActivityBinding>() {
         WebViewActivity.start(
             this,
             getString(R.string.user_agreement),
-            if (isEnglish(this)) "http://203.0.113.10:10005/Authorize/jsUserAgreementEn.html" else "http://203.0.113.10:10005/Authorize/jsUserAgreement.html"
+            if (isEnglish(this)) "${ServerConfig.baseUrl}/Authorize/jsUserAgreementEn.html" else "${ServerConfig.baseUrl}/Authorize/jsUserAgreement.html"
         )
     }
 
@@ -124,7 +125,7 @@ class AboutActivity : BaseActivity<AboutActivityBinding>() {
         WebViewActivity.start(
             this,
             getString(R.string.privacy_policy),
-            if (isEnglish(this)) "http://203.0.113.10:10005/Authorize/jsPrivacyPolicyEn.html" else "http://203.0.113.10:10005/Authorize/jsPrivacyPolicy.html"
+            if (isEnglish(this)) "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicyEn.html" else "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicy.html"
         )
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.http.ServerConfig
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
@@ -203,8 +204,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             context,
             getString(R.string.user_agreement),
             if (context.isEnglishLanguage())
-                "http://203.0.113.10:10005/Authorize/jsUserAgreementEn.html"
-            else "http://203.0.113.10:10005/Authorize/jsUserAgreement.html"
+                "${ServerConfig.baseUrl}/Authorize/jsUserAgreementEn.html"
+            else "${ServerConfig.baseUrl}/Authorize/jsUserAgreement.html"
         )
     }
 
@@ -214,8 +215,8 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             context,
             getString(R.string.privacy_policy),
             if (context.isEnglishLanguage())
-                "http://203.0.113.10:10005/Authorize/jsPrivacyPolicyEn.html"
-            else "http://203.0.113.10:10005/Authorize/jsPrivacyPolicy.html"
+                "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicyEn.html"
+            else "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicy.html"
         )
     }
 

@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.base.BaseActivity
 import cn.zennelia.base.common.setNoRepeatClick
+import cn.zennelia.base.http.ServerConfig
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.evsaza.jsoul.MainActivity
@@ -149,7 +150,7 @@ class RegisterActivity : BaseActivity<RegisterActivityBinding>() {
             .setForegroundColor(Color.parseColor("#2ECBD0"))
             .setUnderline()
             .setClickSpan(Color.parseColor("#2ECBD0"), false) {
-                WebViewActivity.start(this, getString(R.string.user_agreement), if (isEnglishLanguage(this)) "http://203.0.113.10:10005/Authorize/UserAgreementEn.html" else "http://203.0.113.10:10005/Authorize/UserAgreement.html")
+                WebViewActivity.start(this, getString(R.string.user_agreement), if (isEnglishLanguage(this)) "${ServerConfig.baseUrl}/Authorize/UserAgreementEn.html" else "${ServerConfig.baseUrl}/Authorize/UserAgreement.html")
             }
             .append("》")
             .append(getString(R.string.and))
@@ -157,7 +158,7 @@ class RegisterActivity : BaseActivity<RegisterActivityBinding>() {
             .append(getString(R.string.privacy_policy))
             .setForegroundColor(Color.parseColor("#2ECBD0"))
             .setClickSpan(Color.parseColor("#2ECBD0"), false) {
-                WebViewActivity.start(this, getString(R.string.privacy_policy), if (isEnglishLanguage(this)) "http://203.0.113.10:10005/Authorize/PrivacyPolicyEn.html" else "http://203.0.113.10:10005/Authorize/PrivacyPolicy.html")
+                WebViewActivity.start(this, getString(R.string.privacy_policy), if (isEnglishLanguage(this)) "${ServerConfig.baseUrl}/Authorize/PrivacyPolicyEn.html" else "${ServerConfig.baseUrl}/Authorize/PrivacyPolicy.html")
             }
             .append("》")
             .create()
