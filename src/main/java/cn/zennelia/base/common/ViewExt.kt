@@ -25,3 +25,10 @@ fun setNoRepeatClick(
         }
     }
 }
+
+/**
+ * Vararg form of [setNoRepeatClick] for several views sharing one handler and one interval.
+ */
+fun setNoRepeatClickAll(vararg views: View, interval: Long = 300, onClick: (View) -> Unit) {
+    setNoRepeatClick(arrayOf(*views), interval, onClick)
+}

@@ -55,7 +55,7 @@ class ProgressRequestBody(
         override fun write(source: Buffer, byteCount: Long) {
             progressBody.apply {
                 bytesWritten += byteCount.toInt()
-                listener?.onProgress(contentLength, bytesWritten)
+                listener?.onProgress(contentLength, bytesWritten.toLong())
             }
             super.write(source, byteCount)
         }

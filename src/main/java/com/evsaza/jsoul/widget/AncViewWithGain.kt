@@ -18,7 +18,7 @@ import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.AncViewWithgainBinding
-import com.evsaza.jsoul.ext.animateViewHeight
+import com.evsaza.jsoul.ext.startZoomAnim
 import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
@@ -142,7 +142,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
         when (mode) {
             1 -> {
                 val height = resources.getDimensionPixelSize(cn.jsoul.jsoul.R.dimen.dp_30)
-                binding.rsbValue.animateViewHeight(height)
+                binding.rsbValue.startZoomAnim(height)
                 binding.rsbValue.isEnabled = true
                 binding.mbNoisecancelling.setIconTint(ColorStateList.valueOf(getColor(android.R.color.white)))
                 binding.mbNoisecancelling.setBackgroundColor(getColor(R.color.app_main_color))
@@ -161,7 +161,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             2 -> {
                 val height = resources.getDimensionPixelSize(cn.jsoul.jsoul.R.dimen.dp_30)
-                binding.rsbValue.animateViewHeight(height)
+                binding.rsbValue.startZoomAnim(height)
                 binding.rsbValue.isEnabled = true
                 binding.mbBeware.setIconTint(ColorStateList.valueOf(getColor(android.R.color.white)))
                 binding.mbBeware.setBackgroundColor(getColor(R.color.app_main_color))
@@ -176,7 +176,7 @@ class AncViewWithGain @JvmOverloads constructor(context: Context, attrs: Attribu
             0 -> {
                 LogUtils.e("当前通透关闭状态")
                 // 普通模式-收缩功能区
-                binding.rsbValue.animateViewHeight(0)
+                binding.rsbValue.startZoomAnim(0)
                 binding.rsbValue.isEnabled = false
                 binding.mbNormal.setIconTint(ColorStateList.valueOf(getColor(android.R.color.white)))
                 binding.mbNormal.setBackgroundColor(getColor(R.color.app_main_color))

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.button.MaterialButton
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.AncViewWithgainBinding
-import com.evsaza.jsoul.ext.animateHeight
+import com.evsaza.jsoul.ext.startZoomAnim
 import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
 import com.evsaza.jsoul.platform.bluetrum.sdk.DeviceCommManager.DeviceInfoCallback
@@ -213,7 +213,7 @@ class AncViewWithGainBT(
             0 -> {
                 // In normal mode the slider is collapsed to zero height and disabled, and its
                 // progress is set to 0.
-                binding.rsbValue.animateHeight(0)
+                binding.rsbValue.startZoomAnim(0)
                 binding.rsbValue.isEnabled = false
                 binding.mbNormal.iconTint =
                     ColorStateList.valueOf(ViewColors.getColor(this, android.R.color.white))
@@ -227,7 +227,7 @@ class AncViewWithGainBT(
             }
 
             1 -> {
-                binding.rsbValue.animateHeight(resources.getDimensionPixelSize(R.dimen.dp_30))
+                binding.rsbValue.startZoomAnim(resources.getDimensionPixelSize(R.dimen.dp_30))
                 binding.rsbValue.isEnabled = true
                 binding.mbNoisecancelling.iconTint =
                     ColorStateList.valueOf(ViewColors.getColor(this, android.R.color.white))
@@ -241,7 +241,7 @@ class AncViewWithGainBT(
             }
 
             2 -> {
-                binding.rsbValue.animateHeight(resources.getDimensionPixelSize(R.dimen.dp_30))
+                binding.rsbValue.startZoomAnim(resources.getDimensionPixelSize(R.dimen.dp_30))
                 binding.rsbValue.isEnabled = true
                 binding.mbBeware.iconTint =
                     ColorStateList.valueOf(ViewColors.getColor(this, android.R.color.white))
