@@ -66,7 +66,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         // ✅ 只在这里订阅 AI 可用状态，设置给 NavigationBar
         shareViewModel.shareStateLiveData.observe(this) { aiEnabled ->
-            binding.b.setAiEnabled(aiEnabled)
+            binding.navigation.setAiEnabled(aiEnabled)
         }
     }
 
@@ -136,14 +136,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun setupPagerAndBackCallback() {
         // Swipe input is off, so the page only changes when it is set in code.
-        binding.c.isUserInputEnabled = false
-        (binding.c.getChildAt(0) as? RecyclerView)?.apply {
+        binding.viewpager.isUserInputEnabled = false
+        (binding.viewpager.getChildAt(0) as? RecyclerView)?.apply {
             overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         }
 
-        binding.b.setPager(binding.c)
+        binding.navigation.setPager(binding.viewpager)
         setupPagerAdapter()
-        binding.c.currentItem = 0
+        binding.viewpager.currentItem = 0
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -288,8 +288,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             FragmentStateAdapter(supportFragmentManager, lifecycle, pages)
         // A limit equal to the page count keeps all four pages alive, so switching pages does not
         // recreate them.
-        binding.c.offscreenPageLimit = pages.size
-        binding.c.adapter = adapter
+        binding.viewpager.offscreenPageLimit = pages.size
+        binding.viewpager.adapter = adapter
     }
 
     private fun requestExit() {

@@ -55,57 +55,57 @@ class ConfirmPopup(
      */
     override fun y() {
         super.y()
-        binding.h.text = options.title
-        binding.g.text = options.message
-        binding.e.text = options.cancelText
-        binding.f.text = options.confirmText
+        binding.tvTitle.text = options.title
+        binding.tvMessage.text = options.message
+        binding.mbCancel.text = options.cancelText
+        binding.mbConfirm.text = options.confirmText
 
         if (options.title.isNullOrEmpty()) {
-            binding.h.isVisible = false
+            binding.tvTitle.isVisible = false
         } else {
-            binding.h.isVisible = true
+            binding.tvTitle.isVisible = true
         }
         if (options.confirmText.isNullOrEmpty()) {
-            binding.f.isVisible = false
+            binding.mbConfirm.isVisible = false
         } else {
-            binding.f.isVisible = true
+            binding.mbConfirm.isVisible = true
         }
         if (options.message.isNullOrEmpty()) {
-            binding.g.isVisible = false
+            binding.tvMessage.isVisible = false
         } else {
-            binding.g.isVisible = true
+            binding.tvMessage.isVisible = true
         }
 
-        binding.b.isVisible = options.showDismiss
+        binding.ivClose.isVisible = options.showDismiss
 
         // The cancel view is shown only when showCancel is true and cancelText is non-empty. Its
         // click handler is attached only in that case, and it reports false to the listener.
         if (!options.showCancel || options.cancelText.isNullOrEmpty()) {
-            binding.e.isVisible = false
+            binding.mbCancel.isVisible = false
         } else {
-            binding.e.isVisible = true
-            binding.e.setNoRepeatClick { v ->
+            binding.mbCancel.isVisible = true
+            binding.mbCancel.setNoRepeatClick { v ->
                 l()
                 listener?.invoke(false)
             }
         }
-        // If any MaterialButton child of binding.c is gone, binding.d is hidden. Nothing here sets
-        // binding.d visible again.
-        binding.c.forEach {
+        // If any MaterialButton child of binding.llButtons is gone, binding.vDivider is hidden.
+        // Nothing here sets binding.vDivider visible again.
+        binding.llButtons.forEach {
             if (it is MaterialButton) {
                 if (it.isGone) {
-                    binding.d.isVisible = false
+                    binding.vDivider.isVisible = false
                 }
             }
         }
         // This handler is attached even when the confirm view is hidden. It calls l() first and
         // then reports true.
-        binding.f.setNoRepeatClick { v ->
+        binding.mbConfirm.setNoRepeatClick { v ->
             l()
             listener?.invoke(true)
         }
         // This click calls only l(), so the listener is not invoked at all on this path.
-        binding.b.setNoRepeatClick { v ->
+        binding.ivClose.setNoRepeatClick { v ->
             l()
         }
     }

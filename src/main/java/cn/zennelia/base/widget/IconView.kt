@@ -17,7 +17,7 @@ class IconView : RelativeLayout {
     private val binding: WidgetIconViewBinding
 
     val textView: TextView
-        get() = binding.c
+        get() = binding.tvText
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
@@ -31,7 +31,7 @@ class IconView : RelativeLayout {
         // -1 means no font attribute was given, and the TextView then keeps its default typeface.
         val assertsFontId = typedArray.getResourceId(R.styleable.IconView_iv_textFont, -1)
         if (assertsFontId != -1) {
-            binding.c.typeface = ResourcesCompat.getFont(context, assertsFontId)
+            binding.tvText.typeface = ResourcesCompat.getFont(context, assertsFontId)
         }
 
         // When iv_textColor is unset, the text color defaults to opaque black.
@@ -59,27 +59,27 @@ class IconView : RelativeLayout {
         )
         val iconDrawable = typedArray.getDrawable(R.styleable.IconView_iv_drawable)
         iconDrawable?.let {
-            binding.b.setImageDrawable(it)
+            binding.ivIcon.setImageDrawable(it)
         }
-        binding.b.layoutParams.width = iconWidth
-        binding.b.layoutParams.height = iconHeight
+        binding.ivIcon.layoutParams.width = iconWidth
+        binding.ivIcon.layoutParams.height = iconHeight
         // Mode 1 puts the text after the icon, centered vertically. Mode 2 puts it below the icon,
         // centered horizontally. Any other value keeps the rules from the layout file.
         when (typedArray.getInt(R.styleable.IconView_iv_mode, 0)) {
             1 -> {
-                val tvLayoutParams = binding.c.layoutParams as LayoutParams
-                tvLayoutParams.addRule(RelativeLayout.END_OF, binding.b.id)
+                val tvLayoutParams = binding.tvText.layoutParams as LayoutParams
+                tvLayoutParams.addRule(RelativeLayout.END_OF, binding.ivIcon.id)
                 tvLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
                 tvLayoutParams.leftMargin = drawablePadding
-                val ivLayoutParams = binding.b.layoutParams as LayoutParams
+                val ivLayoutParams = binding.ivIcon.layoutParams as LayoutParams
                 ivLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             }
             2 -> {
-                val tvLayoutParams = binding.c.layoutParams as LayoutParams
-                tvLayoutParams.addRule(RelativeLayout.BELOW, binding.b.id)
+                val tvLayoutParams = binding.tvText.layoutParams as LayoutParams
+                tvLayoutParams.addRule(RelativeLayout.BELOW, binding.ivIcon.id)
                 tvLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
                 tvLayoutParams.topMargin = drawablePadding
-                val ivLayoutParams = binding.b.layoutParams as LayoutParams
+                val ivLayoutParams = binding.ivIcon.layoutParams as LayoutParams
                 ivLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL)
             }
             else -> {
@@ -95,19 +95,19 @@ class IconView : RelativeLayout {
      */
     fun setDrawable(drawable: Drawable?) {
         if (drawable != null) {
-            binding.b.setImageDrawable(drawable)
+            binding.ivIcon.setImageDrawable(drawable)
         }
     }
 
     fun setText(text: CharSequence?) {
-        binding.c.text = text
+        binding.tvText.text = text
     }
 
     fun setTextColor(color: Int) {
-        binding.c.setTextColor(color)
+        binding.tvText.setTextColor(color)
     }
 
     fun setTextSize(size: Float) {
-        binding.c.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+        binding.tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
     }
 }

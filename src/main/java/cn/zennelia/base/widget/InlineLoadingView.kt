@@ -81,11 +81,11 @@ class InlineLoadingView : RelativeLayout {
      * 展示加载状态
      */
     fun showLoading() {
-        // binding.c and binding.d are always toggled as opposites by the show methods, so only one
-        // state is visible at a time.
+        // binding.llMessage and binding.llLoading are always toggled as opposites by the show
+        // methods, so only one state is visible at a time.
         visibility = VISIBLE
-        binding.c.visibility = GONE
-        binding.d.visibility = VISIBLE
+        binding.llMessage.visibility = GONE
+        binding.llLoading.visibility = VISIBLE
     }
 
     /***
@@ -95,37 +95,37 @@ class InlineLoadingView : RelativeLayout {
      */
     fun showMessage(message: String?) {
         visibility = VISIBLE
-        binding.f.text = message
-        binding.c.visibility = VISIBLE
-        binding.d.visibility = GONE
+        binding.tvMessage.text = message
+        binding.llMessage.visibility = VISIBLE
+        binding.llLoading.visibility = GONE
     }
 
     fun setEmptyImageVisible(visible: Boolean) {
-        binding.b.visibility = if (visible) VISIBLE else GONE
+        binding.ivEmpty.visibility = if (visible) VISIBLE else GONE
     }
 
     /**
-     * A null resId leaves the current image in place. This method does not change binding.b's
-     * visibility, so if ilv_empty_image_show was false, the image stays hidden.
+     * A null resId leaves the current image in place. This method does not change
+     * binding.ivEmpty's visibility, so if ilv_empty_image_show was false, the image stays hidden.
      */
     fun showMessageWithImage(message: String?, @DrawableRes resId: Int? = 0) {
         visibility = VISIBLE
-        binding.f.text = message
-        resId?.let { binding.b.setImageResource(it) }
-        binding.c.visibility = VISIBLE
-        binding.d.visibility = GONE
+        binding.tvMessage.text = message
+        resId?.let { binding.ivEmpty.setImageResource(it) }
+        binding.llMessage.visibility = VISIBLE
+        binding.llLoading.visibility = GONE
     }
 
     fun setEmptyImage(@DrawableRes resId: Int) {
-        binding.b.setImageResource(resId)
+        binding.ivEmpty.setImageResource(resId)
     }
 
     fun setEmptyImageHeight(height: Int) {
-        binding.b.layoutParams.height = height
+        binding.ivEmpty.layoutParams.height = height
     }
 
     fun setEmptyImageWidth(width: Int) {
-        binding.b.layoutParams.width = width
+        binding.ivEmpty.layoutParams.width = width
     }
 
     /***
@@ -137,9 +137,9 @@ class InlineLoadingView : RelativeLayout {
         // Values of zero or below become -1, which is MATCH_PARENT. Positive values are truncated,
         // so 120.7 gives 120.
         if (height > 0) {
-            binding.e.layoutParams.height = height.toInt()
+            binding.rlRoot.layoutParams.height = height.toInt()
         } else {
-            binding.e.layoutParams.height = -1
+            binding.rlRoot.layoutParams.height = -1
         }
     }
 

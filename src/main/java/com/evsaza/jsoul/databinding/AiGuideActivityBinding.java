@@ -34,7 +34,7 @@ public final class AiGuideActivityBinding implements ViewBinding {
   public final ImageView coverImage;
 
   @NonNull
-  public final ImageView playImage;
+  public final ImageView ivPlay;
 
   @NonNull
   public final LinearLayout actionLayout;
@@ -50,13 +50,13 @@ public final class AiGuideActivityBinding implements ViewBinding {
 
   public AiGuideActivityBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatCheckBox neverCheckBox, @NonNull ImageView coverImage,
-      @NonNull ImageView playImage, @NonNull LinearLayout actionLayout,
+      @NonNull ImageView ivPlay, @NonNull LinearLayout actionLayout,
       @NonNull MaterialButton startUseButton, @NonNull PlayerView playerView,
       @NonNull TitleBar titleBar) {
     this.rootView = rootView;
     this.neverCheckBox = neverCheckBox;
     this.coverImage = coverImage;
-    this.playImage = playImage;
+    this.ivPlay = ivPlay;
     this.actionLayout = actionLayout;
     this.startUseButton = startUseButton;
     this.playerView = playerView;

@@ -41,22 +41,22 @@ public final class AncViewBinding implements ViewBinding {
   public final RangeSeekBar valueSeekBar;
 
   @NonNull
-  public final SwitchMaterial enableSwitch;
+  public final SwitchMaterial scEnable;
 
   @NonNull
-  public final TextView resetText;
+  public final TextView tvReset;
 
   public AncViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ExpandableLayout expandableLayout, @NonNull MaterialButton ancButton,
       @NonNull MaterialButton strengthButton, @NonNull RangeSeekBar valueSeekBar,
-      @NonNull SwitchMaterial enableSwitch, @NonNull TextView resetText) {
+      @NonNull SwitchMaterial scEnable, @NonNull TextView tvReset) {
     this.rootView = rootView;
     this.expandableLayout = expandableLayout;
     this.ancButton = ancButton;
     this.strengthButton = strengthButton;
     this.valueSeekBar = valueSeekBar;
-    this.enableSwitch = enableSwitch;
-    this.resetText = resetText;
+    this.scEnable = scEnable;
+    this.tvReset = tvReset;
   }
 
   @Override

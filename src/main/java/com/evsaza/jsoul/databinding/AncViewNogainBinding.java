@@ -33,13 +33,13 @@ public final class AncViewNogainBinding implements ViewBinding {
   public final MaterialButton ancButton;
 
   @NonNull
-  public final MaterialButton bewareButton;
+  public final MaterialButton mbBeware;
 
   @NonNull
-  public final MaterialButton noiseCancellingButton;
+  public final MaterialButton mbNoisecancelling;
 
   @NonNull
-  public final MaterialButton normalButton;
+  public final MaterialButton mbNormal;
 
   @NonNull
   public final TextView bewareText;
@@ -52,15 +52,15 @@ public final class AncViewNogainBinding implements ViewBinding {
 
   public AncViewNogainBinding(@NonNull ConstraintLayout rootView,
       @NonNull ExpandableLayout expandableLayout, @NonNull MaterialButton ancButton,
-      @NonNull MaterialButton bewareButton, @NonNull MaterialButton noiseCancellingButton,
-      @NonNull MaterialButton normalButton, @NonNull TextView bewareText,
+      @NonNull MaterialButton mbBeware, @NonNull MaterialButton mbNoisecancelling,
+      @NonNull MaterialButton mbNormal, @NonNull TextView bewareText,
       @NonNull TextView noiseCancellingText, @NonNull TextView normalText) {
     this.rootView = rootView;
     this.expandableLayout = expandableLayout;
     this.ancButton = ancButton;
-    this.bewareButton = bewareButton;
-    this.noiseCancellingButton = noiseCancellingButton;
-    this.normalButton = normalButton;
+    this.mbBeware = mbBeware;
+    this.mbNoisecancelling = mbNoisecancelling;
+    this.mbNormal = mbNormal;
     this.bewareText = bewareText;
     this.noiseCancellingText = noiseCancellingText;
     this.normalText = normalText;
@@ -116,8 +116,8 @@ public final class AncViewNogainBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id is mb_noisecancelling while the field is noiseCancellingButton. Renaming in the
-      // layout must follow the id, not the field name.
+      // The id is mb_noisecancelling, one word after mb_. Renaming in the layout must follow the
+      // id, not the field name.
       id = R.id.mb_noisecancelling;
       MaterialButton noiseCancellingButton = ViewBindings.findChildViewById(rootView, id);
       if (noiseCancellingButton == null) {

@@ -37,19 +37,19 @@ public final class AncViewWithgainBinding implements ViewBinding {
   public final Guideline guidelineVertical6;
 
   @NonNull
-  public final MaterialButton ancButton;
+  public final MaterialButton mbAnc;
 
   @NonNull
-  public final MaterialButton bewareButton;
+  public final MaterialButton mbBeware;
 
   @NonNull
-  public final MaterialButton noiseCancellingButton;
+  public final MaterialButton mbNoisecancelling;
 
   @NonNull
-  public final MaterialButton normalButton;
+  public final MaterialButton mbNormal;
 
   @NonNull
-  public final RangeSeekBar valueSeekBar;
+  public final RangeSeekBar rsbValue;
 
   @NonNull
   public final AppCompatTextView bewareText;
@@ -62,20 +62,20 @@ public final class AncViewWithgainBinding implements ViewBinding {
 
   public AncViewWithgainBinding(@NonNull ConstraintLayout rootView,
       @NonNull ExpandableLayout expandableLayout, @NonNull Guideline guidelineVertical0,
-      @NonNull Guideline guidelineVertical6, @NonNull MaterialButton ancButton,
-      @NonNull MaterialButton bewareButton, @NonNull MaterialButton noiseCancellingButton,
-      @NonNull MaterialButton normalButton, @NonNull RangeSeekBar valueSeekBar,
+      @NonNull Guideline guidelineVertical6, @NonNull MaterialButton mbAnc,
+      @NonNull MaterialButton mbBeware, @NonNull MaterialButton mbNoisecancelling,
+      @NonNull MaterialButton mbNormal, @NonNull RangeSeekBar rsbValue,
       @NonNull AppCompatTextView bewareText, @NonNull AppCompatTextView noiseCancellingText,
       @NonNull AppCompatTextView normalText) {
     this.rootView = rootView;
     this.expandableLayout = expandableLayout;
     this.guidelineVertical0 = guidelineVertical0;
     this.guidelineVertical6 = guidelineVertical6;
-    this.ancButton = ancButton;
-    this.bewareButton = bewareButton;
-    this.noiseCancellingButton = noiseCancellingButton;
-    this.normalButton = normalButton;
-    this.valueSeekBar = valueSeekBar;
+    this.mbAnc = mbAnc;
+    this.mbBeware = mbBeware;
+    this.mbNoisecancelling = mbNoisecancelling;
+    this.mbNormal = mbNormal;
+    this.rsbValue = rsbValue;
     this.bewareText = bewareText;
     this.noiseCancellingText = noiseCancellingText;
     this.normalText = normalText;

@@ -35,19 +35,19 @@ public final class DeviceManagerItemBinding implements ViewBinding {
   public final ImageFilterView ifvPhoto;
 
   @NonNull
-  public final ImageView ivSelect;
+  public final ImageView selectView;
 
   @NonNull
   public final TextView tvName;
 
   public DeviceManagerItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout rootLayout, @NonNull ConnectStatusView connectStatusView,
-      @NonNull ImageFilterView ifvPhoto, @NonNull ImageView ivSelect, @NonNull TextView tvName) {
+      @NonNull ImageFilterView ifvPhoto, @NonNull ImageView selectView, @NonNull TextView tvName) {
     this.rootView = rootView;
     this.rootLayout = rootLayout;
     this.connectStatusView = connectStatusView;
     this.ifvPhoto = ifvPhoto;
-    this.ivSelect = ivSelect;
+    this.selectView = selectView;
     this.tvName = tvName;
   }
 

@@ -32,18 +32,18 @@ public final class FindViewBinding implements ViewBinding {
     public final ImageView findIcon;
 
     @NonNull
-    public final SwitchMaterial enableSwitch;
+    public final SwitchMaterial scEnable;
 
     @NonNull
     public final TextView findText;
 
     public FindViewBinding(@NonNull ConstraintLayout rootView, @NonNull Guideline centerGuideline,
-            @NonNull ImageView findIcon, @NonNull SwitchMaterial enableSwitch,
+            @NonNull ImageView findIcon, @NonNull SwitchMaterial scEnable,
             @NonNull TextView findText) {
         this.rootView = rootView;
         this.centerGuideline = centerGuideline;
         this.findIcon = findIcon;
-        this.enableSwitch = enableSwitch;
+        this.scEnable = scEnable;
         this.findText = findText;
     }
 

@@ -33,13 +33,13 @@ public final class LoginActivityBinding implements ViewBinding {
    * are checked when this binding is made.
    */
   @NonNull
-  public final IncludeInputMobileBinding includedMobile;
+  public final IncludeInputMobileBinding mobileInput;
 
   @NonNull
-  public final IncludeInputPasswordBinding includedPassword;
+  public final IncludeInputPasswordBinding passwordInput;
 
   @NonNull
-  public final IncludeInputSmsBinding includedSms;
+  public final IncludeInputSmsBinding smsInput;
 
   @NonNull
   public final LinearLayoutCompat llAgreement;
@@ -63,16 +63,16 @@ public final class LoginActivityBinding implements ViewBinding {
   public final TextView tvTitle;
 
   public LoginActivityBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatCheckBox cbAgree,
-      @NonNull IncludeInputMobileBinding includedMobile,
-      @NonNull IncludeInputPasswordBinding includedPassword,
-      @NonNull IncludeInputSmsBinding includedSms, @NonNull LinearLayoutCompat llAgreement,
+      @NonNull IncludeInputMobileBinding mobileInput,
+      @NonNull IncludeInputPasswordBinding passwordInput,
+      @NonNull IncludeInputSmsBinding smsInput, @NonNull LinearLayoutCompat llAgreement,
       @NonNull MaterialButton mbCommit, @NonNull TextView tvAgreeTip, @NonNull TextView tvForgetPwd,
       @NonNull TextView tvLoginTypeSwitch, @NonNull TextView tvRegister, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.cbAgree = cbAgree;
-    this.includedMobile = includedMobile;
-    this.includedPassword = includedPassword;
-    this.includedSms = includedSms;
+    this.mobileInput = mobileInput;
+    this.passwordInput = passwordInput;
+    this.smsInput = smsInput;
     this.llAgreement = llAgreement;
     this.mbCommit = mbCommit;
     this.tvAgreeTip = tvAgreeTip;

@@ -41,21 +41,21 @@ public final class MicMonitoringViewBinding implements ViewBinding {
   public final MaterialButton mbExpand;
 
   @NonNull
-  public final RangeSeekBar rsbValue;
+  public final RangeSeekBar valueSeekBar;
 
   @NonNull
   public final SwitchMaterial scEnable;
 
   public MicMonitoringViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ExpandableLayout expandableLayout, @NonNull Guideline glCenter,
-      @NonNull ImageView ivHelp, @NonNull MaterialButton mbExpand, @NonNull RangeSeekBar rsbValue,
+      @NonNull ImageView ivHelp, @NonNull MaterialButton mbExpand, @NonNull RangeSeekBar valueSeekBar,
       @NonNull SwitchMaterial scEnable) {
     this.rootView = rootView;
     this.expandableLayout = expandableLayout;
     this.glCenter = glCenter;
     this.ivHelp = ivHelp;
     this.mbExpand = mbExpand;
-    this.rsbValue = rsbValue;
+    this.valueSeekBar = valueSeekBar;
     this.scEnable = scEnable;
   }
 

@@ -76,7 +76,7 @@ public final class MineFragmentBinding implements ViewBinding {
   public final TextView tvMobile;
 
   @NonNull
-  public final TextView tvNickName;
+  public final TextView nickNameText;
 
   @NonNull
   public final TextView tvRegister;
@@ -89,7 +89,7 @@ public final class MineFragmentBinding implements ViewBinding {
       @NonNull MaterialButton mbHelp, @NonNull MaterialButton mbPdfGuide,
       @NonNull MaterialButton mbSettings, @NonNull MaterialButton mbVideoGuide,
       @NonNull RoundedImageView rivAvatar, @NonNull TitleBar titleBar, @NonNull TextView tvLogin,
-      @NonNull TextView tvMobile, @NonNull TextView tvNickName, @NonNull TextView tvRegister) {
+      @NonNull TextView tvMobile, @NonNull TextView nickNameText, @NonNull TextView tvRegister) {
     this.rootView = rootView;
     this.clUserInfo = clUserInfo;
     this.clUserInfoContainer = clUserInfoContainer;
@@ -107,7 +107,7 @@ public final class MineFragmentBinding implements ViewBinding {
     this.titleBar = titleBar;
     this.tvLogin = tvLogin;
     this.tvMobile = tvMobile;
-    this.tvNickName = tvNickName;
+    this.nickNameText = nickNameText;
     this.tvRegister = tvRegister;
   }
 

@@ -31,7 +31,7 @@ public final class NightLightViewBinding implements ViewBinding {
   public final Guideline centerGuideline;
 
   @NonNull
-  public final MaterialButton expandButton;
+  public final MaterialButton mbExpand;
 
   @NonNull
   public final ExpandableLayout expandableLayout;
@@ -43,7 +43,7 @@ public final class NightLightViewBinding implements ViewBinding {
   public final MaterialButton redIndicatorButton;
 
   @NonNull
-  public final SwitchMaterial switchMaterial;
+  public final SwitchMaterial scEnable;
 
   @NonNull
   public final TextView titleText;
@@ -57,16 +57,16 @@ public final class NightLightViewBinding implements ViewBinding {
    */
   public NightLightViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ExpandableLayout expandableLayout, @NonNull Guideline centerGuideline,
-      @NonNull MaterialButton expandButton, @NonNull MaterialButton redButton,
+      @NonNull MaterialButton mbExpand, @NonNull MaterialButton redButton,
       @NonNull MaterialButton redIndicatorButton, @NonNull MaterialButton whiteButton,
-      @NonNull SwitchMaterial switchMaterial, @NonNull TextView titleText) {
+      @NonNull SwitchMaterial scEnable, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.centerGuideline = centerGuideline;
-    this.expandButton = expandButton;
+    this.mbExpand = mbExpand;
     this.expandableLayout = expandableLayout;
     this.redButton = redButton;
     this.redIndicatorButton = redIndicatorButton;
-    this.switchMaterial = switchMaterial;
+    this.scEnable = scEnable;
     this.titleText = titleText;
     this.whiteButton = whiteButton;
   }

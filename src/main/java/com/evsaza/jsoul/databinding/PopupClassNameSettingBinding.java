@@ -25,7 +25,7 @@ public final class PopupClassNameSettingBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final EditText etName;
+  public final EditText nameEditText;
 
   @NonNull
   public final MaterialButton mbSave;
@@ -33,10 +33,10 @@ public final class PopupClassNameSettingBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  public PopupClassNameSettingBinding(@NonNull LinearLayout rootView, @NonNull EditText etName,
+  public PopupClassNameSettingBinding(@NonNull LinearLayout rootView, @NonNull EditText nameEditText,
       @NonNull MaterialButton mbSave, @NonNull TextView tvTitle) {
     this.rootView = rootView;
-    this.etName = etName;
+    this.nameEditText = nameEditText;
     this.mbSave = mbSave;
     this.tvTitle = tvTitle;
   }

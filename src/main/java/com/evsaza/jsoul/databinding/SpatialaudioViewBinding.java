@@ -36,20 +36,20 @@ public final class SpatialaudioViewBinding implements ViewBinding {
   public final MarqueeTextView tipText;
 
   @NonNull
-  public final SwitchMaterial enableSwitch;
+  public final SwitchMaterial scEnable;
 
   @NonNull
   public final TextView titleText;
 
   public SpatialaudioViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull Guideline centerGuideline, @NonNull ImageView audioIcon,
-      @NonNull MarqueeTextView tipText, @NonNull SwitchMaterial enableSwitch,
+      @NonNull MarqueeTextView tipText, @NonNull SwitchMaterial scEnable,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.centerGuideline = centerGuideline;
     this.audioIcon = audioIcon;
     this.tipText = tipText;
-    this.enableSwitch = enableSwitch;
+    this.scEnable = scEnable;
     this.titleText = titleText;
   }
 

@@ -33,16 +33,16 @@ public final class TouchControlViewBinding implements ViewBinding {
   public final MaterialButton movieModeButton;
 
   @NonNull
-  public final SwitchMaterial enableSwitch;
+  public final SwitchMaterial scEnable;
 
   public TouchControlViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView helpImage, @NonNull ConstraintLayout contentLayout,
-      @NonNull MaterialButton movieModeButton, @NonNull SwitchMaterial enableSwitch) {
+      @NonNull MaterialButton movieModeButton, @NonNull SwitchMaterial scEnable) {
     this.rootView = rootView;
     this.helpImage = helpImage;
     this.contentLayout = contentLayout;
     this.movieModeButton = movieModeButton;
-    this.enableSwitch = enableSwitch;
+    this.scEnable = scEnable;
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class TwsViewBinding implements ViewBinding {
   public final BatteryView batteryViewBox;
 
   @NonNull
-  public final BatteryView batteryViewHeadphone;
+  public final BatteryView batteryHeadphone;
 
   @NonNull
   public final BatteryView batteryViewLeft;
@@ -52,7 +52,7 @@ public final class TwsViewBinding implements ViewBinding {
   public final ConnectStatusView connectStatusView;
 
   @NonNull
-  public final Guideline gl1;
+  public final Guideline guideline1;
 
   @NonNull
   public final Guideline gl4Image;
@@ -70,23 +70,23 @@ public final class TwsViewBinding implements ViewBinding {
   public final AppCompatTextView tvName;
 
   public TwsViewBinding(@NonNull ConstraintLayout rootView, @NonNull BatteryView batteryViewBox,
-      @NonNull BatteryView batteryViewHeadphone, @NonNull BatteryView batteryViewLeft,
+      @NonNull BatteryView batteryHeadphone, @NonNull BatteryView batteryViewLeft,
       @NonNull BatteryView batteryViewRight, @NonNull ConstraintLayout clLeft,
       @NonNull ConstraintLayout clTwsBatteryContainer,
       @NonNull ConstraintLayout clTwsRootContainer,
-      @NonNull ConnectStatusView connectStatusView, @NonNull Guideline gl1,
+      @NonNull ConnectStatusView connectStatusView, @NonNull Guideline guideline1,
       @NonNull Guideline gl4Image, @NonNull Guideline gl4Name, @NonNull ImageFilterView ivPhoto,
       @NonNull Space space, @NonNull AppCompatTextView tvName) {
     this.rootView = rootView;
     this.batteryViewBox = batteryViewBox;
-    this.batteryViewHeadphone = batteryViewHeadphone;
+    this.batteryHeadphone = batteryHeadphone;
     this.batteryViewLeft = batteryViewLeft;
     this.batteryViewRight = batteryViewRight;
     this.clLeft = clLeft;
     this.clTwsBatteryContainer = clTwsBatteryContainer;
     this.clTwsRootContainer = clTwsRootContainer;
     this.connectStatusView = connectStatusView;
-    this.gl1 = gl1;
+    this.guideline1 = guideline1;
     this.gl4Image = gl4Image;
     this.gl4Name = gl4Name;
     this.ivPhoto = ivPhoto;

@@ -22,16 +22,16 @@ public final class WidgetConnectStatusBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final ImageView ivStatus;
+  public final ImageView statusIcon;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView statusText;
 
   public WidgetConnectStatusBinding(@NonNull LinearLayoutCompat rootView,
-      @NonNull ImageView ivStatus, @NonNull TextView tvStatus) {
+      @NonNull ImageView statusIcon, @NonNull TextView statusText) {
     this.rootView = rootView;
-    this.ivStatus = ivStatus;
-    this.tvStatus = tvStatus;
+    this.statusIcon = statusIcon;
+    this.statusText = statusText;
   }
 
   @Override

@@ -26,7 +26,7 @@ public final class WidgetSafeHearingViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final SemicircleControlView ccvControl;
+  public final SemicircleControlView semicircleControl;
 
   @NonNull
   public final ExpandableLayout expandableLayout;
@@ -47,12 +47,12 @@ public final class WidgetSafeHearingViewBinding implements ViewBinding {
   public final SwitchMaterial scEnable;
 
   public WidgetSafeHearingViewBinding(@NonNull ConstraintLayout rootView,
-      @NonNull SemicircleControlView ccvControl, @NonNull ExpandableLayout expandableLayout,
+      @NonNull SemicircleControlView semicircleControl, @NonNull ExpandableLayout expandableLayout,
       @NonNull MaterialButton mb85, @NonNull MaterialButton mb95,
       @NonNull MaterialButton mbDefault, @NonNull MaterialButton mbSafeHearing,
       @NonNull SwitchMaterial scEnable) {
     this.rootView = rootView;
-    this.ccvControl = ccvControl;
+    this.semicircleControl = semicircleControl;
     this.expandableLayout = expandableLayout;
     this.mb85 = mb85;
     this.mb95 = mb95;

@@ -231,7 +231,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
             }
             // The overlay covers the widgets during an update. Taps on it only show the "updating"
             // toast.
-            binding.flInterceptClickWhenOta.setNoRepeatClick {
+            binding.interceptFrame.setNoRepeatClick {
                 LogUtils.v("用来屏蔽下面的View的点击事件的")
                 ToastHelper.show(getString(R.string.firmware_is_updating))
             }
@@ -288,7 +288,7 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
      * stay unreachable until then.
      */
     override fun onStatusChanged(isUpdating: Boolean) {
-        binding.flInterceptClickWhenOta.visibility = if (isUpdating) View.VISIBLE else View.GONE
+        binding.interceptFrame.visibility = if (isUpdating) View.VISIBLE else View.GONE
     }
 
 

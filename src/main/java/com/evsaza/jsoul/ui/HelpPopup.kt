@@ -54,11 +54,11 @@ class HelpPopup(
         // visible is nullable; null counts as false, so the logo shows only when true is passed
         // explicitly.
         if (visible == true) {
-            binding.logo.visibility = View.VISIBLE
+            binding.ivLogo.visibility = View.VISIBLE
         } else {
-            binding.logo.visibility = View.GONE
+            binding.ivLogo.visibility = View.GONE
         }
-        binding.title.text = title
-        binding.content.text = content
+        binding.tvTitle.text = title
+        binding.tvContent.text = content
     }
 }

@@ -87,11 +87,11 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
         )
         // Both buttons store the choice before invoking callback, so isAgreed() already reflects
         // it inside the callback.
-        binding.csbCancel.setNoRepeatClick(action = {
+        binding.cancelButton.setNoRepeatClick(action = {
             setAgreed(false)
             callback.invoke(false)
         })
-        binding.csbAgree.setNoRepeatClick(action = {
+        binding.agreeButton.setNoRepeatClick(action = {
             setAgreed(true)
             callback.invoke(true)
         })

@@ -163,7 +163,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
         }
     }
 
-    override fun getExpandButton(): View = binding.mbAnc
+    override fun getExpandButton(): View = binding.ancButton
 
     override fun getExpandableLayout(): ExpandableLayout = binding.expandableLayout
 

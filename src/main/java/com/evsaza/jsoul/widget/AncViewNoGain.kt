@@ -184,7 +184,7 @@ class AncViewNoGain(context: Context, attrs: AttributeSet?) : BaseView(context, 
      */
     override fun getResetButton(): View? = null
 
-    override fun getExpandButton(): View = binding.mbAnc
+    override fun getExpandButton(): View = binding.ancButton
 
     override fun getExpandableLayout(): ExpandableLayout = binding.expandableLayout
 }

@@ -62,7 +62,7 @@ class EQButton4Click(
         super.onAttachedToWindow()
         // In the layout preview there is no device, so nothing is wired.
         if (isInEditMode) return
-        binding.eqModeText.visibility = View.GONE
+        binding.tvEqMode.visibility = View.GONE
         binding.mbEq.setNoRepeatClick {
             // 根据pid区分走那个UI界面
             when (DeviceTypeResolver.resolveType(mDeviceInfo.pid, mDeviceInfo.vid)) {

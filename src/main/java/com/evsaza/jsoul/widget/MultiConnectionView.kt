@@ -86,12 +86,12 @@ class MultiConnectionView @JvmOverloads constructor(
     }
 
     fun showSwitchState() {
-        binding.loadingProgress.visibility = GONE
+        binding.pbLoading.visibility = GONE
         binding.scEnable.visibility = VISIBLE
     }
 
     fun showLoadingState() {
-        binding.loadingProgress.visibility = VISIBLE
+        binding.pbLoading.visibility = VISIBLE
         binding.scEnable.visibility = GONE
     }
 
@@ -126,9 +126,9 @@ class MultiConnectionView @JvmOverloads constructor(
         }
 
         if (show) {
-            binding.tipText.visibility = VISIBLE
+            binding.mtvTip.visibility = VISIBLE
         } else {
-            binding.tipText.visibility = GONE
+            binding.mtvTip.visibility = GONE
         }
         return show
     }

@@ -124,7 +124,7 @@ class TouchControlButtonView(
         binding.scEnable.applySwitchTints(context)
         setFunctionEnableUI(false)
         querySpatialAudioEnable(mDevice)
-        binding.llRoot.setNoRepeatClick {
+        binding.contentLayout.setNoRepeatClick {
             if (binding.scEnable.isChecked) {
                 onEnabled?.invoke()
             }

@@ -41,11 +41,11 @@ class TouchControlView(
         val typedArray = context.obtainStyledAttributes(attrs,
             styleable.TouchControlView
         )
-        binding.touchNameText.text = typedArray.getString(2)
+        binding.tvTouchName.text = typedArray.getString(2)
         type = typedArray.getInt(0, 0)
-        binding.functionText.text = typedArray.getString(4)
+        binding.tvFunction.text = typedArray.getString(4)
         val imgResId = typedArray.getResourceId(1, 0)
-        binding.touchActionImage.setImageResource(imgResId)
+        binding.ivTouchAction.setImageResource(imgResId)
         typedArray.recycle()
         isAvailable = true
     }
@@ -57,7 +57,7 @@ class TouchControlView(
     fun bindFunction(keyAction: Int, position: Int, func: FunctionData?, pid: String) {
         if (func == null) return
         functionData = func
-        binding.functionText.text = func.name
+        binding.tvFunction.text = func.name
         val isChange = TouchKeyMapper.isMappingChanged(keyAction, position, func.functionCode, pid)
         if (isChange) {
             isAvailable = false

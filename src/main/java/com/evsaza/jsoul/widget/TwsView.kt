@@ -111,13 +111,13 @@ class TwsView(
         containerHeight = typedArray.getDimensionPixelOffset(
             0, resources.getDimensionPixelOffset(cn.jsoul.jsoul.R.dimen.dp_156)
         )
-        binding.rootContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, containerHeight)
+        binding.clTwsRootContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, containerHeight)
         typedArray.recycle()
     }
 
     private fun setContainerHeight(height: Int) {
         containerHeight = height
-        binding.rootContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, containerHeight)
+        binding.clTwsRootContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, containerHeight)
     }
 
     /**
@@ -174,7 +174,7 @@ class TwsView(
             binding.connectStatusView.setStatus(deviceInfo.connectStatus ?: 0)
         }
         // Product id "16" has no charging-case battery, so the box indicator is hidden.
-        binding.batteryBox.visibility = if (deviceInfo.pid == "16") GONE else VISIBLE
+        binding.batteryViewBox.visibility = if (deviceInfo.pid == "16") GONE else VISIBLE
     }
 
     /**
@@ -335,9 +335,9 @@ class TwsView(
                 binding.guideline1.layoutParams = layoutParams
             }
 
-            binding.batteryLeft.setBattery(left, pid)
-            binding.batteryRight.setBattery(right, pid)
-            binding.batteryBox.setBattery(box, pid)
+            binding.batteryViewLeft.setBattery(left, pid)
+            binding.batteryViewRight.setBattery(right, pid)
+            binding.batteryViewBox.setBattery(box, pid)
             binding.batteryHeadphone.visibility = GONE
             binding.batteryHeadphone.setBattery(0, pid)
 

@@ -32,13 +32,13 @@ class AddDeviceDetailAdapter : BaseQuickAdapter<EarbudsType, BaseViewHolder>(R.l
 
     override fun convert(holder: BaseViewHolder, item: EarbudsType) {
         val binding = holder.bind(AddDeviceDetailListItemBinding::bind)
-        binding.d.text = NameFormatter.formatDisplayName(item.name, false)
-        binding.b.loadImageOverride(context, EarImageResolver.getEarImage(item.pid))
+        binding.tvName.text = NameFormatter.formatDisplayName(item.name, false)
+        binding.ifvPhoto.loadImageOverride(context, EarImageResolver.getEarImage(item.pid))
         // Compared against true, so a null isChecked counts as unchecked.
         if (item.isChecked == true) {
-            binding.c.visibility = View.VISIBLE
+            binding.ivChecked.visibility = View.VISIBLE
         } else {
-            binding.c.visibility = View.GONE
+            binding.ivChecked.visibility = View.GONE
         }
     }
 

@@ -44,7 +44,7 @@ class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
 
     override fun initData() {
         super.initData()
-        binding.c.setOnLeftClickListener {
+        binding.titleBar.setOnLeftClickListener {
             // With a back stack entry, FragmentUtils.pop pops the back stack only while the host activity is not
             // finishing. Otherwise the host activity is finished.
             if (parentFragmentManager.backStackEntryCount > 0) {
@@ -74,11 +74,11 @@ class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
     }
 
     private fun initDeviceList() {
-        binding.b.layoutManager = GridLayoutManager(hostContext, 2)
-        binding.b.adapter = getDeviceAdapter()
+        binding.recyclerView.layoutManager = GridLayoutManager(hostContext, 2)
+        binding.recyclerView.adapter = getDeviceAdapter()
         val spaceW = resources.getDimensionPixelSize(R.dimen.dp_14)
         val spaceH = resources.getDimensionPixelSize(R.dimen.dp_20)
-        binding.b.addItemDecoration(CommonItemDecoration(spaceW, spaceW, spaceH))
+        binding.recyclerView.addItemDecoration(CommonItemDecoration(spaceW, spaceW, spaceH))
         val list = ArrayList<EarbudsType>()
         list.add(EarbudsType(3, "Nimbo Obuds", "9"))
         list.add(EarbudsType(3, "Nimbo AirBuds", "16"))

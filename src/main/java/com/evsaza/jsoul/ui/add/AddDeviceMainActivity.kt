@@ -75,21 +75,21 @@ class AddDeviceMainActivity : BaseActivity<AddDeviceActivityBinding>() ,AddDevic
     private fun startRotationAnimation() {
       // Deferred 100 ms so the view has been laid out. Before layout, width and height read 0 and
       // the pivot would sit at the corner.
-      binding.rotatingImage.postDelayed({
+      binding.ifvLoading.postDelayed({
             setupRotationAnimation()
         }, 100)
     }
 
     private fun setupRotationAnimation() {
         // 设置旋转中心为视图中心
-        val centerX = binding.rotatingImage.width / 2f
-        val centerY = binding.rotatingImage.height / 2f
+        val centerX = binding.ifvLoading.width / 2f
+        val centerY = binding.ifvLoading.height / 2f
         // For example, a 200x200 view pivots at (100, 100).
-        binding.rotatingImage.pivotX = centerX
-        binding.rotatingImage.pivotY = centerY
+        binding.ifvLoading.pivotX = centerX
+        binding.ifvLoading.pivotY = centerY
 
         // 创建旋转动画
-        rotationAnimator = ObjectAnimator.ofFloat(binding.rotatingImage, "rotation", 0f, 360f).apply {
+        rotationAnimator = ObjectAnimator.ofFloat(binding.ifvLoading, "rotation", 0f, 360f).apply {
             duration = 1000 // 自转一周1秒
             repeatCount = ObjectAnimator.INFINITE // 无限循环
             interpolator = LinearInterpolator() // 使用匀速插值器

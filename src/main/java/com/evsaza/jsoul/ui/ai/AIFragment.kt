@@ -51,10 +51,10 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
     private val allViews by lazy {
 
         mutableListOf(
-            binding.clFaceTrans,
-            binding.clRealtimeTrans,
-            binding.clMeetingRecord,
-            binding.clProjectManagement,
+            binding.faceTransLayout,
+            binding.realtimeTransLayout,
+            binding.meetingRecordLayout,
+            binding.projectManagementLayout,
         )
     }
 
@@ -67,7 +67,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
         /// Show current AI Bond MAC
         showCurrentAIBondMac()
 
-        binding.clFaceTrans.setNoRepeatClick {
+        binding.faceTransLayout.setNoRepeatClick {
 
             // "FACE" must match the type passed to AiGuideActivity, which stores the flag under
             // that same key.
@@ -81,7 +81,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
             }
         }
 
-        binding.clRealtimeTrans.setNoRepeatClick {
+        binding.realtimeTransLayout.setNoRepeatClick {
 
             if (isGuideShown("TRANS")) {
 
@@ -93,7 +93,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
             }
         }
 
-        binding.clMeetingRecord.setNoRepeatClick {
+        binding.meetingRecordLayout.setNoRepeatClick {
 
             if (isGuideShown("MEETING")) {
 
@@ -105,7 +105,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
             }
         }
 
-        binding.clProjectManagement.setNoRepeatClick {
+        binding.projectManagementLayout.setNoRepeatClick {
 
             if (isGuideShown("MANAGEMENT")) {
 

@@ -58,7 +58,7 @@ class AiGuideActivity : BaseActivity<AiGuideActivityBinding>() {
 
         }
 
-        binding.mbStartUse.setNoRepeatClick {
+        binding.startUseButton.setNoRepeatClick {
 
             // The flag is saved only when the box is ticked, so otherwise this guide appears again
             // on the next tap.

@@ -29,9 +29,9 @@ class EQButtonView constructor
         // all-radius shape.
         binding.contentLayout.setBackgroundResource(R.drawable.shape_solidwhite_with_topradius_13)
 
-        binding.nameText.text = eqEntity.name
+        binding.tvEqName.text = eqEntity.name
         code = eqEntity.code
-        binding.logoIcon.setImageResource(eqEntity.logoNormal)
+        binding.ivEqLogo.setImageResource(eqEntity.logoNormal)
     }
 
     fun getEQCode() = code
@@ -41,22 +41,22 @@ class EQButtonView constructor
             // 代码 32 与 6 不使用选中样式
             if (code == 32 || code == 6) {
                 binding.contentLayout.setBackgroundResource(R.drawable.shape_solidwhite_with_topradius_13)
-                binding.checkStatusIcon.visibility = GONE
+                binding.ivEqCheckStatus.visibility = GONE
             } else {
                 binding.contentLayout.setBackgroundResource(R.drawable.shape_solidmaincolor_with_allradius_13)
-                binding.logoIcon.setImageResource(eqEntity.logoChecked)
-                binding.nameText.setTextColor(ViewStrings.getColor(
+                binding.ivEqLogo.setImageResource(eqEntity.logoChecked)
+                binding.tvEqName.setTextColor(ViewStrings.getColor(
                     this, R.color.white))
-                binding.checkStatusIcon.visibility = VISIBLE
+                binding.ivEqCheckStatus.visibility = VISIBLE
             }
         } else {
             // Unchecking restores the normal logo and dark text, undoing every change made by the
             // checked branch.
             binding.contentLayout.setBackgroundResource(R.drawable.shape_solidwhite_with_allradius_13)
-            binding.logoIcon.setImageResource(eqEntity.logoNormal)
-            binding.nameText.setTextColor(ViewStrings.getColor(
+            binding.ivEqLogo.setImageResource(eqEntity.logoNormal)
+            binding.tvEqName.setTextColor(ViewStrings.getColor(
                 this, R.color.default_text_color_black_dark))
-            binding.checkStatusIcon.visibility = GONE
+            binding.ivEqCheckStatus.visibility = GONE
         }
     }
 }

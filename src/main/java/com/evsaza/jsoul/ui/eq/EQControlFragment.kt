@@ -225,11 +225,11 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
             if (enabled) {
                 it.setProgressColor(ContextCompat.getColor(mContext,R.color.app_main_color))
                 it.leftSeekBar.setThumbDrawableId(R.drawable.ic_seek_thumb_enable)
-                binding.strengthButton.setIconResource(R.drawable.point_4_strength_enable)
+                binding.mbStrength.setIconResource(R.drawable.point_4_strength_enable)
             } else {
                 it.setProgressColor(ContextCompat.getColor(mContext,R.color.progress_default_disable_color))
                 it.leftSeekBar.setThumbDrawableId(R.drawable.ic_seek_thumb_disable)
-                binding.strengthButton.setIconResource(R.drawable.point_4_strength_disable)
+                binding.mbStrength.setIconResource(R.drawable.point_4_strength_disable)
             }
         }
     }

@@ -42,6 +42,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
     }
 
     private lateinit var mDeviceInfo: DeviceInfo
+    private val mBinding get() = binding
 
     private var presetInfo: EqPresetInfo? = null
     private var eqInfo: EqInfo? = null

@@ -101,7 +101,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         // While the gain panel expands, the page scrolls down to keep it in view. runCatching
         // covers a scroll view with no child.
         if (percentage > 0) {
-            val scrollView = binding.nestedScrollView
+            val scrollView = binding.scrollView
             runCatching {
                 scrollView.smoothScrollBy(
                     0, scrollView

@@ -78,7 +78,7 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
                     // back to loginName instead.
                     binding.nickNameText.text =
                         if (it.nickName.isNullOrEmpty()) phoneNumber else it.nickName
-                    binding.mobileText.text = phoneNumber
+                    binding.tvMobile.text = phoneNumber
                     binding.rivAvatar.loadImage(hostContext, it.userImg)
                     binding.clUserInfo.visibility = View.VISIBLE
                     binding.tvLogin.visibility = View.GONE
@@ -93,7 +93,7 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
                     binding.tvLogin.visibility = View.VISIBLE
                     binding.tvRegister.visibility = View.VISIBLE
                     binding.nickNameText.text = ""
-                    binding.mobileText.text = ""
+                    binding.tvMobile.text = ""
                     binding.rivAvatar.setImageResource(R.drawable.ic_default_avatar)
                     // The refresh runs even when logged out. Any later userInfo emission makes the
                     // header visible again through showUserInfo.
@@ -200,7 +200,7 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
         } else {
             binding.nickNameText.text = userInfo.nickName
         }
-        binding.mobileText.text = userInfo.phone
+        binding.tvMobile.text = userInfo.phone
         binding.rivAvatar.loadImage(hostContext, userInfo.userImg)
         binding.clUserInfo.visibility = View.VISIBLE
         binding.tvLogin.visibility = View.GONE

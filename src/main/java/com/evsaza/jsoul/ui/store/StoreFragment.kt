@@ -147,13 +147,13 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                             // Posts the visibility change through lifecycleScope instead of
                             // changing the view inside the WebView callback.
                             lifecycleScope.launch {
-                                binding.mbOpenJd.visibility=View.VISIBLE
+                                binding.openJdButton.visibility=View.VISIBLE
                             }
 
                         }else{
                             LogUtils.i("未安装")
                             lifecycleScope.launch {
-                                binding.mbOpenJd.visibility=View.GONE
+                                binding.openJdButton.visibility=View.GONE
                             }
                         }
 
@@ -169,7 +169,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
 
         }
 
-        binding.mbOpenJd.setNoRepeatClick {
+        binding.openJdButton.setNoRepeatClick {
            if (jdAppUrl.isEmpty()){
                return@setNoRepeatClick
            }

@@ -97,10 +97,10 @@ class SwipeControlLeftRightFragment : BaseKeyControlFragment<SwipecontrolLeftOrR
         for (entry in touchViews.entries) {
             val view = entry.value
             if (!view.isAvailable) {
-                binding.tvReset.isVisible = true
+                binding.resetText.isVisible = true
                 return
             }
-            binding.tvReset.isVisible = false
+            binding.resetText.isVisible = false
         }
     }
 
@@ -118,12 +118,12 @@ class SwipeControlLeftRightFragment : BaseKeyControlFragment<SwipecontrolLeftOrR
         super.initData()
 
         // 将按钮添加到 Map 中
-        touchViews[5] = binding.tcv1
-        touchViews[6] = binding.tcv2
-        touchViews[7] = binding.tcv3
-        touchViews[8] = binding.tcv4
+        touchViews[5] = binding.touchControl1
+        touchViews[6] = binding.touchControl2
+        touchViews[7] = binding.touchControl3
+        touchViews[8] = binding.touchControl4
 
-        binding.tvReset.setNoRepeatClick {
+        binding.resetText.setNoRepeatClick {
             onResetClick()
         }
     }

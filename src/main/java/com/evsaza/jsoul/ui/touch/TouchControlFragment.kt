@@ -118,7 +118,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
         // callback registration, no pages and no key request.
         this.deviceInfo = intent?.getParcelableExtra("data") ?: return
         updateLayoutForPid(this.deviceInfo.pid)
-        binding.ifvPhoto.loadImageOverride(
+        binding.photoImage.loadImageOverride(
             this@TouchControlFragment,
             EarImageResolver.getTouchImage(deviceInfo.pid)
         )
@@ -226,7 +226,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
 
             // 2.修改photoImage的对齐方式
             val constraintLayout = binding.topContainer
-            val photo = binding.ifvPhoto
+            val photo = binding.photoImage
             val constraintSet = ConstraintSet()
             constraintSet.clone(constraintLayout)
 

@@ -60,11 +60,11 @@ class TouchControlLeftRightFragment  :  BaseKeyControlFragment <TouchcontrolLeft
         super.initData()
         // Views are keyed by action (1..4). updateDevice looks them up by ks.action, so settings
         // with other actions bind nothing.
-        keyViews[1] = binding.tcv1
-        keyViews[2] = binding.tcv2
-        keyViews[3] = binding.tcv3
-        keyViews[4] = binding.tcv4
-        binding.tvReset.setNoRepeatClick ({
+        keyViews[1] = binding.touchControl1
+        keyViews[2] = binding.touchControl2
+        keyViews[3] = binding.touchControl3
+        keyViews[4] = binding.touchControl4
+        binding.resetText.setNoRepeatClick ({
             // Custom command that resets all key settings on the device
             val command = CommandBuilder.buildCustomCmd(byteArrayOf(0x02, 0x07, 0x01))
 
@@ -146,10 +146,10 @@ class TouchControlLeftRightFragment  :  BaseKeyControlFragment <TouchcontrolLeft
         // views are available. An empty map leaves it unchanged.
         keyViews.forEach { entry ->
             if (!entry.value.isAvailable()) {
-                binding.tvReset.visibility = View.VISIBLE
+                binding.resetText.visibility = View.VISIBLE
                 return
             }
-            binding.tvReset.visibility = View.GONE
+            binding.resetText.visibility = View.GONE
         }
     }
 

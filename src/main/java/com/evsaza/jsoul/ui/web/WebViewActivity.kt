@@ -54,7 +54,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         binding.titleBar.setOnLeftClickListener { finish() }
 
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.container, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.llContainer, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.app_main_color))
             .createAgentWeb()
             .ready()
@@ -127,7 +127,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 binding.fullContainer.addView(customView, FrameLayout.LayoutParams(-1, -1))
                 // INVISIBLE keeps the page layout in place while the full-screen container covers
                 // it.
-                binding.linearRoot.visibility = View.INVISIBLE
+                binding.llRoot.visibility = View.INVISIBLE
             }
 
             override fun onHideCustomView() {
@@ -140,7 +140,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 customViewCallback?.onCustomViewHidden()
                 customViewCallback = null
                 binding.fullContainer.visibility = View.GONE
-                binding.linearRoot.visibility = View.VISIBLE
+                binding.llRoot.visibility = View.VISIBLE
             }
         }
 

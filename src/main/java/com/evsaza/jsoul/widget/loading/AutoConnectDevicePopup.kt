@@ -28,7 +28,7 @@ class AutoConnectDevicePopup protected constructor() : CenterPopupView(null) {
     fun showDevice(name: String, pid: String) {
         binding.titleText.text = "发现设备$name"
 
-        binding.ivDevicePhoto.loadImageOverride(context, EarImageResolver.getEarImage(pid))
+        binding.devicePhoto.loadImageOverride(context, EarImageResolver.getEarImage(pid))
     }
 
     override fun getImplLayoutId(): Int {

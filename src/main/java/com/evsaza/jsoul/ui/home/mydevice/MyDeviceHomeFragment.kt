@@ -47,7 +47,7 @@ class MyDeviceHomeFragment : BaseLazyFragment<MydeviceHomeFragmentBinding>() {
                     val userInfo = rst.getOrNull()
                     // Falls back to the phone number when there is no nickname. The text is null
                     // only if both are missing.
-                    binding.nicknameText.text = userInfo?.nickName ?: userInfo?.phone
+                    binding.tvNickname.text = userInfo?.nickName ?: userInfo?.phone
                     binding.rivLogo.loadImage(hostContext, userInfo?.userImg)
                     binding.loginInfoLayout.visibility = View.VISIBLE
                 }

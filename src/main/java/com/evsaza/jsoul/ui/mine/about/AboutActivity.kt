@@ -38,7 +38,7 @@ class AboutActivity : BaseActivity<AboutActivityBinding>() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        binding.itemVersion.setContent("V" + AppUtils.getAppVersionName())
+        binding.lrtvVersion.setContent("V" + AppUtils.getAppVersionName())
         binding.mbOfficialStore.setNoRepeatClick {
             WebViewActivity.start(
                 this,
@@ -73,7 +73,7 @@ class AboutActivity : BaseActivity<AboutActivityBinding>() {
         lifecycleScope.launchWhenResumed {
             delay(50)
             if (versionInfo != null) {
-                binding.itemVersion.setTipVisible(true)
+                binding.lrtvVersion.setTipVisible(true)
                 val options = ConfirmPopup.Options(
                     getString(R.string.new_version),
                     getString(R.string.a_new_version_is_available_to_upgrade) + ":" + versionInfo.versions + "\n" + (versionInfo.content ?: "")
@@ -100,7 +100,7 @@ class AboutActivity : BaseActivity<AboutActivityBinding>() {
                     }
                 }
             } else {
-                binding.itemVersion.setTipVisible(false)
+                binding.lrtvVersion.setTipVisible(false)
                 // The up-to-date toast shows once per manual check; clearing the flag keeps later
                 // null results silent.
                 if (manualCheck) {

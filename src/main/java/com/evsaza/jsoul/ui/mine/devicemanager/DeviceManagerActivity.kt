@@ -81,7 +81,7 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerActivityBinding>(), OnIt
      * enter edit mode from.
      */
     private fun updateEmptyState(count: Int) {
-        binding.emptyView.setVisibility(if (count == 0) View.VISIBLE else View.GONE)
+        binding.emptyLayout.setVisibility(if (count == 0) View.VISIBLE else View.GONE)
         if (count == 0) {
             binding.titleBar.setRightTextVisible(false)
         } else {
@@ -91,12 +91,12 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerActivityBinding>(), OnIt
     }
 
     private fun setupRecyclerView() {
-        binding.rvDevices.setLayoutManager(GridLayoutManager(this, 2))
-        binding.rvDevices.setAdapter(deviceAdapter)
+        binding.recyclerView.setLayoutManager(GridLayoutManager(this, 2))
+        binding.recyclerView.setAdapter(deviceAdapter)
 
         val margin = resources.getDimensionPixelSize(R.dimen.dp_14)
         val itemHeight = resources.getDimensionPixelSize(R.dimen.dp_20)
-        binding.rvDevices.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
             CommonItemDecoration(
                 margin, margin, itemHeight
             )

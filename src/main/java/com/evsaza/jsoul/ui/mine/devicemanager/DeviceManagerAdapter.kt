@@ -59,7 +59,7 @@ class DeviceManagerAdapter : BaseQuickAdapter<DeviceInfo, BaseViewHolder>(R.layo
      */
     override fun convert(holder: BaseViewHolder, item: DeviceInfo) {
         val binding = holder.getBinding(DeviceManagerItemBinding::bind)
-        binding.nameView.text = NameFormatter.formatDisplayName(item.deviceName ?: "", false)
+        binding.tvName.text = NameFormatter.formatDisplayName(item.deviceName ?: "", false)
 
         // Load image
         loadImageOverride(binding.ifvPhoto, context, EarImageResolver.getEarImage(item.pid))

@@ -98,7 +98,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
             }
         })
 
-        binding.mbCommit.setNoRepeatClick {
+        binding.commitButton.setNoRepeatClick {
             val content = binding.contentEditText.text.toString()
             // Length is taken untrimmed, so spaces count: "abcd" is rejected, "ab cd" passes.
             if (content.length < 5) {

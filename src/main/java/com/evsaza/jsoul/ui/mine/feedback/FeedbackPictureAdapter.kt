@@ -48,14 +48,14 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
         binding.imageLayout.layoutParams = RelativeLayout.LayoutParams(itemWidth, itemWidth)
 
         if (item.type == 0) {   //添加button
-            binding.llAdd.visibility = View.VISIBLE
+            binding.addLayout.visibility = View.VISIBLE
             binding.deleteImageView.visibility = View.INVISIBLE
-            binding.llAdd.setNoRepeatClick {
+            binding.addLayout.setNoRepeatClick {
                 onAddImageListener?.onAddImage()
             }
         } else {    //image
-            loadImageWithColorPlaceholder(binding.ivImage, context, item.path)
-            binding.llAdd.visibility = View.INVISIBLE
+            loadImageWithColorPlaceholder(binding.image, context, item.path)
+            binding.addLayout.visibility = View.INVISIBLE
             binding.deleteImageView.visibility = View.VISIBLE
             binding.deleteImageView.setOnClickListener {
                 onItemDeleteClick(holder, item, it)
@@ -63,7 +63,7 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
             // With totalSize 0 no progress is drawn, so a picture whose size is unknown just shows
             // the image.
             if (item.totalSize > 0){
-                binding.ivImage.setProgress(item.curProgress.toInt(), item.totalSize.toInt())
+                binding.image.setProgress(item.curProgress.toInt(), item.totalSize.toInt())
             }
         }
     }

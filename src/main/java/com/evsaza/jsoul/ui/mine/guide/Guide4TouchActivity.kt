@@ -27,7 +27,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
                 // With attachToRoot true, inflate returns the container, so findViewById searches
                 // everything attached to it.
                 LayoutInflater.from(this)
-                    .inflate(R.layout.guide_4_touch_4_matesportpro_view, binding.container, true)
+                    .inflate(R.layout.guide_4_touch_4_matesportpro_view, binding.llViewContainer, true)
                     .findViewById<ImageView>(R.id.iv_device_photo1).layoutParams.width =
                     width.roundToInt()
             }
@@ -36,7 +36,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
                 // Example: ScreenUtils.getScreenWidth() of 1080 gives 950.4 → 950 wide, and 863.9 → 864 tall.
                 val height = width * 0.909
                 LayoutInflater.from(this)
-                    .inflate(R.layout.guide_4_touch_4_matepro_view, binding.container, true).apply {
+                    .inflate(R.layout.guide_4_touch_4_matepro_view, binding.llViewContainer, true).apply {
                         findViewById<ImageView>(R.id.iv_device_photo1).apply {
                             layoutParams.width = width.roundToInt()
                             layoutParams.height = height.roundToInt()
@@ -49,7 +49,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
             }
             "9" -> {
                 LayoutInflater.from(this)
-                    .inflate(R.layout.guide_4_touch_4_obuds_view, binding.container, true).apply {
+                    .inflate(R.layout.guide_4_touch_4_obuds_view, binding.llViewContainer, true).apply {
                         val ivDevicePhoto = findViewById<ImageView>(R.id.iv_device_photo)
                         val tv1 = findViewById<TextView>(R.id.tv_tap1_title)
                         val tv2 = findViewById<TextView>(R.id.tv_tap2_title)
@@ -65,7 +65,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
             }
             "16" -> {
                 LayoutInflater.from(this)
-                    .inflate(R.layout.guide_4_touch_4_airbuds_view_new, binding.container, true).apply {
+                    .inflate(R.layout.guide_4_touch_4_airbuds_view_new, binding.llViewContainer, true).apply {
                         val ivDevicePhoto = findViewById<ImageView>(R.id.iv_device_photo)
                         val tv1 = findViewById<TextView>(R.id.tv_tap1_title)
                         val tv2 = findViewById<TextView>(R.id.tv_tap2_title)
@@ -79,7 +79,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
             }
             "25" -> {
                 LayoutInflater.from(this)
-                    .inflate(R.layout.guide_4_touch_4_mateair_view, binding.container, true).apply {
+                    .inflate(R.layout.guide_4_touch_4_mateair_view, binding.llViewContainer, true).apply {
                         val ivDevicePhoto = findViewById<ImageView>(R.id.iv_device_photo)
                         val tv1 = findViewById<TextView>(R.id.tv_tap1_title)
                         val tv2 = findViewById<TextView>(R.id.tv_tap2_title)
@@ -94,7 +94,7 @@ class Guide4TouchActivity : BaseActivity<Guide4TouchActivityBinding>() {
             "64" -> {
                 // Uses the same layout and labels as pid "25".
                 LayoutInflater.from(this)
-                    .inflate(R.layout.guide_4_touch_4_mateair_view, binding.container, true).apply {
+                    .inflate(R.layout.guide_4_touch_4_mateair_view, binding.llViewContainer, true).apply {
                         val ivDevicePhoto = findViewById<ImageView>(R.id.iv_device_photo)
                         val tv1 = findViewById<TextView>(R.id.tv_tap1_title)
                         val tv2 = findViewById<TextView>(R.id.tv_tap2_title)

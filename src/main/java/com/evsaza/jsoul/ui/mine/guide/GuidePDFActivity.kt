@@ -28,8 +28,8 @@ class GuidePDFActivity : BaseActivity<GuidePdfActivityBinding>() {
     }
 
     override fun initContent(bundle: Bundle?) {
-        binding.pdfList.layoutManager = LinearLayoutManager(this)
-        binding.pdfList.adapter = mAdapter
+        binding.rvPdf.layoutManager = LinearLayoutManager(this)
+        binding.rvPdf.adapter = mAdapter
 
         val guide = getString(R.string.guide)
 
@@ -126,7 +126,7 @@ class GuidePDFActivity : BaseActivity<GuidePdfActivityBinding>() {
         val space10 = resources.getDimensionPixelSize(R.dimen.dp_10)
 
         val decoration = CommonItemDecoration(space10, space13, space20)
-        binding.pdfList.addItemDecoration(decoration)
+        binding.rvPdf.addItemDecoration(decoration)
 
         // The list is handed over after the decoration is added, so the first layout already uses
         // the spacing.
@@ -136,7 +136,7 @@ class GuidePDFActivity : BaseActivity<GuidePdfActivityBinding>() {
     class PdfAdapter : BaseQuickAdapter<PDFItem, BaseViewHolder>(R.layout.guide_pdf_item) {
         override fun convert(holder: BaseViewHolder, item: PDFItem) {
             val binding = holder.bind(GuidePdfItemBinding::bind)
-            binding.deviceName.text = item.title
+            binding.tvDeviceName.text = item.title
             binding.rivCover.loadImageOverride(context, item.coverResId)
             // Visibility is set on every bind because holders are recycled; an item with neither
             // source hides the button instead of showing one with no action of its own.

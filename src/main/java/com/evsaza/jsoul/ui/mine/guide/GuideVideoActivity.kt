@@ -33,10 +33,10 @@ class GuideVideoActivity : BaseActivity<GuideVideoActivityBinding>() {
     private val adapter: Adapter by lazy { Adapter() }
 
     override fun init(savedInstanceState: Bundle?) {
-        binding.videoList.layoutManager = GridLayoutManager(
+        binding.rvVideo.layoutManager = GridLayoutManager(
             this, 2
         )
-        binding.videoList.adapter = adapter
+        binding.rvVideo.adapter = adapter
         // Insertion order is the grid order, filled row by row: items 0 and 1 form the first row,
         // 2 and 3 the second. Each entry sets exactly one video source: either an empty URL with a
         // raw video id, or a URL with id 0.
@@ -151,7 +151,7 @@ class GuideVideoActivity : BaseActivity<GuideVideoActivityBinding>() {
         val bottomMargin: Int = resources.getDimensionPixelSize(R.dimen.dp_20)
         val columnMargin: Int = resources.getDimensionPixelSize(R.dimen.dp_10)
         val itemDecoration = CommonItemDecoration(columnMargin, topMargin, bottomMargin)
-        binding.videoList.addItemDecoration(itemDecoration)
+        binding.rvVideo.addItemDecoration(itemDecoration)
         adapter.setNewInstance(dataList)
         // A nonzero videoResId wins: the local player opens and the URL is never checked. An item
         // with id 0 and an empty URL does nothing on tap.
@@ -173,14 +173,14 @@ class GuideVideoActivity : BaseActivity<GuideVideoActivityBinding>() {
 
         override fun convert(holder: BaseViewHolder, item: VideoItem) {
             val binding = holder.bind(GuideVideoItemBinding::bind)
-            binding.title.text = item.title
+            binding.tvTitle.text = item.title
             binding.rivCover.loadImageOverride(context, item.coverResId)
             // The play icon is hidden exactly when a tap would do nothing, which keeps it in step
             // with the click rules in init.
             if (item.videoResId == 0 && item.videoUrl.isEmpty()) {
-                binding.play.visibility = View.GONE
+                binding.ivPlay.visibility = View.GONE
             } else {
-                binding.play.visibility = View.VISIBLE
+                binding.ivPlay.visibility = View.VISIBLE
             }
         }
     }

@@ -90,8 +90,8 @@ class HelpActivity : BaseListActivity<HelpActivityBinding, HelpData>() {
 
         override fun convert(holder: BaseViewHolder, item: HelpData) {
             val binding = holder.getBinding(HelpItemBinding::bind)
-            binding.title.text = item.title
-            binding.content.text = item.content
+            binding.tvTitle.text = item.title
+            binding.tvContent.text = item.content
         }
     }
 }

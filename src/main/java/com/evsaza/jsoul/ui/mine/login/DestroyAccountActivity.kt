@@ -18,7 +18,7 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountActivityBinding>() {
     }
 
     override fun initContent(savedInstanceState: Bundle?) {
-        binding.mbCommit.setNoRepeatClick {
+        binding.commitButton.setNoRepeatClick {
             // The confirm and cancel labels sit in each other's slots, so the account is destroyed
             // only when the callback receives false.
             ConfirmPopup.show(

@@ -26,8 +26,8 @@ class ForgotPwdActivity : BaseActivity<ForgotPasswordActivityBinding>() {
 
     override fun initContent(savedInstanceState: Bundle?) {
         binding.mobileInput.etMobile.setBackgroundResource(R.drawable.shape_solidwhite_with_allradius_13)
-        binding.smsInput.container.setBackgroundResource(R.drawable.shape_solidwhite_with_allradius_13)
-        binding.passwordInput.container.setBackgroundResource(R.drawable.shape_solidwhite_with_allradius_13)
+        binding.smsInput.llContainer.setBackgroundResource(R.drawable.shape_solidwhite_with_allradius_13)
+        binding.passwordInput.llContainer.setBackgroundResource(R.drawable.shape_solidwhite_with_allradius_13)
         // Prefill the phone number of the logged-in user
         lifecycleScope.launch {
             // A failure reading the stored user info is swallowed, leaving the mobile field as
@@ -72,7 +72,7 @@ class ForgotPwdActivity : BaseActivity<ForgotPasswordActivityBinding>() {
             }
         }
 
-        binding.mbCommit.setNoRepeatClick {
+        binding.commitButton.setNoRepeatClick {
             val smsInput = binding.smsInput.etSms
             val pwdInput = binding.passwordInput.etPassword
             val sms = smsInput.text.toString()

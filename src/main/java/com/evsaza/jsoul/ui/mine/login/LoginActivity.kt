@@ -63,7 +63,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
     }
 
     private fun initView() {
-        binding.loginTypeSwitchText!!.apply {
+        binding.tvLoginTypeSwitch!!.apply {
             setNoRepeatClick {
                 // The switch label always names the mode the user can switch to, not the current
                 // one.
@@ -94,7 +94,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             KeyboardUtils.hideSoftInput(this)
             // The agreement is checked before any field, whereas the SMS request checks the mobile
             // number first.
-            if (!binding.agreeCheckBox.isChecked) {
+            if (!binding.cbAgree.isChecked) {
                 ToastHelper.show(getString(R.string.agreement_not_checked_tip))
                 return@setNoRepeatClick
             }
@@ -137,7 +137,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                 ToastHelper.show(getString(R.string.please_enter_mobile_phone_number))
                 return@setNoRepeatClick
             }
-            if (!binding.agreeCheckBox.isChecked) {
+            if (!binding.cbAgree.isChecked) {
                 ToastHelper.show(getString(R.string.agreement_not_checked_tip))
                 return@setNoRepeatClick
             }
@@ -171,7 +171,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
             RegisterActivity.start(this)
         }
         // Both document names get the same colour and a click span; the surrounding text is plain.
-        SpanUtils.with(binding.agreeTipText)
+        SpanUtils.with(binding.tvAgreeTip)
             .append(getString(R.string.i_have_read_and_agree))
             .append("《")
             .append(getString(R.string.user_agreement))

@@ -70,7 +70,7 @@ class RegisterActivity : BaseActivity<RegisterActivityBinding>() {
         // Checks run in order: mobile, code, password, agreement. The first empty field shows its
         // toast and aborts, so only one message appears. Only isEmpty is tested, so
         // whitespace-only input passes.
-        binding.mbCommit.setNoRepeatClick {
+        binding.commitButton.setNoRepeatClick {
             KeyboardUtils.hideSoftInput(this)
             val mobileEditText = binding.mobileInput.etMobile
             val smsEditText = binding.smsInput.etSms

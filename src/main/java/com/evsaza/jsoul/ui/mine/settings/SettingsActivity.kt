@@ -19,15 +19,15 @@ class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
     override fun initContent(savedInstanceState: Bundle?) {
         // The size is shown on open and recomputed right after clearing, so the row reflects the
         // new value.
-        binding.lrtvCache.setContent(getCacheSize(this))
-        binding.lrtvCache.setNoRepeatClick {
+        binding.cacheItem.setContent(getCacheSize(this))
+        binding.cacheItem.setNoRepeatClick {
             clearCache(this)
-            binding.lrtvCache.setContent(getCacheSize(this))
+            binding.cacheItem.setContent(getCacheSize(this))
         }
-        binding.mbPush.setNoRepeatClick {
+        binding.pushButton.setNoRepeatClick {
             MessagePushActivity.start(this)
         }
-        binding.mbAccountSecurity.setNoRepeatClick {
+        binding.accountSecurityButton.setNoRepeatClick {
             AccountSecurityActivity.start(this)
         }
         
@@ -38,14 +38,14 @@ class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
         // screen is created. signOut runs only when the popup reports confirmed. Cancel or an
         // outside tap does nothing.
         if (SessionCleaner.isLoggedIn()) {
-            binding.mbLogout.visibility = android.view.View.VISIBLE
-            binding.mbAccountSecurity.visibility = android.view.View.VISIBLE
+            binding.logoutButton.visibility = android.view.View.VISIBLE
+            binding.accountSecurityButton.visibility = android.view.View.VISIBLE
         } else {
-            binding.mbLogout.visibility = android.view.View.GONE
-            binding.mbAccountSecurity.visibility = android.view.View.GONE
+            binding.logoutButton.visibility = android.view.View.GONE
+            binding.accountSecurityButton.visibility = android.view.View.GONE
         }
         // 退出登录
-        binding.mbLogout.setNoRepeatClick {
+        binding.logoutButton.setNoRepeatClick {
             // 创建确认弹窗
             ConfirmPopup.show(
                 this,

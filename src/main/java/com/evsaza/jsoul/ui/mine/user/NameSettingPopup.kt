@@ -41,7 +41,7 @@ class NameSettingPopup(
     override fun y() {
         super.y()
 
-        binding.titleText.text = title
+        binding.tvTitle.text = title
         binding.nameEditText.hint = hint
 
         // Null or empty content leaves the field blank so the hint shows. Otherwise the cursor is

@@ -122,7 +122,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoActivityBinding>() {
                 //填充数据
                 binding.privLogo.loadImage(this@PersonalInfoActivity, it.userImg)
                 binding.cvNickname.setRightText(it.nickName)
-                binding.phoneView.setRightText(it.phone)
+                binding.cvPhone.setRightText(it.phone)
                 binding.cvGender.setRightText(it.getGenderStr())
             }
         }
