@@ -50,7 +50,7 @@ class HammerBoneViewJL(
 
     private fun getStatusCMD() {
         val remoteDevice = CustomCmdChecker.resolveRemoteDevice(device)
-        val cmdBase = CommandBuilder.buildCustomCmd(byteArrayOf())
+        val cmdBase = CommandBuilder.buildCustomCmd(byteArrayOf(0x01, 0x40))
         RCSPController.getInstance()
             .sendRcspCommand(remoteDevice, cmdBase, object : RcspCommandCallback {
                 override fun onCommandResponse(
@@ -72,7 +72,7 @@ class HammerBoneViewJL(
 
     private fun setStatusCMD(isChecked: Boolean) {
         val remoteDevice = CustomCmdChecker.resolveRemoteDevice(device) ?: return
-        val cmdBase = CommandBuilder.buildCustomCmd(byteArrayOf())
+        val cmdBase = CommandBuilder.buildCustomCmd(byteArrayOf(0x02, 0x3F, if (isChecked) 0x01 else 0x00))
         RCSPController.getInstance().sendRcspCommand(
             remoteDevice,
             cmdBase,

@@ -75,7 +75,7 @@ class LDACView(
     private fun setLADCEnableCMD(isChecked: Boolean) {
         LogUtils.i("Start setLADCEnableCMD: $isChecked")
         val remoteDevice = BluetoothUtil.getRemoteDevice(mDevice.edrAddress) ?: return
-        val cmd = CommandBuilder.buildCustomCmd(byteArrayOf())
+        val cmd = CommandBuilder.buildCustomCmd(byteArrayOf(0x02, 0x28, if (isChecked) 0x01 else 0x00))
         RCSPController.getInstance().sendRcspCommand(
             remoteDevice,
             cmd,
@@ -91,7 +91,7 @@ class LDACView(
         if (curDev == null) return
         val remoteDevice = BluetoothUtil.getRemoteDevice(curDev.edrAddress) ?: return
         val cmdBase = CommandBuilder.buildCustomCmd(
-            byteArrayOf()
+            byteArrayOf(0x01, 0x29)
         )
         RCSPController.getInstance().sendRcspCommand(
             remoteDevice,

@@ -31,11 +31,11 @@ class ConnectNewDeviceConnectionCallback : OnRcspActionCallback<ADVInfoResponse>
         MainScope().launch {
             withContext(Dispatchers.IO) {
 
-                persistDeviceInfo(deviceInfo)
+                saveNewDevice(deviceInfo)
             }
             withContext(Dispatchers.Main) {
 
-                updateDeviceInfoUi(deviceInfo)
+                finishAddingDevice(deviceInfo)
             }
 
         }

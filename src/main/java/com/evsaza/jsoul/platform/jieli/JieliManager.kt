@@ -73,7 +73,7 @@ object JieliManager {
     internal var mSyncTimeJob: Job? = null
     private var mSyncBatteryJob: Job? = null
 
-    private val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    internal val ioScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private val mBluetoothAdapter: BluetoothAdapter by lazy {
         BluetoothAdapter.getDefaultAdapter()
@@ -153,7 +153,7 @@ object JieliManager {
                         LogUtils.v("${device.address ?: ""}连接成功了,是否是我正在配对连接的那个新设备${mCurrentConnectingDeviceEdrAddress}：${isTargetDevice}")
                         if (isTargetDevice) { // mac地址相同，说明是正在配对的这次连接的设备
                             RCSPController.getInstance()
-                                .getDeviceSettingsInfo(device, -1, DeviceSettingsCallback())
+                                .getDeviceSettingsInfo(device, -1, ConnectNewDeviceConnectionCallback())
                         } else {
                             LogUtils.v("${device.address ?: ""}连接成功了，不是这次正在进行配对和连接的设备")
                         }
@@ -214,7 +214,7 @@ object JieliManager {
             }
 
         }
-    private var mCallback4Control = object : BTRcspEventCallback() {
+    internal var mCallback4Control = object : BTRcspEventCallback() {
         /**
          * 设备连接改变回调
          * @param device 设备实例
@@ -240,10 +240,10 @@ object JieliManager {
 
     //用户当前操作设备的信息
     internal var mDevice : DeviceInfo? = null
-    private var mOnDeviceInfoListener: DeviceInfoListener? = null
+    internal var mOnDeviceInfoListener: DeviceInfoListener? = null
     private var mDeviceListStatusListener: DeviceInfoListener? = null
-    private var mNewDeviceListener: ScanListener? = null
-    private var mOnAutoAddDeviceListener: DeviceEventListener? = null
+    internal var mNewDeviceListener: ScanListener? = null
+    internal var mOnAutoAddDeviceListener: DeviceEventListener? = null
     internal var mCallback4AutoConnect: BTRcspEventCallback? = null
 
 
@@ -367,7 +367,7 @@ object JieliManager {
             LogUtils.v("这个设备已经连接")
             RCSPController.getInstance().disconnectDevice(device)
         }
-        MainScope().launch { connectPairedDevice(device) }
+        MainScope().launch { connectDeviceAfterDelay(device) }
     }
 
     fun test() {
@@ -551,7 +551,7 @@ object JieliManager {
                     LogUtils.v("这个设备已经连接")
                     RCSPController.getInstance().disconnectDevice(mBluetoothDevice)
                 }
-                MainScope().launch { connectPairedDeviceTask(mBluetoothDevice) }
+                MainScope().launch { connectDeviceAfterDelay(mBluetoothDevice) }
                 return
             }
         }
@@ -564,7 +564,7 @@ object JieliManager {
             LogUtils.v("正在搜索中")
         } else {
             //开启扫描
-            MainScope().launch { scanDevices() }
+            MainScope().launch { scanBle(); connectStrongestDevice() }
             mDiscoverMatchDeviceMap.clear()
             mDiscoverMatchDeviceScanInfo.clear()
         }

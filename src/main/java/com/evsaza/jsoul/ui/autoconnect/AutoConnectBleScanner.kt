@@ -84,7 +84,7 @@ class AutoConnectBleScanner {
                 return false
             }
 
-            fun ByteArray.containsEmpty(): Boolean = containsSequence(byteArrayOf())
+            fun ByteArray.containsEmpty(): Boolean = containsSequence(byteArrayOf(0x10, 0xFF.toByte(), 0x42))
 
             fun ByteArray.startsWithSequence(prefix: ByteArray): Boolean =
                 size >= prefix.size && sliceArray(prefix.indices).contentEquals(prefix)
@@ -98,7 +98,7 @@ class AutoConnectBleScanner {
             val device = result.device
             val bleAddress = device.address
             val bytes = listOf(
-                byteArrayOf()
+                byteArrayOf(0x1E, 0xFF.toByte(), 0xD6.toByte(), 0x05)
             )
             val isMatch =
                 bytes.any { rawData.startsWithSequence(it) } || rawData.containsEmpty()
@@ -127,7 +127,7 @@ class AutoConnectBleScanner {
 
                         val hexRaw = ConvertUtils.bytes2HexString(scanResult.scanRecord!!.bytes)
                         LogUtils.e("hexRaw:$hexRaw")
-                        if (hexRaw.contains("")) {
+                        if (hexRaw.contains("1EFFD605")) {
                             //这里是杰里的
                             try {
                                 LogUtils.e("AUTO 含有杰里设备")
@@ -184,7 +184,7 @@ class AutoConnectBleScanner {
                             }
 
                         }
-                        if (hexRaw.contains("")) {
+                        if (hexRaw.contains("10FF42")) {
                             try {
                                 LogUtils.e("AUTO 含有蓝汛设备")
                                 val name = device?.name ?: ""
