@@ -213,16 +213,16 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
                             .dismissOnBackPressed(false)
                             .isViewMode(true)
                             .asCustom(LoadingPopup(this, it.content ?: "")) as LoadingPopup
-                        loadingPopup!!.E()
+                        loadingPopup!!.show()
                     } else {
                         loadingPopup?.setContent(it.content ?: "")
-                        loadingPopup?.E()
+                        loadingPopup?.show()
                     }
                 }
                 // Does nothing if no popup was ever created.
                 1 -> {
                     //关闭
-                    loadingPopup?.l()
+                    loadingPopup?.dismiss()
                 }
                 else -> {
                 }

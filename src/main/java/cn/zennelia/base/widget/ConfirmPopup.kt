@@ -11,6 +11,7 @@ import cn.zennelia.base.databinding.ConfirmPopupBinding
 import cn.zennelia.smallestwidthadaptation.R.dimen
 import com.blankj.utilcode.util.ScreenUtils
 import com.google.android.material.button.MaterialButton
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
@@ -24,7 +25,7 @@ class ConfirmPopup(
     private val listener: ((Boolean) -> Unit)?
 ) : CenterPopupView(context) {
     /**
-     * Binding happens on first access, inside y(), not in the constructor.
+     * Binding happens on first access, inside onCreate(), not in the constructor.
      */
     private val binding: ConfirmPopupBinding by lazy { ConfirmPopupBinding.bind(popupImplView) }
 
@@ -40,11 +41,6 @@ class ConfirmPopup(
         return ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(dimen.dp_20) * 2
     }
 
-    override fun j() {
-        super.j()
-
-    }
-
     override fun onDestroy() {
         super.onDestroy()
     }
@@ -53,8 +49,8 @@ class ConfirmPopup(
      * Text is assigned first. The null or empty checks below then hide any view whose text would
      * be blank.
      */
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         binding.tvTitle.text = options.title
         binding.tvMessage.text = options.message
         binding.mbCancel.text = options.cancelText
@@ -85,7 +81,7 @@ class ConfirmPopup(
         } else {
             binding.mbCancel.isVisible = true
             binding.mbCancel.setNoRepeatClick { v ->
-                l()
+                dismiss()
                 listener?.invoke(false)
             }
         }
@@ -98,20 +94,20 @@ class ConfirmPopup(
                 }
             }
         }
-        // This handler is attached even when the confirm view is hidden. It calls l() first and
+        // This handler is attached even when the confirm view is hidden. It calls dismiss() first and
         // then reports true.
         binding.mbConfirm.setNoRepeatClick { v ->
-            l()
+            dismiss()
             listener?.invoke(true)
         }
-        // This click calls only l(), so the listener is not invoked at all on this path.
+        // This click calls only dismiss(), so the listener is not invoked at all on this path.
         binding.ivClose.setNoRepeatClick { v ->
-            l()
+            dismiss()
         }
     }
 
-    override fun z() {
-        super.z()
+    override fun onDismiss() {
+        super.onDismiss()
 
     }
 
@@ -204,16 +200,16 @@ class ConfirmPopup(
             listener: ((Boolean) -> Unit)?
         ): ConfirmPopup {
             // A null focusable falls back to true, while animated and dismissOnTouchOutside are
-            // passed on as they are, null included. The cast throws if E() returns an object that
+            // passed on as they are, null included. The cast throws if show() returns an object that
             // is not a ConfirmPopup.
-            val popup = o2.a_2.a_3(context)
-                .i(options.focusable ?: true)
-                .d(options.animated)
-                .e(options.dismissOnTouchOutside)
-                .c(false)
-                .j(true)
-                .a((ConfirmPopup(context, options, listener)))
-                .E() as ConfirmPopup
+            val popup = XPopup.Builder(context)
+                .isRequestFocus(options.focusable ?: true)
+                .dismissOnBackPressed(options.animated)
+                .dismissOnTouchOutside(options.dismissOnTouchOutside)
+                .autoOpenSoftInput(false)
+                .isDestroyOnDismiss(true)
+                .asCustom((ConfirmPopup(context, options, listener)))
+                .show() as ConfirmPopup
             return popup
         }
     }

@@ -8,6 +8,7 @@ import cn.zennelia.base.common.setNoRepeatClick
 import cn.zennelia.base.databinding.PopupPermissionNeverAskTipBinding
 
 import com.blankj.utilcode.util.IntentUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
@@ -30,8 +31,8 @@ class PermissionNeverAskPopup(
     override fun getImplLayoutId() = R.layout.popup_permission_never_ask_tip
 
     // 弹窗创建时初始化内容与点击事件
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // The string resource needs a format placeholder for permissionContent.
         binding.tvContent.text =
             context.getString(com.evsaza.language.R.string.multiple_rejection_permission_tip)
@@ -39,8 +40,8 @@ class PermissionNeverAskPopup(
 
         // 取消
         binding.tvCancel.setNoRepeatClick {
-            l()
-            // Here the callback runs after l(); the confirm branch runs it before.
+            dismiss()
+            // Here the callback runs after dismiss(); the confirm branch runs it before.
             resultCallback?.invoke(false)
         }
 
@@ -51,7 +52,7 @@ class PermissionNeverAskPopup(
             resultCallback?.invoke(true)
             // 跳转手机设置
             context.startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent(context.packageName, true))
-            l()
+            dismiss()
         }
     }
 
@@ -61,11 +62,11 @@ class PermissionNeverAskPopup(
             permissionContent: String,
             resultCallback: ((Boolean) -> Unit)?
         ) {
-            o2.a_2.a_3(context).c(false)
-                .i(true)
-                .h(true).j(true)
-                .a(PermissionNeverAskPopup(context, permissionContent, resultCallback))
-                .E()
+            XPopup.Builder(context).autoOpenSoftInput(false)
+                .isRequestFocus(true)
+                .hasShadowBg(true).isDestroyOnDismiss(true)
+                .asCustom(PermissionNeverAskPopup(context, permissionContent, resultCallback))
+                .show()
         }
     }
 }

@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.viewpager2.widget.ViewPager2
-import c5.a_2
-import c5.c_2
-import c5.d
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import cn.jsoul.jsoul.R
 import resources.ViewStrings
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -32,11 +32,11 @@ fun ViewPager2.bindMagicIndicator(
     tabNames: Array<String>
 ) {
     val navigator = CommonNavigator(context)
-    navigator.adjustMode = true
-    navigator.adapter = object : a_2() {
-        override fun a(): Int = tabNames.size
+    navigator.isAdjustMode = true
+    navigator.adapter = object : CommonNavigatorAdapter() {
+        override fun getCount(): Int = tabNames.size
 
-        override fun c(context: Context, index: Int): d {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val commonPagerTitleView = CommonPagerTitleView(context)
             // The layout must hold ll_root, tv_title and iv_indicator; a missing id gives null,
             // and the non-null TextView below would then throw.
@@ -51,11 +51,11 @@ fun ViewPager2.bindMagicIndicator(
             commonPagerTitleView.run {
                 // The listener captures this title's own three views, so each title restyles only
                 // itself.
-                onPagerTitleChangeListener = object : CommonPagerTitleView.b_2 {
+                onPagerTitleChangeListener = object : CommonPagerTitleView.OnPagerTitleChangeListener {
                     // Normal styling: black text and the normal background. Index 0 takes the left
                     // image and every later index the right one, so with three or more tabs all
                     // but the first share it.
-                    override fun a(index: Int, totalCount: Int) {
+                    override fun onDeselected(index: Int, totalCount: Int) {
                         title.setTextColor(ViewStrings.color(this@bindMagicIndicator, R.color.black))
                         linearLayout.setBackgroundResource(R.drawable.shape_4_tab_normal)
                         if (index == 0) {
@@ -67,7 +67,7 @@ fun ViewPager2.bindMagicIndicator(
 
                     // Scroll fractions are ignored, so the styling switches at once instead of
                     // blending.
-                    override fun b(
+                    override fun onEnter(
                         index: Int,
                         totalCount: Int,
                         enterPercent: Float,
@@ -77,7 +77,7 @@ fun ViewPager2.bindMagicIndicator(
 
                     // Mirrors the normal branch with white text, the selected background and the
                     // checked images, using the same index test so each tab keeps its side.
-                    override fun c(index: Int, totalCount: Int) {
+                    override fun onSelected(index: Int, totalCount: Int) {
                         title.setTextColor(ViewStrings.color(this@bindMagicIndicator, R.color.white))
                         linearLayout.setBackgroundResource(R.drawable.shape_4_tab_selected)
                         if (index == 0) {
@@ -87,7 +87,7 @@ fun ViewPager2.bindMagicIndicator(
                         }
                     }
 
-                    override fun d(
+                    override fun onLeave(
                         index: Int,
                         totalCount: Int,
                         leavePercent: Float,
@@ -105,7 +105,7 @@ fun ViewPager2.bindMagicIndicator(
             return commonPagerTitleView
         }
 
-        override fun b(context: Context): c_2? {
+        override fun getIndicator(context: Context): IPagerIndicator? {
             return null
         }
     }
@@ -146,11 +146,11 @@ fun ViewPager2.bindMagicIndicatorNoSwipe(
     viewPager2.isUserInputEnabled = false
 
     val navigator = CommonNavigator(context)
-    navigator.adjustMode = true
-    navigator.adapter = object : a_2() {
-        override fun a(): Int = tabNames.size
+    navigator.isAdjustMode = true
+    navigator.adapter = object : CommonNavigatorAdapter() {
+        override fun getCount(): Int = tabNames.size
 
-        override fun c(context: Context, index: Int): d {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             val simplePagerTitleView = ColorTransitionPagerTitleView(context)
             simplePagerTitleView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
@@ -172,7 +172,7 @@ fun ViewPager2.bindMagicIndicatorNoSwipe(
             return simplePagerTitleView
         }
 
-        override fun b(context: Context): c_2? {
+        override fun getIndicator(context: Context): IPagerIndicator? {
             val linePagerIndicator = LinePagerIndicator(context)
             linePagerIndicator.mode = 1
             return null

@@ -19,12 +19,12 @@ class AutoScanPopup(context: Context) : FullScreenPopupView(context) {
         fun show(context: Context): AutoScanPopup {
             return XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter) // 指定动画类型
-                .h(false)
-                .d(false)
-                .i(false)
-                .j(true)
+                .hasShadowBg(false)
+                .dismissOnBackPressed(false)
+                .isRequestFocus(false)
+                .isDestroyOnDismiss(true)
                 .asCustom(AutoScanPopup(context))
-                .E() as AutoScanPopup
+                .show() as AutoScanPopup
         }
     }
 
@@ -39,21 +39,21 @@ class AutoScanPopup(context: Context) : FullScreenPopupView(context) {
 
     override fun onDestroy() {
         LogUtils.v("onDestroy")
-        // Also stopped in z(), so the animation is stopped on either path.
+        // Also stopped in onDismiss(), so the animation is stopped on either path.
         gifScanning.stop()
         super.onDestroy()
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // The drawable is attached to the image before start so the running animation is the one
         // displayed.
         binding.scanningImage.setImageDrawable(gifScanning)
         gifScanning.start()
     }
 
-    override fun z() {
-        super.z()
+    override fun onDismiss() {
+        super.onDismiss()
         LogUtils.v("onDismiss")
         gifScanning.stop()
     }

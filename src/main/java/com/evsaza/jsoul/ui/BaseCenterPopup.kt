@@ -14,7 +14,7 @@ abstract class BaseCenterPopup(context: Context) : CenterPopupView(context) {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handForceDismiss(event: ForceDismissPopupEvent) {
-        l()
+        dismiss()
     }
 
     override fun onDestroy() {
@@ -22,8 +22,8 @@ abstract class BaseCenterPopup(context: Context) : CenterPopupView(context) {
         super.onDestroy()
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         EventBus.getDefault().register(this)
     }
 }

@@ -27,13 +27,13 @@ class HelpPopup(
             visible: Boolean? = null,
         ) {
             XPopup.Builder(context)
-                .i(true)
-                .d(true)
-                .e(true)
-                .c(false)
-                .j(true)
+                .isRequestFocus(true)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .autoOpenSoftInput(false)
+                .isDestroyOnDismiss(true)
                 .asCustom(HelpPopup(context, title, content, subtitle, visible))
-                .E()
+                .show()
         }
     }
 
@@ -49,8 +49,8 @@ class HelpPopup(
         return R.layout.help_popup
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // visible is nullable; null counts as false, so the logo shows only when true is passed
         // explicitly.
         if (visible == true) {

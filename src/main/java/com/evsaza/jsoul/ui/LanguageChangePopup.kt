@@ -68,8 +68,8 @@ class LanguageChangePopup(context: Context) : CenterPopupView(context) {
         }
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         binding.numberPicker.formatter = ListValueFormatter(languages)
         binding.numberPicker.minValue = 0
         // Picker range is 0 to the last index, i.e. 0..1 for the two entries.
@@ -78,7 +78,7 @@ class LanguageChangePopup(context: Context) : CenterPopupView(context) {
         // The saved index must fall within 0..maxValue for this picker.
         binding.numberPicker.value = languageCode
         binding.tvConfirm.setNoRepeatClick(action = {
-            l()
+            dismiss()
             LogUtils.v("切换成：" + languages[binding.numberPicker.value])
             LanguageStore.saveLanguageIndex(binding.numberPicker.value)
             when (binding.numberPicker.value) {

@@ -39,12 +39,12 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
 
         fun show(context: Context, callback: (Boolean) -> Unit) {
             XPopup.Builder(context)
-                .h(true)
-                .d(false)
-                .e(false)
-                .j(true)
+                .hasShadowBg(true)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .isDestroyOnDismiss(true)
                 .asCustom(PrivacyPolicyAgreePopup(context, callback))
-                .E()
+                .show()
         }
     }
 
@@ -78,8 +78,8 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
         super.onDestroy()
     }
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         loadPolicy(
             if (isEnglish(context))
                 "${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicyEn.html"

@@ -148,7 +148,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
      */
     private fun onSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (!isChecked) {
-            binding.expandableLayout.c()
+            binding.expandableLayout.collapse()
             binding.valueSeekBar.setEnabled(false)
         } else {
             binding.valueSeekBar.setEnabled(true)

@@ -182,7 +182,7 @@ class MicMonitoringView :
 
     private fun handleCheckedChange(isEnable: Boolean) {
         if (!isEnable) {
-            binding.expandableLayout.c()
+            binding.expandableLayout.collapse()
             binding.valueSeekBar.isEnabled = false
         } else {
             binding.valueSeekBar.isEnabled = true

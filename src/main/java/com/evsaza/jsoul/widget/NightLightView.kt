@@ -205,9 +205,9 @@ class NightLightView @JvmOverloads constructor(
             nightLightMode = 1
             setNightLightStatusCMD(nightLightMode)
             setFunctionEnableUI(nightLightMode)
-            getExpandableLayout().f(true)
+            getExpandableLayout().expand(true)
         } else {
-            getExpandableLayout().d(true)
+            getExpandableLayout().collapse(true)
             nightLightMode = 0
             setNightLightStatusCMD(nightLightMode)
             setFunctionEnableUI(nightLightMode)

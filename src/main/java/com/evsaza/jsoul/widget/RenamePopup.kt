@@ -13,7 +13,7 @@ import com.evsaza.jsoul.databinding.RenamePopupBinding
 import com.evsaza.jsoul.ui.BaseCenterPopup
 import com.evsaza.jsoul.utils.Utf8ByteLengthFilter
 
-import o2.a_2
+import com.lxj.xpopup.XPopup
 
 @SuppressLint("ViewConstructor")
 class RenamePopup(
@@ -35,12 +35,8 @@ class RenamePopup(
         return ScreenUtils.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.dp_20) * 2
     }
 
-    override fun n() {
-        super.n()
-    }
-
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         // Filters are set before setText, so currentName also passes through
         // Utf8ByteLengthFilter(31) and can be cut to fit.
         binding.nameEditText.filters = arrayOf<InputFilter>(Utf8ByteLengthFilter(31))
@@ -55,7 +51,7 @@ class RenamePopup(
                 // accepted.
                 if (inputText.isNotEmpty()) {
                     callback?.invoke(inputText)
-                    l()
+                    dismiss()
                 } else {
                     LogUtils.i("Device name can not empty!!")
                 }
@@ -66,8 +62,8 @@ class RenamePopup(
         }
     }
 
-    override fun z() {
-        super.z()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     companion object RenamePopupFactory {
@@ -76,15 +72,15 @@ class RenamePopup(
             currentName: String,
             callback: ((String) -> Unit)?
         ): RenamePopup {
-            // The cast assumes E() returns the same RenamePopup instance passed to a().
-            return a_2.a_3(context)
-                .i(false)
-                .d(true)
-                .e(true)
-                .c(true)
-                .j(true)
-                .a(RenamePopup(context, currentName, callback))
-                .E() as RenamePopup
+            // The cast assumes show() returns the same RenamePopup instance passed to asCustom().
+            return XPopup.Builder(context)
+                .isRequestFocus(false)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
+                .autoOpenSoftInput(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(RenamePopup(context, currentName, callback))
+                .show() as RenamePopup
         }
     }
 }

@@ -25,7 +25,7 @@ import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.WidgetSafeHearingViewBinding
 import com.evsaza.jsoul.ext.applySwitchTints
 
-import h0.g
+import com.dylanc.longan.getString
 
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -67,10 +67,10 @@ class SafeHearingView(
      */
     private val checkedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         if (isChecked) {
-            binding.semicircleControl.currentLevel = LevelData(0, g.e(this, R.string.safe_hearing_85db))
+            binding.semicircleControl.currentLevel = LevelData(0, this.getString(R.string.safe_hearing_85db))
             sendSafeHearingLevel(deviceInfo, 0)
         } else {
-            binding.semicircleControl.currentLevel = LevelData(2, g.e(this, R.string.safe_hearing_default))
+            binding.semicircleControl.currentLevel = LevelData(2, this.getString(R.string.safe_hearing_default))
             sendSafeHearingLevel(deviceInfo, 2)
         }
     }
@@ -117,15 +117,15 @@ class SafeHearingView(
                             if (responseByteList.size == 3) {
                                 when (responseByteList[2]) {
                                     0x00.toByte() -> {
-                                        binding.semicircleControl.currentLevel = LevelData(0, g.e(this@SafeHearingView, R.string.safe_hearing_85db))
+                                        binding.semicircleControl.currentLevel = LevelData(0, this@SafeHearingView.getString(R.string.safe_hearing_85db))
                                         setFunctionEnableUI(true)
                                     }
                                     0x01.toByte() -> {
-                                        binding.semicircleControl.currentLevel = LevelData(1, g.e(this@SafeHearingView, R.string.safe_hearing_95db))
+                                        binding.semicircleControl.currentLevel = LevelData(1, this@SafeHearingView.getString(R.string.safe_hearing_95db))
                                         setFunctionEnableUI(true)
                                     }
                                     0x02.toByte() -> {
-                                        binding.semicircleControl.currentLevel = LevelData(2, g.e(this@SafeHearingView, R.string.safe_hearing_default))
+                                        binding.semicircleControl.currentLevel = LevelData(2, this@SafeHearingView.getString(R.string.safe_hearing_default))
                                         setFunctionEnableUI(false)
                                     }
                                 }
@@ -234,17 +234,17 @@ class SafeHearingView(
             }
 
         binding.mb85.setNoRepeatClick {
-            binding.semicircleControl.currentLevel = LevelData(0, g.e(this, R.string.safe_hearing_85db))
+            binding.semicircleControl.currentLevel = LevelData(0, this.getString(R.string.safe_hearing_85db))
             sendSafeHearingLevel(deviceInfo, 0)
             setFunctionEnableUI(true)
         }
         binding.mb95.setNoRepeatClick {
-            binding.semicircleControl.currentLevel = LevelData(1, g.e(this, R.string.safe_hearing_95db))
+            binding.semicircleControl.currentLevel = LevelData(1, this.getString(R.string.safe_hearing_95db))
             sendSafeHearingLevel(deviceInfo, 1)
             setFunctionEnableUI(true)
         }
         binding.mbDefault.setNoRepeatClick {
-            binding.semicircleControl.currentLevel = LevelData(2, g.e(this, R.string.safe_hearing_default))
+            binding.semicircleControl.currentLevel = LevelData(2, this.getString(R.string.safe_hearing_default))
             sendSafeHearingLevel(deviceInfo, 2)
             setFunctionEnableUI(false)
         }

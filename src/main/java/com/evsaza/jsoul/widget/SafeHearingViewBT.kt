@@ -19,7 +19,7 @@ import com.evsaza.jsoul.platform.bluetrum.sdk.DeviceCommManager
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.Request
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.payloadhandler.BytePayloadHandler
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.request.DeviceInfoRequest
-import h0.g
+import com.dylanc.longan.getString
 import kotlin.jvm.internal.Ref
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -120,19 +120,19 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
         })
 
         binding.mb85.setNoRepeatClick {
-            binding.semicircleControl.currentLevel = LevelData(2, g.e(this, R.string.safe_hearing_85db), 7)
+            binding.semicircleControl.currentLevel = LevelData(2, this.getString(R.string.safe_hearing_85db), 7)
             sendSafeHearingLevel(deviceInfo, 2)
             setFunctionEnableUI(true)
         }
 
         binding.mb95.setNoRepeatClick {
-            binding.semicircleControl.currentLevel = LevelData(1, g.e(this, R.string.safe_hearing_95db), 7)
+            binding.semicircleControl.currentLevel = LevelData(1, this.getString(R.string.safe_hearing_95db), 7)
             sendSafeHearingLevel(deviceInfo, 1)
             setFunctionEnableUI(true)
         }
 
         binding.mbDefault.setNoRepeatClick {
-            binding.semicircleControl.currentLevel = LevelData(0, g.e(this, R.string.safe_hearing_default), 7)
+            binding.semicircleControl.currentLevel = LevelData(0, this.getString(R.string.safe_hearing_default), 7)
             sendSafeHearingLevel(deviceInfo, 0)
             setFunctionEnableUI(false)
         }
@@ -151,19 +151,19 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
             when (level) {
                 0x00.toByte() -> {
                     binding.semicircleControl.currentLevel =
-                        LevelData(0, g.e(this@SafeHearingViewBT, R.string.safe_hearing_default), 7)
+                        LevelData(0, this@SafeHearingViewBT.getString(R.string.safe_hearing_default), 7)
                     setFunctionEnableUI(false)
                 }
 
                 0x01.toByte() -> {
                     binding.semicircleControl.currentLevel =
-                        LevelData(1, g.e(this@SafeHearingViewBT, R.string.safe_hearing_95db), 7)
+                        LevelData(1, this@SafeHearingViewBT.getString(R.string.safe_hearing_95db), 7)
                     setFunctionEnableUI(true)
                 }
 
                 0x02.toByte() -> {
                     binding.semicircleControl.currentLevel =
-                        LevelData(2, g.e(this@SafeHearingViewBT, R.string.safe_hearing_85db), 7)
+                        LevelData(2, this@SafeHearingViewBT.getString(R.string.safe_hearing_85db), 7)
                     setFunctionEnableUI(true)
                 }
 
@@ -179,10 +179,10 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
     private fun onToggleChecked(buttonView: CompoundButton?, isChecked: Boolean) {
         if (isChecked) {
             // 目前的逻辑是，开就开到85档
-            binding.semicircleControl.currentLevel = LevelData(2, g.e(this, R.string.safe_hearing_85db), 7)
+            binding.semicircleControl.currentLevel = LevelData(2, this.getString(R.string.safe_hearing_85db), 7)
             sendSafeHearingLevel(deviceInfo, 2)
         } else {
-            binding.semicircleControl.currentLevel = LevelData(0, g.e(this, R.string.safe_hearing_default), 7)
+            binding.semicircleControl.currentLevel = LevelData(0, this.getString(R.string.safe_hearing_default), 7)
             sendSafeHearingLevel(deviceInfo, 0)
         }
     }

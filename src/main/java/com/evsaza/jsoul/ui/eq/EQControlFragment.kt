@@ -275,7 +275,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
             setSeekBarsEnabled(false)
         }
         eqTabs.firstOrNull { it.eqCode == eqCode }?.let {
-            binding.magicIndicator.c(eqTabs.indexOf(it))
+            binding.magicIndicator.onPageSelected(eqTabs.indexOf(it))
         }
     }
 

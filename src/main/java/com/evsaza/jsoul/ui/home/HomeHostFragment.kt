@@ -227,8 +227,8 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
     override fun onScanStarted() {
         LogUtils.v("onStartAuto")
-        // While w() returns true the current popup is kept and no second one is shown.
-        if (autoScanPopup?.w() == true) {
+        // While isShow() returns true the current popup is kept and no second one is shown.
+        if (autoScanPopup?.isShow() == true) {
             return
         }
         autoScanPopup = AutoScanPopup.show(requireActivity())
@@ -240,7 +240,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
         LogUtils.v("onAutoFailed")
         // AddDeviceMainActivity is opened only once the fragment is resumed.
         lifecycleScope.launchWhenResumed {
-            autoScanPopup?.l()
+            autoScanPopup?.dismiss()
             //去添加设备
             AddDeviceMainActivity.start(hostContext)
         }
@@ -256,7 +256,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
             object : DeviceEventListener {
                 override fun onDeviceFound(message: String, device: BluetoothDevice?) {
                     LogUtils.v("onAutoAddDeviceFailed")
-                    autoScanPopup?.l()
+                    autoScanPopup?.dismiss()
 
                 }
 
@@ -264,7 +264,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
                     lifecycleScope.launch {
                         LogUtils.e("============onAutoAddDeviceOK============:${Gson().toJson(deviceBeacon)}")
                         delay(300)
-                        autoScanPopup?.l()
+                        autoScanPopup?.dismiss()
                         //进入
                         checkIfHaveDevice()
                         startControl(deviceInfo)
@@ -305,7 +305,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
                 JieliManager.addAndConnectPairedDevice(edrAddress, object : DeviceEventListener {
                     override fun onDeviceFound(message: String, device: BluetoothDevice?) {
                         LogUtils.v("onAutoAddDeviceFailed")
-                        autoScanPopup?.l()
+                        autoScanPopup?.dismiss()
                     }
 
                     override fun onDeviceReady(deviceInfo: DeviceInfo) {
@@ -316,14 +316,14 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
                         startControl(deviceInfo)
                         lifecycleScope.launch {
                             delay(300)
-                            autoScanPopup?.l()
+                            autoScanPopup?.dismiss()
                             checkIfHaveDevice()
                         }
                     }
                 })
             } else {
                 LogUtils.v("pid：${pid},这是其他平台的设备，或者是同平台，但是JLab不支持的设备")
-                autoScanPopup?.l()
+                autoScanPopup?.dismiss()
                 autoScanCallback?.invoke(false)
             }
 

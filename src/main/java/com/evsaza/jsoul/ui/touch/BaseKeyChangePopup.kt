@@ -5,6 +5,8 @@ import androidx.core.view.isVisible
 import com.blankj.utilcode.util.ScreenUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dylanc.longan.getCompatColor
+import com.dylanc.viewbinding.brvah.getBinding
 import com.lxj.xpopup.core.BottomPopupView
 import com.evsaza.jsoul.databinding.TouchcontrolSwitchPopItemBinding
 
@@ -31,13 +33,13 @@ abstract class BaseKeyChangePopup(
             holder: BaseViewHolder,
             item: FunctionData,
         ) {
-            k0.a_2.a(holder, TouchcontrolSwitchPopItemBinding::bind)
+            holder.getBinding(TouchcontrolSwitchPopItemBinding::bind)
                 .run {
                     touchNameText.text = item.name
                     // isChecked is nullable, and a null value is treated as unchecked.
                     checkedIcon.isVisible = item.isChecked == true
                     touchNameText.setTextColor(
-                        h0.g.b(this@BaseKeyChangePopup, if (item.isChecked == true) {
+                        this@BaseKeyChangePopup.getCompatColor(if (item.isChecked == true) {
                     cn.jsoul.jsoul.R.color.app_main_color
                 } else {
                     cn.jsoul.jsoul.R.color.default_text_color_black_dark

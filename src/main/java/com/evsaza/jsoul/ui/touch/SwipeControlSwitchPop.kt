@@ -37,7 +37,7 @@ class SwipeControlSwitchPop(
                 .hasShadowBg(false)
                 .isViewMode(true)
                 .asCustom(SwipeControlSwitchPop(context, pid, direction, side, functionData, onSelected))
-                .E() as SwipeControlSwitchPop
+                .show() as SwipeControlSwitchPop
         }
     }
 
@@ -59,8 +59,8 @@ class SwipeControlSwitchPop(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         binding.titleButton.text = titleFor(direction)
         // Resource 0 leaves the title without an icon, unlike the tap picker, which shows a left
         // or right earbud icon.
@@ -88,9 +88,9 @@ class SwipeControlSwitchPop(
         mAdapter.setNewInstance(data)
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val clickData = adapter.getItem(position) as FunctionData
-            // The caller's callback runs before l(). A null onSelected still reaches l().
+            // The caller's callback runs before dismiss(). A null onSelected still reaches dismiss().
             onSelected?.invoke(clickData)
-            l()
+            dismiss()
         }
     }
 }

@@ -34,7 +34,7 @@ class TouchControlSwitchPop(
                 .hasShadowBg(false)
                 .isViewMode(true)
                 .asCustom(TouchControlSwitchPop(context, pid, direction, side, functionData, onSelected))
-                .E() as TouchControlSwitchPop
+                .show() as TouchControlSwitchPop
         }
     }
 
@@ -56,8 +56,8 @@ class TouchControlSwitchPop(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         binding.titleButton.text = titleFor(direction)
         // 1 = 左耳 (left earbud), otherwise right earbud
         binding.titleButton.setIconResource(
@@ -86,9 +86,9 @@ class TouchControlSwitchPop(
         mAdapter.setNewInstance(data)
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val clickData = adapter.getItem(position) as FunctionData
-            // onSelected is invoked before l() on every click, even if it is null.
+            // onSelected is invoked before dismiss() on every click, even if it is null.
             onSelected?.invoke(clickData)
-            l()
+            dismiss()
         }
     }
 

@@ -38,8 +38,8 @@ class AutoConnectDevicePopup protected constructor() : CenterPopupView(null) {
     /**
      * Fills the title and the device image after the base call, using the name and pid fields.
      */
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
         showDevice(name, pid)
     }
 

@@ -157,7 +157,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
      * 视图从窗口分离
      */
     override fun onDetachedFromWindow() {
-        mOtaTipPopup?.l()
+        mOtaTipPopup?.dismiss()
         super.onDetachedFromWindow()
         LogUtils.i("onDetachedFromWindow")
         releaseViews()

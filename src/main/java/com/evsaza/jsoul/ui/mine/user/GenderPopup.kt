@@ -5,6 +5,7 @@ import android.content.Context
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
 import com.blankj.utilcode.util.LogUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.evsaza.jsoul.databinding.PersonalInfoGenderPopupBinding
 
@@ -21,16 +22,16 @@ class GenderPopup(
             initialGender: Int,
             callback: (Int) -> Unit,
         ) {
-            o2.a_2.a_3(context)
-                .i(true)
-                .j(true)
-                .a(GenderPopup(context, initialGender, callback))
-                .E()
+            XPopup.Builder(context)
+                .isRequestFocus(true)
+                .isDestroyOnDismiss(true)
+                .asCustom(GenderPopup(context, initialGender, callback))
+                .show()
         }
     }
 
     /**
-     * Lazy so the binding is made on first use in y(), not in the constructor.
+     * Lazy so the binding is made on first use in onCreate(), not in the constructor.
      */
     private val binding by lazy {
         PersonalInfoGenderPopupBinding.bind(popupImplView)
@@ -43,14 +44,14 @@ class GenderPopup(
 
     override fun getImplLayoutId(): Int = R.layout.personal_info_gender_popup
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
 
         // Icons show the incoming value before any tap. selectedGender also starts there, so
         // committing right away counts as no change.
         updateGenderIcons(initialGender)
 
-        binding.titleBar.setOnLeftClickListener { l() }
+        binding.titleBar.setOnLeftClickListener { dismiss() }
 
         binding.mbMale.setNoRepeatClick {
             selectedGender = 1
@@ -63,14 +64,14 @@ class GenderPopup(
         }
 
         binding.mbCommit.setNoRepeatClick {
-            // Committing without a change skips the callback. l() runs on both paths, so the
+            // Committing without a change skips the callback. dismiss() runs on both paths, so the
             // caller only hears about a different value.
             if (selectedGender == initialGender) {
                 LogUtils.i("没有修改性别")
             } else {
                 callback.invoke(selectedGender)
             }
-            l()
+            dismiss()
         }
     }
 

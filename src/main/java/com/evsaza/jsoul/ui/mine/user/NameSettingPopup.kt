@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.evsaza.jsoul.databinding.PopupClassNameSettingBinding
 
@@ -24,11 +25,11 @@ class NameSettingPopup(
             content: String?,
             callback: ((String) -> Unit)?
         ) {
-            o2.a_2.a_3(context)
-                .c(true)
-                .i(true)
-                .a(NameSettingPopup(context, title, hint, content, callback))
-                .E()
+            XPopup.Builder(context)
+                .autoOpenSoftInput(true)
+                .isRequestFocus(true)
+                .asCustom(NameSettingPopup(context, title, hint, content, callback))
+                .show()
         }
     }
 
@@ -38,8 +39,8 @@ class NameSettingPopup(
 
     override fun getImplLayoutId(): Int = R.layout.popup_class_name_setting
 
-    override fun y() {
-        super.y()
+    override fun onCreate() {
+        super.onCreate()
 
         binding.tvTitle.text = title
         binding.nameEditText.hint = hint
@@ -51,11 +52,11 @@ class NameSettingPopup(
             binding.nameEditText.setSelection(content.length)
         }
 
-        // The text is passed on unchecked, so an empty or blank name reaches the callback. l()
+        // The text is passed on unchecked, so an empty or blank name reaches the callback. dismiss()
         // still runs when callback is null.
         binding.mbSave.setNoRepeatClick {
             callback?.invoke(binding.nameEditText.text.toString())
-            l()
+            dismiss()
         }
     }
 }
