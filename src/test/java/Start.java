@@ -25,6 +25,8 @@ public class Start {
     @Test
     public void start() {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // -Djieli.earbuds.pid=.. -Djieli.earbuds.name=.. -Djieli.earbuds.address=..: simulated Jieli earbuds on the phone
+        com.evsaza.jsoul.platform.jieli.SimulatedHeadset.fromProperties();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");

@@ -7,7 +7,7 @@ interface DeviceEventListener {
     /**
      * Reports a found Bluetooth device and later the device info once ready.
      */
-    fun onDeviceFound(deviceName: String, device: BluetoothDevice)
+    fun onDeviceFound(deviceName: String, device: BluetoothDevice?)
 
     fun onDeviceReady(deviceInfo: DeviceInfo)
 }

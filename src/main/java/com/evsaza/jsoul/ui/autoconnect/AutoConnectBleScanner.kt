@@ -169,7 +169,7 @@ class AutoConnectBleScanner {
                                                 LogUtils.v("$pid,支持，匹配成功============")
                                             }
 
-                                            val isBlePid = CustomCmdChecker.isBlePid(pid)
+                                            val isBlePid = CustomCmdChecker.isBle(pid)
                                             LogUtils.v("$isBlePid,经典蓝牙地址:$edrAddr,bleAddress:$bleAddress")
 
                                             callback?.onDeviceMatched(name, edrAddr!!,bleAddress,isBlePid,pid)
