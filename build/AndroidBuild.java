@@ -95,7 +95,7 @@ public class AndroidBuild {
         Path stampFile = android.resolve("aars.stamp");
         Path infoFile = android.resolve("aars.info");
         boolean fresh = Files.exists(stampFile) && Files.readString(stampFile).equals(stamp.toString())
-                && Files.exists(infoFile) && Files.exists(classes.resolve("androidx"));
+                && Files.exists(infoFile) && Files.exists(classes.resolve("androidx")) && Files.exists(classes.resolve("META-INF"));
         List<Aar> aars = new ArrayList<>();
         if (fresh) {
             for (String l : Files.readAllLines(infoFile)) {
@@ -152,7 +152,8 @@ public class AndroidBuild {
     static void unzip(InputStream raw, Path to) throws IOException {
         try (ZipInputStream z = new ZipInputStream(raw)) {
             for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
-                if (e.isDirectory() || e.getName().startsWith("META-INF/")) continue;
+                // Kotlin finds top-level functions (enableEdgeToEdge, isVisible) through META-INF/*.kotlin_module
+                if (e.isDirectory() || e.getName().startsWith("META-INF/") && !e.getName().endsWith(".kotlin_module")) continue;
                 Path d = to.resolve(e.getName());
                 Files.createDirectories(d.getParent());
                 Files.copy(z, d, StandardCopyOption.REPLACE_EXISTING);
