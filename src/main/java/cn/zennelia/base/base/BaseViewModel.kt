@@ -10,8 +10,8 @@ import com.blankj.utilcode.util.Utils
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.JsonParseException
 import com.evsaza.language.R
-import util.SessionCleaner
-import util.ToastHelper
+import common.SessionCleaner
+import toast.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -5,7 +5,7 @@ import cn.zennelia.base.BaseApplication
 import com.blankj.utilcode.util.AppUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import session.SessionCleaner
+import common.SessionCleaner
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache

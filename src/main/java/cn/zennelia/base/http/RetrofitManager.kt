@@ -9,6 +9,12 @@ class RetrofitManager {
             return getService(apiClass)
         }
 
+        inline fun <reified T> create(): T = create(T::class.java)
+
+        fun <T> service(apiClass: Class<T>): T = create(apiClass)
+
+        fun <T> getServiceCache(apiClass: Class<T>): T = create(apiClass)
+
         private fun <T> getService(serviceClass: Class<T>): T {
             if (services[serviceClass] == null) {
                 synchronized(RetrofitManager::class.java) {

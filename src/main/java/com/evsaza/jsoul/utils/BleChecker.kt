@@ -12,7 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
-import v2.DeviceTypeResolver
+import devicetype.DeviceTypeResolver
 
 object BleChecker {
     private val mBluetoothAdapter: BluetoothAdapter by lazy {

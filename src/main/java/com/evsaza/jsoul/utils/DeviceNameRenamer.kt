@@ -12,8 +12,8 @@ import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.request.BluetoothNameRequest
 import com.evsaza.jsoul.ui.ControlActivity
 import com.evsaza.jsoul.widget.RenamePopup
-import common.ToastHelper
-import device.DeviceTypeResolver
+import toast.ToastHelper
+import devicetype.DeviceTypeResolver
 
 /**
  * 设备重命名处理器：长按绑定的 View 时弹出重命名输入框，并把新名称下发给设备。

@@ -3,7 +3,7 @@ package com.evsaza.jsoul.utils
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.platform.bluetrum.sdk.DeviceCommManager
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.Request
-import common.ToastHelper
+import toast.ToastHelper
 
 class RenameRequestCallback(
     private val renamer: DeviceNameRenamer,

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.rcsp.callback.OnRcspActionCallback
-import common.ToastHelper
+import toast.ToastHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 

@@ -21,7 +21,7 @@ import com.evsaza.jsoul.ext.applySwitchTints
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
 import net.cachapa.expandablelayout.ExpandableLayout
-import rangeseekbar.OnRangeChangedListener
+import com.evsaza.jsoul.widget.rangeseekbar.OnRangeChangedListener
 import kotlin.math.roundToInt
 
 /**

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.setNoRepeatClick
-import colors.colorOf
+import com.dylanc.longan.getCompatColor as colorOf
 import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson

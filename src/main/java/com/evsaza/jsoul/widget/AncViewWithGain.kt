@@ -23,9 +23,9 @@ import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
 import net.cachapa.expandablelayout.ExpandableLayout
-import seekbar.OnRangeChangedListener
+import com.evsaza.jsoul.widget.rangeseekbar.OnRangeChangedListener
 import toast.ToastHelper
-import viewext.getColor
+import com.dylanc.longan.getCompatColor as getColor
 import kotlin.math.roundToInt
 
 @SuppressLint("ViewConstructor")

@@ -28,9 +28,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.cachapa.expandablelayout.ExpandableLayout
-import rangeseekbar.OnRangeChangedListener
-import resources.ViewColors
-import toast.TipToast
+import com.evsaza.jsoul.widget.rangeseekbar.OnRangeChangedListener
+import resources.ViewStrings as ViewColors
+import toast.ToastHelper as TipToast
 import kotlin.math.roundToInt
 
 class AncViewWithGainBT(

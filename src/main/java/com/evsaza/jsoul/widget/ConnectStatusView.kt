@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.R.styleable
 import com.evsaza.jsoul.databinding.WidgetConnectStatusBinding
-import extensions.getColor
-import extensions.getString
+import com.dylanc.longan.getCompatColor as getColor
+import com.dylanc.longan.getString
 
 class ConnectStatusView(context: Context, attrs: AttributeSet) : LinearLayoutCompat(context, attrs) {
 

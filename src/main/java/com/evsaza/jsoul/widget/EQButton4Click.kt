@@ -10,7 +10,7 @@ import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.WidgetEqButtonForClickBinding
 import com.evsaza.jsoul.ui.eq.EQControlFragmentV2
 import com.evsaza.jsoul.ui.eq.EQControlFragmentV2BT
-import device.DeviceTypeResolver
+import devicetype.DeviceTypeResolver
 import net.cachapa.expandablelayout.ExpandableLayout
 
 /* 按钮样式(直接点击进入EQ界面), 无折叠展示  */

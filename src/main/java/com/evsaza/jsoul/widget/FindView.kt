@@ -19,7 +19,7 @@ import com.jieli.bluetooth.utils.CommandBuilder
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.FindViewBinding
 import com.evsaza.jsoul.ext.applySwitchTints
-import com.evsaza.jsoul.utils.AddressUtil
+import com.evsaza.jsoul.utils.DeviceTypeChecker
 import com.evsaza.jsoul.utils.CustomCmdChecker
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -66,7 +66,7 @@ class FindView(
         override fun onDeviceCommand(device: BluetoothDevice?, cmd: CommandBase<*, *>?) {
             super.onDeviceCommand(device, cmd)
             if (cmd == null) return
-            if (!AddressUtil.isSameAddress(mDevice.edrAddress, device?.address)) {
+            if (!DeviceTypeChecker.isEqual(mDevice.edrAddress, device?.address)) {
                 return
             }
         }

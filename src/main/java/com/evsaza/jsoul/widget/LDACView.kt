@@ -26,7 +26,7 @@ import com.evsaza.jsoul.ui.HelpPopup
 import com.evsaza.jsoul.utils.CustomCmdChecker
 import com.evsaza.jsoul.utils.DeviceTypeChecker
 
-import viewext.stringOf
+import com.dylanc.longan.getString as stringOf
 
 import net.cachapa.expandablelayout.ExpandableLayout
 
@@ -56,7 +56,7 @@ class LDACView(
     private val callback = object : BTRcspEventCallback() {
         override fun onDeviceCommand(device: BluetoothDevice?, command: CommandBase<*, *>?) {
             super.onDeviceCommand(device, command)
-            if (command != null && DeviceTypeChecker.equalsBtDs(mDevice.edrAddress, device?.address)
+            if (command != null && DeviceTypeChecker.isEqual(mDevice.edrAddress, device?.address)
                 && CustomCmdChecker.isCustomCmdMatch(command, 0x07, 0x03)
             ) {
                 val responseByteList = ((command as CustomCmd).param as CustomParam).data.toList()

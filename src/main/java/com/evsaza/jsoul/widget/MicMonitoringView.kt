@@ -27,8 +27,8 @@ import com.evsaza.jsoul.utils.DeviceTypeChecker
 import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
 import kotlin.math.roundToInt
 import net.cachapa.expandablelayout.ExpandableLayout
-import seekbar.OnRangeChangedListener
-import viewext.getString
+import com.evsaza.jsoul.widget.rangeseekbar.OnRangeChangedListener
+import com.dylanc.longan.getString
 
 /**
  * 麦克风监听UI

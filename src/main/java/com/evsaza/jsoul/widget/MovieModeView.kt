@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.cachapa.expandablelayout.ExpandableLayout
-import resources.ViewResources
+import resources.ViewStrings as ViewResources
 
 class MovieModeView(context: Context, attrs: AttributeSet? = null) :
     BaseView(context, attrs) {

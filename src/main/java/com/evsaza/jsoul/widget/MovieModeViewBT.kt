@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.cachapa.expandablelayout.ExpandableLayout
-import viewext.getString
+import com.dylanc.longan.getString
 
 /**
  * Switch for a device mode sent through BluetrumManager. The device's value is the source of

@@ -70,7 +70,7 @@ class TwsView(
      * view's device is dropped first.
      */
     private val connectStateObserver = Observer<ConnectStateManager.GlobalConnectStatus> { state ->
-        if (!DeviceTypeChecker.isSameAddress(mDeviceInfo.edrAddress, state.mac)) {
+        if (!DeviceTypeChecker.isEqual(mDeviceInfo.edrAddress, state.mac)) {
             return@Observer
         }
         when (state.platform) {

@@ -10,7 +10,7 @@ import cn.zennelia.base.http.ServerConfig
 import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.AppState
 import com.evsaza.jsoul.data.OtaVersion
-import request.RequestBodyBuilder
+import common.FormBuilder as RequestBodyBuilder
 
 class OtaViewModel : BaseViewModel() {
 

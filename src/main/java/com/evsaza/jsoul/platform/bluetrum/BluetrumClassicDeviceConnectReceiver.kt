@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v2.DeviceTypeResolver
+import devicetype.DeviceTypeResolver
 
 @SuppressLint("MissingPermission")
 class BluetrumClassicDeviceConnectReceiver : BroadcastReceiver() {

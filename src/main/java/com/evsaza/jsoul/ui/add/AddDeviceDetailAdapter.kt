@@ -12,7 +12,7 @@ import com.evsaza.jsoul.ui.home.EarbudsType
 import com.evsaza.jsoul.utils.EarImageResolver
 import com.evsaza.jsoul.utils.NameFormatter
 
-import viewbinding.bind
+import com.dylanc.viewbinding.brvah.getBinding as bind
 
 class AddDeviceDetailAdapter : BaseQuickAdapter<EarbudsType, BaseViewHolder>(R.layout.add_device_detail_list_item) {
 

@@ -18,7 +18,7 @@ import com.evsaza.jsoul.platform.jieli.JieliManager
 import com.evsaza.jsoul.ui.home.EarbudsType
 import com.evsaza.jsoul.utils.BlePermissionUtil
 
-import device.DeviceTypeResolver
+import devicetype.DeviceTypeResolver
 
 class AddDeviceDetailFragment : BaseFragment<AddDeviceDetailFragmentBinding>() {
     companion object {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.databinding.WidgetEqButtonViewBinding
-import ext.ViewStrings
+import resources.ViewStrings
 
 @SuppressLint("ViewConstructor")
 class EQButtonView constructor

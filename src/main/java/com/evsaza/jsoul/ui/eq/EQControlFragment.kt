@@ -25,7 +25,7 @@ import com.evsaza.jsoul.platform.MusicPlayStatusBroadcast
 import com.evsaza.jsoul.widget.FreqTextView
 import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
 import com.evsaza.jsoul.widget.rangeseekbar.VerticalRangeSeekBar
-import seekbar.OnRangeChangedListener
+import com.evsaza.jsoul.widget.rangeseekbar.OnRangeChangedListener
 import toast.ToastHelper
 import kotlin.math.roundToInt
 

@@ -23,7 +23,7 @@ import com.evsaza.jsoul.widget.FreqTextView
 import com.evsaza.jsoul.widget.SpatialAudioViewBT
 import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
 import com.evsaza.jsoul.widget.rangeseekbar.VerticalRangeSeekBar
-import seekbar.OnRangeChangedListener
+import com.evsaza.jsoul.widget.rangeseekbar.OnRangeChangedListener
 import toast.ToastHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -396,7 +396,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
             bar.setProgress((gainRange - offset) / 2)
 
             bar.setOnRangeChangedListener(object : OnRangeChangedListener {
-                override fun onStopTracking(
+                override fun onStopTrackingTouch(
                     view: RangeSeekBar?,
                     isLeft: Boolean
                 ) {

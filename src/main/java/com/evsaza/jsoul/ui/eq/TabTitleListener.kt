@@ -6,7 +6,7 @@ import android.widget.TextView
 import cn.jsoul.jsoul.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
-import viewutils.getColor
+import com.dylanc.longan.getCompatColor as getColor
 
 /**
  * Swaps text colour and background between the normal and selected shapes. The indicator is used

@@ -1,7 +1,7 @@
 package com.evsaza.jsoul.ui.mine
 
-import account.AccountSession
-import account.SessionCleaner
+import common.AccountSession
+import common.SessionCleaner
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
 import com.evsaza.jsoul.databinding.StoreFragmentBinding
-import utils.ViewStrings
+import resources.ViewStrings
 import kotlinx.coroutines.launch
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.databinding.TouchcontrolSwitchPopBinding
-import extensions.getString
+import com.dylanc.longan.getString
 import popup.PopupFactory
 
 @SuppressLint("ViewConstructor")

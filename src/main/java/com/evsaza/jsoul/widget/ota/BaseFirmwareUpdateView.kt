@@ -37,9 +37,9 @@ import com.evsaza.jsoul.widget.CollapseEvent
 import downloader.DownloadEngine
 import downloader.DownloadTask
 import events.EventPoster
-import ext.AppContext
-import ext.getColor
-import ext.getString
+import appcontext.AppContextHolder as AppContext
+import com.dylanc.longan.getCompatColor as getColor
+import com.dylanc.longan.getString
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import toast.ToastHelper

@@ -19,9 +19,9 @@ import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.data.OtaVersion
 import com.evsaza.jsoul.databinding.WidgetFirmwareUpgradeBinding
-import ext.stringOf
+import com.dylanc.longan.getString as stringOf
 import kotlin.math.roundToInt
-import tips.Toaster
+import toast.ToastHelper as Toaster
 import upgrade.OtaUpgrader
 
 class OtaViewJL(

@@ -15,7 +15,7 @@ import com.evsaza.jsoul.ui.TestFragment
 import com.evsaza.jsoul.ui.home.HomeHostFragment
 import com.evsaza.jsoul.ui.mine.settings.MessagePushActivity
 import com.evsaza.jsoul.utils.UserInfoStore
-import session.SessionCleaner
+import common.SessionCleaner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.databinding.MydeviceTwsItemBinding
-import viewholder.viewBinding
+import com.dylanc.viewbinding.brvah.getBinding as viewBinding
 
 class TwsAdapter(private val lifecycleOwner: LifecycleOwner) : BaseQuickAdapter<DeviceInfo, BaseViewHolder>(R.layout.mydevice_tws_item) {
     var mOnItemClickNoRepeatListener: ItemClickListener? = null

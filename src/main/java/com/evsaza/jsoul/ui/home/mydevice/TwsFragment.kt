@@ -33,7 +33,7 @@ import com.evsaza.jsoul.utils.BlePermissionUtil
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.AddDeviceFooterView
 import toast.ToastHelper
-import device.DeviceTypeResolver
+import devicetype.DeviceTypeResolver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -13,7 +13,7 @@ import com.evsaza.jsoul.utils.BleChecker
 import com.evsaza.jsoul.utils.EarImageResolver
 import com.evsaza.jsoul.utils.NameFormatter
 
-import viewbinding.getBinding
+import com.dylanc.viewbinding.brvah.getBinding
 
 /**
  * Lists devices. The checked flag lives on each DeviceInfo, so a selection survives rebinding and

@@ -32,7 +32,7 @@ import com.evsaza.jsoul.activitycontract.SelectPhotoContract
 import com.evsaza.jsoul.data.viewmodel.FAQViewModel
 import com.evsaza.jsoul.databinding.FeedbackActivityBinding
 
-import compat.ViewStrings
+import resources.ViewStrings
 
 import toast.ToastHelper
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evsaza.jsoul.databinding.FeedbackActivityItemBinding
 import com.evsaza.jsoul.ext.loadImageWithColorPlaceholder
 import resources.getDimension
-import viewbinding.bind
+import com.dylanc.viewbinding.brvah.getBinding as bind
 import java.io.File
 
 /**
@@ -43,7 +43,7 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
     }
 
     override fun convert(holder: BaseViewHolder, item: UploadImageItem) {
-        val binding = bind(holder, FeedbackActivityItemBinding::bind)
+        val binding = holder.bind(FeedbackActivityItemBinding::bind)
         // Square tiles: width and height are both itemWidth.
         binding.imageLayout.layoutParams = RelativeLayout.LayoutParams(itemWidth, itemWidth)
 

@@ -1,6 +1,6 @@
 package com.evsaza.jsoul.ui.mine.guide
 
-import binding.getBinding
+import com.dylanc.viewbinding.brvah.getBinding
 import cn.jsoul.jsoul.R
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

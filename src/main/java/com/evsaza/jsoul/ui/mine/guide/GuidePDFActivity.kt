@@ -15,7 +15,7 @@ import com.evsaza.jsoul.databinding.GuidePdfActivityBinding
 import com.evsaza.jsoul.databinding.GuidePdfItemBinding
 import com.evsaza.jsoul.ext.loadImageOverride
 import com.evsaza.jsoul.ui.web.WebViewActivity
-import viewbinding.bind
+import com.dylanc.viewbinding.brvah.getBinding as bind
 
 /**
  * Lists device guides; each entry opens either a web page or a bundled raw resource, depending on

@@ -14,7 +14,7 @@ import com.evsaza.jsoul.databinding.GuideVideoActivityBinding
 import com.evsaza.jsoul.databinding.GuideVideoItemBinding
 import com.evsaza.jsoul.ext.loadImageOverride
 import com.evsaza.jsoul.ui.web.WebViewActivity
-import viewbinding.bind
+import com.dylanc.viewbinding.brvah.getBinding as bind
 
 /**
  * Two-column grid of guide videos; tapping an item plays a bundled video or opens a web page.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evsaza.jsoul.databinding.HelpActivityBinding
 import com.evsaza.jsoul.databinding.HelpItemBinding
-import viewbinding.getBinding
+import com.dylanc.viewbinding.brvah.getBinding
 
 class HelpActivity : BaseListActivity<HelpActivityBinding, HelpData>() {
 

@@ -18,7 +18,7 @@ import com.evsaza.jsoul.data.viewmodel.UserViewModel
 import com.evsaza.jsoul.databinding.RegisterActivityBinding
 import com.evsaza.jsoul.ext.startCountdown
 import com.evsaza.jsoul.ui.web.WebViewActivity
-import helper.ToastHelper
+import toast.ToastHelper
 
 /**
  * Registration screen: collects mobile, SMS code and password, and opens MainActivity once sign-up

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
 import com.evsaza.jsoul.databinding.SettingsActivityBinding
 import com.evsaza.jsoul.utils.UserInfoStore
-import helper.SessionCleaner
+import common.SessionCleaner
 
 class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
     private val viewModel: UserViewModel by lazy { getActivityViewModel(UserViewModel::class.java) }

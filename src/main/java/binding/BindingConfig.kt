@@ -1,0 +1,4 @@
+package binding
+
+/** What DataBindingFragment.createBinding() returns; no subclass reads anything from it. */
+class BindingConfig

@@ -1,0 +1,4 @@
+package startup
+
+/** Options for [StartupInitializer]; the application starts with the defaults, which set nothing. */
+class StartupConfig
