@@ -23,20 +23,10 @@ public class ResourceIdsTest {
                 for (Path table : tables) {
                     String type = table.getFileName().toString().replaceAll("^R\\$|\\.java$", "");
                     if (type.equals("styleable")) continue;
-                    Class<?> generated;
-                    try {
-                        generated = Class.forName("cn.jsoul.jsoul.R$" + type);
-                    } catch (ClassNotFoundException noneDefinedYet) {
-                        continue;
-                    }
+                    Class<?> generated = Class.forName("cn.jsoul.jsoul.R$" + type);
                     Matcher m = field.matcher(Files.readString(table));
                     while (m.find()) {
-                        Field f;
-                        try {
-                            f = generated.getField(m.group(1));
-                        } catch (NoSuchFieldException notDefinedYet) {
-                            continue;
-                        }
+                        Field f = generated.getField(m.group(1));
                         assertEquals(type + "/" + m.group(1), Integer.parseInt(m.group(2)), f.getInt(null));
                         checked++;
                     }
