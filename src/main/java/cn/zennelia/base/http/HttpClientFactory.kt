@@ -61,7 +61,7 @@ object HttpClientFactory {
 
     fun createCache(): Cache {
         val cacheSize = 100 * 1024 * 1024L
-        val cacheDirectory = File(BaseApplication.instance.getCacheDir(), "cache")
+        val cacheDirectory = File(BaseApplication.instance!!.getCacheDir(), "cache")
         return Cache(cacheDirectory, cacheSize)
     }
 
@@ -86,7 +86,7 @@ object HttpClientFactory {
         if (tag == null || tag.length == 0 || msg == null || msg.length == 0) return
         val segmentSize = 3 * 1024
         if (msg.length > segmentSize) {
-            var remainString = msg
+            var remainString: String = msg
             var segment: String
             while (remainString.length > segmentSize) {
                 segment = remainString.substring(0, segmentSize)

@@ -29,6 +29,6 @@ fun TextView.startCountdown(totalSecond: Int, scope: CoroutineScope, unit: Strin
     this.text = "$it$unit"
     this.isEnabled = false
 }.catch {
-    this.text = defaultText
-    this.isEnabled = true
+    this@startCountdown.text = defaultText
+    this@startCountdown.isEnabled = true
 }.flowOn(Dispatchers.Main).launchIn(scope)

@@ -346,7 +346,7 @@ class BlePermissionUtil {
         if (fragment != null) {
             permissionLauncher = fragment!!.registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions(),
-            ) { map: Map<String?, Boolean?> ->
+            ) { map: Map<String, Boolean> ->
                 handlePermissionResult(
                     map as Map<String, Boolean>
                 )
@@ -354,7 +354,7 @@ class BlePermissionUtil {
         } else {
             permissionLauncher = activity!!.registerForActivityResult(
                 ActivityResultContracts.RequestMultiplePermissions(),
-            ) { map: Map<String?, Boolean?> ->
+            ) { map: Map<String, Boolean> ->
                 handlePermissionResult(
                     map as Map<String, Boolean>
                 )
