@@ -8,15 +8,15 @@ import com.evsaza.jsoul.data.DeviceInfo
  * Every method has a default body, so implementers override only what they need.
  */
 interface DeviceInfoListener : RoutingListener {
-    override fun onRouting2ControlFragment(device: BluetoothDevice, isFromBack2Front: Boolean?) {
-        LogUtils.i("onRouting2ControlFragment:${device.address}")
+    override fun routeToControlFragment(device: BluetoothDevice, isFromBack2Front: Boolean?) {
+        LogUtils.i("routeToControlFragment:${device.address}")
     }
 
-    fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
+    fun onDeviceInfoChanged(deviceInfo: DeviceInfo?) {
 
     }
 
-    fun onDeviceAdded(deviceInfo: DeviceInfo) {
+    fun onDeviceAdded(deviceInfo: DeviceInfo?) {
 
 
 

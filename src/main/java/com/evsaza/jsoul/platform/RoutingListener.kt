@@ -9,5 +9,5 @@ interface RoutingListener {
     /**
      * isFromBack2Front defaults to false when callers omit it.
      */
-    fun onRouting2ControlFragment(device: BluetoothDevice, isFromBack2Front: Boolean? = false)
+    fun routeToControlFragment(device: BluetoothDevice, isFromBack2Front: Boolean? = false)
 }
