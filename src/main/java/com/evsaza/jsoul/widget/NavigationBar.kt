@@ -127,8 +127,8 @@ class NavigationBar @JvmOverloads constructor(
                         val options = ConfirmPopup.Options(
                             title = ViewStrings.getString(this, R.string.ai_use_title),
                             message = ViewStrings.getString(this, R.string.ai_use_content),
-                            negativeText = context.getString(R.string.cancel),
-                            positiveText = context.getString(R.string.go_to_pair)
+                            cancelText = context.getString(R.string.cancel),
+                            confirmText = context.getString(R.string.go_to_pair)
                         )
                         ConfirmPopup.create(context, options) {
                             if (it) {
