@@ -98,6 +98,11 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
      */
     open fun onInitUi() {}
 
+    /**
+     * 子类可重写该方法注册LiveData观察者
+     */
+    open fun observe() {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // super inflates and sets binding first, so the observers and hooks below may use it. The
         // hooks then run in the order UI, data, content.
@@ -107,6 +112,8 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
         observeGlobalLoading()
         //初始化内嵌loading
         initInlineLoading()
+        //注册观察者
+        observe()
         //初始化ui
         onInitUi()
         //初始化数据

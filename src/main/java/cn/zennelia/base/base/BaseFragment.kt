@@ -23,10 +23,10 @@ import com.dylanc.viewbinding.base.ViewBindingUtil
 abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
     View.OnTouchListener {
     /**
-     * Non-null only between onCreateView and onDestroyView; getBinding throws outside that window.
+     * Non-null only between onCreateView and onDestroyView; binding throws outside that window.
      */
-    private var binding: VB? = null
-    lateinit var mContext: Context
+    private var _binding: VB? = null
+    lateinit var hostContext: Context
     lateinit var mActivity: AppCompatActivity
     private var activityViewModelProvider: ViewModelProvider? = null
     private var fragmentViewModelProvider: ViewModelProvider? = null
@@ -53,9 +53,8 @@ abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
         return appViewModelProvider!![modelClass]
     }
 
-    protected fun getBinding(): VB {
-        return binding!!
-    }
+    protected val binding: VB
+        get() = _binding!!
 
     open fun <T : ViewModel> getFragmentViewModel(modelClass: Class<T>): T {
         if (fragmentViewModelProvider == null) {
@@ -89,7 +88,7 @@ abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        this.mContext = context
+        this.hostContext = context
         // Throws ClassCastException when the host is not an AppCompatActivity.
         this.mActivity = context as AppCompatActivity
         this.onAttachedSetup()
@@ -129,8 +128,8 @@ abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
         savedInstanceState: Bundle?
     ): View? {
         onPreCreateView()
-        binding = ViewBindingUtil.inflateWithGeneric(this, inflater, container, false)
-        return binding!!.root
+        _binding = ViewBindingUtil.inflateWithGeneric(this, inflater, container, false)
+        return _binding!!.root
     }
 
     override fun onDestroy() {
@@ -139,7 +138,7 @@ abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        _binding = null
     }
 
     override fun onDetach() {
@@ -159,8 +158,8 @@ abstract class BaseFragment<VB : ViewBinding?> : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //监听全局Loading状态
-        if (mContext is BaseActivity<*>) {
-            globalLoadingViewModel = (mContext as BaseActivity<*>).globalLoadingViewModel
+        if (hostContext is BaseActivity<*>) {
+            globalLoadingViewModel = (hostContext as BaseActivity<*>).globalLoadingViewModel
         }
         //阻止触摸穿透
         view.setOnTouchListener(this)

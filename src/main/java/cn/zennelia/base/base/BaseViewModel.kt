@@ -127,7 +127,7 @@ open class BaseViewModel : ViewModel() {
                 withContext(Dispatchers.IO) {
                     // Once the app reports ready, each request waits a fixed 3000 ms before the
                     // block runs.
-                    if (BaseApplication.isAppReady()) {
+                    if (BaseApplication.appReady) {
                         delay(3000)
                     }
                     block()
@@ -177,7 +177,7 @@ open class BaseViewModel : ViewModel() {
             kotlin.runCatching {
                 withContext(Dispatchers.IO) {
                     needShowInlineLoading = true
-                    if (BaseApplication.isAppReady()) {
+                    if (BaseApplication.appReady) {
                         // The inline variant waits 1500 ms here instead of 3000.
                         delay(1500)
                     }
@@ -192,13 +192,13 @@ open class BaseViewModel : ViewModel() {
                 // with the no-data empty state.
                 if (it is ListResponse<*>) {
                     if ((it.list as MutableList<*>).isNullOrEmpty()) {
-                        inLineLoadingViewModel?.loadingLiveData?.setValue(InLineLoadingViewModel.showEmpty(BaseApplication.getInstance().getString(R.string.no_data)))
+                        inLineLoadingViewModel?.loadingLiveData?.setValue(InLineLoadingViewModel.showEmpty(BaseApplication.instance!!.getString(R.string.no_data)))
                     }
                 }
                 if (it is List<*>) {
                     if (it.isNotEmpty()) {
                     } else {
-                        inLineLoadingViewModel?.loadingLiveData?.setValue(InLineLoadingViewModel.showEmpty(BaseApplication.getInstance().getString(R.string.no_data)))
+                        inLineLoadingViewModel?.loadingLiveData?.setValue(InLineLoadingViewModel.showEmpty(BaseApplication.instance!!.getString(R.string.no_data)))
                     }
                 }
                 needShowInlineLoading = false

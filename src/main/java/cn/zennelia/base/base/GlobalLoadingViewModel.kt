@@ -15,10 +15,10 @@ class GlobalLoadingViewModel : ViewModel() {
     var showLoading = true
 
     companion object {
-        fun createLoadingInfo(): LoadingInfo {
+        fun hideLoading(): LoadingInfo {
             return LoadingInfo(LOADING, "", 0)
         }
-        fun createToastInfo(message: String?): LoadingInfo {
+        fun showLoading(message: String?): LoadingInfo {
             // A null message becomes an empty string. Toasts carry a 300 ms delay, while loading
             // carries none.
             return LoadingInfo(TOAST, message ?: "", 300)

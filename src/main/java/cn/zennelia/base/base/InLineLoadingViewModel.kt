@@ -12,27 +12,27 @@ open class InLineLoadingViewModel : BaseViewModel() {
      */
     val loadingLiveData = MutableLiveData<LoadingInfo>()
 
-    var showLoading = true
+    var isShowLoading = true
 
     companion object {
-        fun createLoadingInfo(): LoadingInfo {
+        fun hideLoading(): LoadingInfo {
             return LoadingInfo(LOADING, "", 0)
         }
 
         /**
          * Errors carry a 300 ms delay and empty results none. Success carries 300 ms only when
-         * delay is true. Messages pass through unchanged, so content may be null.
+         * isShowLoading is true. Messages pass through unchanged, so content may be null.
          */
-        fun createErrorInfo(message: String?): LoadingInfo {
+        fun showError(message: String?): LoadingInfo {
             return LoadingInfo(RESULT_ERROR, message, 300)
         }
 
-        fun createEmptyInfo(message: String?): LoadingInfo {
+        fun showEmpty(message: String?): LoadingInfo {
             return LoadingInfo(RESULT_EMPTY, message, 0)
         }
 
-        fun createSuccessInfo(message: String?, delay: Boolean): LoadingInfo {
-            return LoadingInfo(RESULT_SUCCESS, message, if (delay) 300 else 0)
+        fun showLoading(message: String?, isShowLoading: Boolean): LoadingInfo {
+            return LoadingInfo(RESULT_SUCCESS, message, if (isShowLoading) 300 else 0)
         }
 
         /**

@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder
 import common.SessionCleaner
 import java.io.File
 import java.util.concurrent.TimeUnit
+import language.LanguageStore
 import okhttp3.Cache
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -29,7 +30,7 @@ object HttpClientFactory {
             val headerBuilder = request.newBuilder()
             val topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity()
             if (topActivity != null) {
-                headerBuilder.addHeader("Accept-Language", g3.a_2.b(topActivity, true))
+                headerBuilder.addHeader("Accept-Language", if (LanguageStore.getLanguageIndex() == 1) "zh-CN" else "en")
             }
             val token = SessionCleaner.getToken()
             headerBuilder.addHeader("token", token)

@@ -96,7 +96,7 @@ class DeviceInfo(
          * Placeholder with "0" ids and zero counts. keySettings stays null, and connectStatus and
          * checked take their defaults 0 and false.
          */
-        fun createDefault(): DeviceInfo {
+        fun create(): DeviceInfo {
             return DeviceInfo(
                 null,
                 null,

@@ -20,7 +20,7 @@ object AutoConnectUtil {
     ) {
         // When location is off this returns without ever invoking the callback, so callers get no
         // null to react to.
-        if (!BlePermissionUtil.isLocationEnabled2()) {
+        if (!BlePermissionUtil().isLocationEnabled2()) {
             return
         }
 

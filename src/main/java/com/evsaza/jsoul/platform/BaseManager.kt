@@ -25,7 +25,7 @@ abstract class BaseManager {
      */
     private val bluetoothAdapterLazy = lazy {
         val bluetoothManager =
-            APP.instance.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+            APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothManager.adapter
     }
     val mBluetoothAdapter: BluetoothAdapter

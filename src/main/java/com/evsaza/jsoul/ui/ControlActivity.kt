@@ -82,8 +82,9 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
             when (type) {
                 1 -> {
                     if (pid == "16") {
-                        // Every widget is inserted at index 0, so the on-screen order is the
-                        // reverse of the call order. The OTA view, added last, ends up first.
+                        // The 0 is mode 0: each widget is appended after a spacer, so the
+                        // on-screen order is the call order and the OTA view, added last, ends
+                        // up at the bottom, where onHandCollapseEvent scrolls.
                         parent.addViewWithSpacingAt(AncView.create(parent.context, deviceInfo), 0)
                     }
                     if (listOf("25", "32", "49", "57", "64", "65", "66", "70").contains(pid)) {

@@ -77,7 +77,7 @@ class LanguageChangePopup(context: Context) : CenterPopupView(context) {
         val languageCode = LanguageStore.getLanguageIndex()
         // The saved index must fall within 0..maxValue for this picker.
         binding.numberPicker.value = languageCode
-        binding.tvConfirm.setNoRepeatClick(action = {
+        binding.tvConfirm.setNoRepeatClick(onClick = {
             dismiss()
             LogUtils.v("切换成：" + languages[binding.numberPicker.value])
             LanguageStore.saveLanguageIndex(binding.numberPicker.value)

@@ -87,11 +87,11 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
         )
         // Both buttons store the choice before invoking callback, so isAgreed() already reflects
         // it inside the callback.
-        binding.cancelButton.setNoRepeatClick(action = {
+        binding.cancelButton.setNoRepeatClick(onClick = {
             setAgreed(false)
             callback.invoke(false)
         })
-        binding.agreeButton.setNoRepeatClick(action = {
+        binding.agreeButton.setNoRepeatClick(onClick = {
             setAgreed(true)
             callback.invoke(true)
         })

@@ -16,10 +16,10 @@ import devicetype.DeviceTypeResolver
 
 object BleChecker {
     private val mBluetoothAdapter: BluetoothAdapter by lazy {
-        (BaseApplication.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        (BaseApplication.instance!!.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
     private val mLocationManager: LocationManager by lazy {
-        BaseApplication.getInstance().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        BaseApplication.instance!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
     fun isConnected(deviceInfo: DeviceInfo): Boolean {

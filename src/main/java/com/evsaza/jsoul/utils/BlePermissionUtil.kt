@@ -47,13 +47,13 @@ class BlePermissionUtil {
      * holds no activity.
      */
     private val bluetoothAdapter: BluetoothAdapter by lazy {
-        val bluetoothManager = BaseApplication.instance.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        val bluetoothManager = BaseApplication.instance!!.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothManager.adapter
     }
 
     // 位置服务
     private val locationManager: LocationManager? by lazy {
-        BaseApplication.instance.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        BaseApplication.instance!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     }
 
     interface OnBleCanWorkListener {
@@ -166,7 +166,7 @@ class BlePermissionUtil {
 
     private fun showEnableBluetoothPopup() {
         val currentActivity = ActivityUtils.getTopActivity() ?: return
-        ConfirmPopup.show(
+        ConfirmPopup.create(
             currentActivity,
             ConfirmPopup.Options()
                 .setTitle(currentActivity.getString(R.string.warm_reminder))
@@ -192,7 +192,7 @@ class BlePermissionUtil {
             // that moment, it is skipped.
             delay(300)
             val currentActivity = ActivityUtils.getTopActivity() ?: return@launch
-            ConfirmPopup.show(
+            ConfirmPopup.create(
                 currentActivity,
                 ConfirmPopup.Options()
                     .setTitle(currentActivity.getString(R.string.warm_reminder))
@@ -225,7 +225,7 @@ class BlePermissionUtil {
             } else {
                 activity.getString(R.string.permission_of_scan_tip_allow)
             }
-            ConfirmPopup.show(
+            ConfirmPopup.create(
                 activity,
                 ConfirmPopup.Options()
                     .setTitle(activity.getString(R.string.permission_of_scan_tip_title))
@@ -259,7 +259,7 @@ class BlePermissionUtil {
     }
 
     // 系统是否开启位置服务
-    private fun isLocationEnabled2(): Boolean {
+    fun isLocationEnabled2(): Boolean {
         // Used below API 28, where LocationManager.isLocationEnabled does not exist. Either
         // provider counts, so GPS off with network on gives true.
         fun isLocationEnabled1(locationManager: LocationManager?): Boolean {

@@ -17,11 +17,11 @@ import com.evsaza.jsoul.data.DeviceInfo
 object DeviceManager {
 
     private val mBluetoothManager: BluetoothManager by lazy {
-        APP.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
     }
 
     private val mBluetoothAdapter: BluetoothAdapter by lazy {
-        (APP.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        (APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
 
     /**
@@ -109,7 +109,7 @@ object DeviceManager {
         return deviceList
     }
 
-    fun removeDeviceLocal(list: List<DeviceInfo>): List<DeviceInfo> {
+    fun removeDevices(list: List<DeviceInfo>): List<DeviceInfo> {
         val deviceList = getDeviceList()
         val usingDevice = getUsingDevice()
         if (list.isNotEmpty()) {

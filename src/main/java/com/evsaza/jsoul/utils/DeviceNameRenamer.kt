@@ -58,7 +58,7 @@ class DeviceNameRenamer(
 
             7 -> {
                 popup = RenamePopup.show(context, "the Journey to your Soul") { newName ->
-                    if (ConnectFlagStore.flag(deviceInfo.edrAddress)) {
+                    if (ConnectFlagStore.getFlag(deviceInfo.edrAddress)) {
                         val request = BluetoothNameRequest(newName)
                         BluetrumManager.deviceCommManager.sendRequest(
                             request,

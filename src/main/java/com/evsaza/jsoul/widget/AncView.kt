@@ -53,7 +53,7 @@ class AncView(context: Context, attrs: AttributeSet? = null) : BaseView(context,
     }
 
     private fun initView() {
-        applySwitchTints(binding.scEnable, context)
+        binding.scEnable.applySwitchTints(context)
         binding.tvReset.setNoRepeatClick {
             resetVoiceMode()
         }

@@ -11,19 +11,19 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class BaseView(context: Context, attr: AttributeSet?) : ConstraintLayout(context, attr) {
 
-    abstract val expandableLayout: ExpandableLayout?
+    abstract fun getExpandableLayout(): ExpandableLayout?
 
-    abstract val expandButton: View?
+    abstract fun getExpandButton(): View?
 
-    abstract val resetButton: View?
+    abstract fun getResetButton(): View?
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration here is paired with the unregister on detach, so a detached view never
         // receives CollapseEvent.
         EventBus.getDefault().register(this)
-        expandButton?.setOnClickListener {
-            val layout = expandableLayout
+        getExpandButton()?.setOnClickListener {
+            val layout = getExpandableLayout()
             // A null layout counts as collapsed, so the click always calls expand().
             if (layout != null && layout.isExpanded) collapse() else expand()
         }
@@ -39,17 +39,17 @@ abstract class BaseView(context: Context, attr: AttributeSet?) : ConstraintLayou
         // Matching is by class name, so the sender skips its own broadcast, but so does every
         // other instance of the same class.
         if (event.viewName != this.javaClass.name) {
-            expandableLayout?.collapse()
+            getExpandableLayout()?.collapse()
         }
     }
 
     open fun expand() {
-        expandableLayout?.expand()
+        getExpandableLayout()?.expand()
         // 通知其他视图收起
         EventBus.getDefault().post(CollapseEvent(this.javaClass.name, true))
     }
 
     open fun collapse() {
-        expandableLayout?.collapse()
+        getExpandableLayout()?.collapse()
     }
 }

@@ -42,7 +42,7 @@ class MovieModeView(context: Context, attrs: AttributeSet? = null) :
     }
 
     companion object {
-        fun create2(
+        fun create(
             context: Context,
             device: DeviceInfo
         ): MovieModeView {
@@ -114,7 +114,7 @@ class MovieModeView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private val mInfoSyncViewModel by lazy {
-        val application = BaseApplication.getAppContext() as BaseApplication
+        val application = BaseApplication.appContext as BaseApplication
         ViewModelProvider(application).get(InfoSyncViewModel::class.java)
     }
 

@@ -177,7 +177,7 @@ class MovieModeViewBT @JvmOverloads constructor(
          * Sets the lateinit deviceInfo. Building the view through the constructor alone leaves it
          * unset.
          */
-        fun create3(context: Context, deviceInfo: DeviceInfo): MovieModeViewBT {
+        fun create(context: Context, deviceInfo: DeviceInfo): MovieModeViewBT {
             return MovieModeViewBT(context).apply {
                 this.deviceInfo = deviceInfo
             }

@@ -216,7 +216,7 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
          * deviceInfo must be set before the view is attached, or the pid check hides 95 dB and
          * level writes are skipped.
          */
-        fun newInstance(context: Context, device: DeviceInfo): SafeHearingViewBT {
+        fun create(context: Context, device: DeviceInfo): SafeHearingViewBT {
             val view = SafeHearingViewBT(context)
             view.setDeviceInfo(device)
             return view

@@ -57,7 +57,7 @@ class TouchControlView(
     fun bindFunction(keyAction: Int, position: Int, func: FunctionData?, pid: String) {
         if (func == null) return
         functionData = func
-        binding.tvFunction.text = func.name
+        binding.tvFunction.text = func.title
         val isChange = TouchKeyMapper.isMappingChanged(keyAction, position, func.functionCode, pid)
         if (isChange) {
             isAvailable = false

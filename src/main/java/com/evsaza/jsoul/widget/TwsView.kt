@@ -142,7 +142,7 @@ class TwsView(
         // removes it either way.
         if (context is AppCompatActivity) {
             val activity = context as AppCompatActivity
-            ConnectStateManager.connectStatusLiveData
+            ConnectStateManager.getConnectStatusLiveData()
                 .observe(activity, connectStateObserver)
         }
     }
@@ -413,7 +413,7 @@ class TwsView(
         deviceNameRenamer?.dismissPopup()
         deviceNameRenamer = null
 
-        ConnectStateManager.connectStatusLiveData.removeObserver(connectStateObserver)
+        ConnectStateManager.getConnectStatusLiveData().removeObserver(connectStateObserver)
     }
 
     /**

@@ -27,11 +27,11 @@ class DeviceViewModel : BaseViewModel() {
 
     /*删除设备*/
     fun deleteDevice(deviceInfo: DeviceInfo, model: GlobalLoadingViewModel? = null) {
-        launchWithGlobalLoading(model, io = {
+        launchWithGlobalLoading(model, block = {
             DeviceManager.removeDevice(deviceInfo)
         }, success = {
             deviceLiveData.value = deviceInfo
-        }, error = {
+        }, errorBlock = {
             LogUtils.i("删除失败:${it.errorMessage}")
             deviceLiveData.value = null
         })
@@ -40,11 +40,11 @@ class DeviceViewModel : BaseViewModel() {
 
     /*删除设备*/
     fun deleteDeviceList(list: List<DeviceInfo>, model: GlobalLoadingViewModel? = null) {
-        launchWithGlobalLoading(model, io = {
+        launchWithGlobalLoading(model, block = {
             DeviceManager.removeDevices(list)
         }, success = {
             deviceListLiveData.value = list
-        }, error = {
+        }, errorBlock = {
             LogUtils.i("删除失败:${it.errorMessage}")
             deviceLiveData.value = null
         })
@@ -56,7 +56,7 @@ class DeviceViewModel : BaseViewModel() {
     fun syncHistoryDevices(
         model: GlobalLoadingViewModel? = null,
         callback: (List<DeviceInfo>) -> Unit) {
-        launchWithGlobalLoading(model, io = {
+        launchWithGlobalLoading(model, block = {
             DeviceManager.getDeviceList()
         }, success = {
             try {
@@ -66,7 +66,7 @@ class DeviceViewModel : BaseViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }, error = {
+        }, errorBlock = {
             LogUtils.i("syncHistoryDevices:${it.errorMessage}")
         })
     }

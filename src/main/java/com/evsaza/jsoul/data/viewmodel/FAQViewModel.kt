@@ -30,7 +30,7 @@ class FAQViewModel : BaseViewModel() {
         imgList: List<File>?,
         model: GlobalLoadingViewModel?
     ) {
-        launchWithGlobalLoading(model, io = {
+        launchWithGlobalLoading(model, block = {
             val multipartBodyBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
             multipartBodyBuilder.addFormDataPart("type", type.toString())
                 .addFormDataPart("content", content)

@@ -32,7 +32,7 @@ class OtaViewModel : BaseViewModel() {
                 .add("pId", pid)
                 .add("uId", uid)
                 .add("language", language ?: "en")
-                .add("type", AppState.getState())
+                .add("type", AppState.state)
                 .build()
             RetrofitManager.getServiceCache(OtaService::class.java).getOta(host, paramsBody!!).data()
         }, {

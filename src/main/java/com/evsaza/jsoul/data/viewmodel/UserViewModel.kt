@@ -96,7 +96,7 @@ class UserViewModel : BaseViewModel() {
                 .add("passWord", password)
                 .add("idfyCode", smsCode)
                 .build()
-            val result = RetrofitManager.create<ApiService>().signUp(form!!).data<String>()
+            val result = RetrofitManager.create<ApiService>().signUp(form!!).data()
             SessionCleaner.saveToken(result)
             result
         },
@@ -147,7 +147,7 @@ class UserViewModel : BaseViewModel() {
                 .add("loginName", account)
                 .add("passWord", password)
                 .build()
-            val token: String = RetrofitManager.create<ApiService>().login(form!!).data()
+            val token: String? = RetrofitManager.create<ApiService>().login(form!!).data()
             SessionCleaner.saveToken(token)
             AccountSession.getInstance().saveAccount(account)
             token
@@ -174,7 +174,7 @@ class UserViewModel : BaseViewModel() {
                 .add("loginName", account)
                 .add("idfyCode", smsCode)
                 .build()
-            val result = RetrofitManager.create<ApiService>().loginWithSms(form!!).data<String>()
+            val result = RetrofitManager.create<ApiService>().loginWithSms(form!!).data()
             SessionCleaner.saveToken(result)
             AccountSession.getInstance().saveAccount(account)
             result
@@ -202,7 +202,7 @@ class UserViewModel : BaseViewModel() {
                 .add("phone", account)
                 .add("token", token)
                 .build()
-            RetrofitManager.create<ApiService>().registerSmsCode(form!!).data<String>()
+            RetrofitManager.create<ApiService>().registerSmsCode(form!!).data()
         },
         success = { registerSmsCode.value = it }
     )
@@ -223,7 +223,7 @@ class UserViewModel : BaseViewModel() {
         val form: RequestBody? =
             FormBuilder().add("phoneCode", phoneCode).add("phone", account).add("token", token)
                 .build()
-        RetrofitManager.create<ApiService>().loginSmsCode(form!!).data<String>()
+        RetrofitManager.create<ApiService>().loginSmsCode(form!!).data()
     }, success = { loginSmsCode.value = it })
 
     /**
@@ -246,7 +246,7 @@ class UserViewModel : BaseViewModel() {
                 .add("phone", account)
                 .add("token", token)
                 .build()
-            RetrofitManager.create<ApiService>().forgotPwdSmsCode(form!!).data<String>()
+            RetrofitManager.create<ApiService>().forgotPwdSmsCode(form!!).data()
         },
         success = {
             forgotPwdSmsCode.value = ""
@@ -262,8 +262,8 @@ class UserViewModel : BaseViewModel() {
         model,
         block = {
             val form = FormBuilder().add("phone", account).build()
-            val info = RetrofitManager.create<ApiService>().fetchUserInfo(form!!).data<UserInfo>()
-            UserInfoStore.getInstance().saveUserInfo(info)
+            val info = RetrofitManager.create<ApiService>().fetchUserInfo(form!!).data()
+            UserInfoStore.instance.saveUserInfo(info)
             info
         },
         success = { userInfo.value = it }
@@ -281,7 +281,7 @@ class UserViewModel : BaseViewModel() {
         model,
         block = {
             val form = FormBuilder().add("loginName", account).build()
-            RetrofitManager.create<ApiService>().destroyAccount(form!!).data<String>()
+            RetrofitManager.create<ApiService>().destroyAccount(form!!).data()
         },
         success = {
             SessionCleaner.clear()
@@ -298,7 +298,7 @@ class UserViewModel : BaseViewModel() {
     ) = launchWithGlobalLoading(
         model,
         block = {
-            val userInfo = UserInfoStore.getInstance().userInfo
+            val userInfo = UserInfoStore.instance.getUserInfo()
             val form = FormBuilder()
                 .add("userId", userInfo?.userId)
                 .add("name", nickName)
@@ -319,7 +319,7 @@ class UserViewModel : BaseViewModel() {
             block = {
                 val builder: MultipartBody.Builder = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
-                builder.addFormDataPart("userId", UserInfoStore.getInstance().getUserId())
+                builder.addFormDataPart("userId", UserInfoStore.instance.getUserId())
                     .addFormDataPart(
                         "userImg", file.name,
                         file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
@@ -343,10 +343,10 @@ class UserViewModel : BaseViewModel() {
     fun signOut(model: GlobalLoadingViewModel?) = launchWithGlobalLoading(
         model, block = {
             val form = FormBuilder().add("token", SessionCleaner.getToken()).build()
-            RetrofitManager.create<ApiService>().signOut(form!!).data<String>()
+            RetrofitManager.create<ApiService>().signOut(form!!).data()
         },
         success = { signOutResult.value = "" },
-        failure = { signOutResult.value = "" }
+        errorBlock = { signOutResult.value = "" }
     )
 
     /**

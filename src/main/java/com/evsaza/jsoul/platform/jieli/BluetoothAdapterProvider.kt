@@ -10,6 +10,6 @@ object BluetoothAdapterProvider {
      * Returns null when the hardware has no Bluetooth adapter.
      */
     operator fun invoke(): BluetoothAdapter? {
-        return (APP.instance.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        return (APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
 }

@@ -506,7 +506,7 @@ object JieliManager {
         }
         LogUtils.v("系统中已配对的:${targetName}的耳机有${bondedTargetEarphones.size}个")
         //优先处理APP本地已添加的设备
-        val list = DeviceManager.instance.getDeviceList()
+        val list = DeviceManager.getDeviceList()
         val targetEarphones = mutableListOf<DeviceInfo>()
         for (d in list){
             if(d.deviceName == mTargetName){

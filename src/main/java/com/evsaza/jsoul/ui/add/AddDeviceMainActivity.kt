@@ -34,7 +34,7 @@ class AddDeviceMainActivity : BaseActivity<AddDeviceActivityBinding>() ,AddDevic
     private var rotationAnimator: ObjectAnimator? = null
     private var blePermissionUtil : BlePermissionUtil?=null
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // Paired with unregister in onDestroy. It lets a posted FinishAddDeviceMainEvent close
         // this screen.
         EventBus.getDefault().register(this)
@@ -45,13 +45,13 @@ class AddDeviceMainActivity : BaseActivity<AddDeviceActivityBinding>() ,AddDevic
         blePermissionUtil!!.initWithActivity(this)
 
         // The tip image depends on R.string.language_type: "0" picks the English drawable.
-        loadImageOverride(binding.ifvPhoto, this,
+        binding.ifvPhoto.loadImageOverride(this,
             if (isEnglishLanguage(this)) R.drawable.photo_system_pair_tip_en else  R.drawable.photo_system_pair_tip)
 
 
         binding.mbToBluetooth.setNoRepeatClick(){
             blePermissionUtil?.startCheckBleIsOk(object : BlePermissionUtil.OnBleCanWorkListener {
-                override fun onStartBLEWork() {
+                override fun onBleCanWork() {
                     openBluetoothSettings()
                     lifecycleScope.launch {
                         // Closes this screen half a second after opening Bluetooth settings.

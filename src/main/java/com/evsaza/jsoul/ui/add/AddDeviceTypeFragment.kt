@@ -37,8 +37,8 @@ class AddDeviceTypeFragment : BaseFragment<AddDeviceTypeFragmentBinding>() {
 
 
 
-    override fun initView() {
-        super.initView()
+    override fun initViews(savedInstanceState: Bundle?) {
+        super.initViews(savedInstanceState)
         // Waits 50 ms for layout, then sets height to 0.87 of width. For example, width 300 gives
         // height 261.
         binding.earbudsImage.run {

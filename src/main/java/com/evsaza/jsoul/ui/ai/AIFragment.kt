@@ -45,7 +45,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
 
     private val shareViewModel by lazy {
 
-        findViewModel(ShareViewModel::class.java)
+        getAppViewModel(ShareViewModel::class.java)
     }
 
     private val allViews by lazy {
@@ -62,7 +62,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
         super.initViews(saveInstanceState)
     }
 
-    override fun onFirstUserVisible() {
+    override fun lazyLoadData() {
 
         /// Show current AI Bond MAC
         showCurrentAIBondMac()

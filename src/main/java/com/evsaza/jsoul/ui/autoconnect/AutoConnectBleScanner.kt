@@ -35,7 +35,7 @@ class AutoConnectBleScanner {
 
     private val bluetoothAdapterLazy: Lazy<BluetoothAdapter> = lazy {
         val bluetoothManager =
-            APP.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+            APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothManager.adapter
     }
 

@@ -54,7 +54,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
     private var userSwitching = false
 
     val audioManager: AudioManager by lazy {
-        APP.getInstance().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        APP.application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     }
     private var seekBars: List<VerticalRangeSeekBar> = emptyList()
     private var freqTextViews: List<FreqTextView> = emptyList()
@@ -121,7 +121,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
 
         setTextNavigator(
             magicIndicator = binding.magicIndicator,
-            context = mContext,
+            context = hostContext,
             tabDataList = eqTabs,
             onTabClicked = { tab, index ->
                 if (isMusicPlaying()) {
@@ -223,11 +223,11 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
         seekBars.forEach {
             it.isEnabled = enabled
             if (enabled) {
-                it.setProgressColor(ContextCompat.getColor(mContext,R.color.app_main_color))
+                it.setProgressColor(ContextCompat.getColor(hostContext,R.color.app_main_color))
                 it.leftSeekBar.setThumbDrawableId(R.drawable.ic_seek_thumb_enable)
                 binding.mbStrength.setIconResource(R.drawable.point_4_strength_enable)
             } else {
-                it.setProgressColor(ContextCompat.getColor(mContext,R.color.progress_default_disable_color))
+                it.setProgressColor(ContextCompat.getColor(hostContext,R.color.progress_default_disable_color))
                 it.leftSeekBar.setThumbDrawableId(R.drawable.ic_seek_thumb_disable)
                 binding.mbStrength.setIconResource(R.drawable.point_4_strength_disable)
             }

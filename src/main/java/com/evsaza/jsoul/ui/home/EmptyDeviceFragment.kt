@@ -19,7 +19,7 @@ class EmptyDeviceFragment : BaseFragment<EmptyDeviceFragmentBinding>() {
      * Looked up once, on first use. It is null on hardware without Bluetooth.
      */
     private val mBluetoothAdapter: BluetoothAdapter? by lazy {
-        val bluetoothManager = APP.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+        val bluetoothManager = APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothManager.adapter
     }
 

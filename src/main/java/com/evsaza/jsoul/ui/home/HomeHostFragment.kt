@@ -44,7 +44,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
     private val bluetoothAdapter = lazy {
         val bluetoothManager =
-            APP.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
+            APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         bluetoothManager.adapter
     }
 

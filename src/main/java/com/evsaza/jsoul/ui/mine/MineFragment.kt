@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
 
-    private val userViewModel: UserViewModel by lazy { getViewModel(UserViewModel::class.java) }
+    private val userViewModel: UserViewModel by lazy { getFragmentViewModel(UserViewModel::class.java) }
 
     companion object {
-        fun createInstance() = MineFragment().apply { arguments = Bundle() }
+        fun newInstance() = MineFragment().apply { arguments = Bundle() }
     }
 
     private var isCreated = false
@@ -64,7 +64,7 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
                     // Runs on the IO dispatcher. When logged out, LoginException is thrown so the
                     // failure branch can reset the header to its logged-out state.
                     if (SessionCleaner.isLoggedIn()) {
-                        return@withContext UserInfoStore.getInstance().getUserInfo()
+                        return@withContext UserInfoStore.instance.getUserInfo()
                     } else {
                         throw LoginException(false)
                     }
@@ -107,7 +107,7 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
         if (!isCreated) {
             return
         }
-        userViewModel.loadUserInfo(AccountSession.getInstance().getUserId())
+        userViewModel.getUserInfo(AccountSession.getInstance().getUserId())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

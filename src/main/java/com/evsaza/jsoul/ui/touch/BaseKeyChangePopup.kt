@@ -35,7 +35,7 @@ abstract class BaseKeyChangePopup(
         ) {
             holder.getBinding(TouchcontrolSwitchPopItemBinding::bind)
                 .run {
-                    touchNameText.text = item.name
+                    touchNameText.text = item.title
                     // isChecked is nullable, and a null value is treated as unchecked.
                     checkedIcon.isVisible = item.isChecked == true
                     touchNameText.setTextColor(
@@ -45,7 +45,7 @@ abstract class BaseKeyChangePopup(
                     cn.jsoul.jsoul.R.color.default_text_color_black_dark
                 }))
 
-                    touchFunctionIcon.setImageResource(item.drawableId)
+                    touchFunctionIcon.setImageResource(item.iconResId)
 
                     // The check uses this popup's action, keyNum and pid together with the row's
                     // own functionCode.

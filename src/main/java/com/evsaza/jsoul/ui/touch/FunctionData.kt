@@ -8,9 +8,9 @@ import androidx.annotation.Keep
 @Keep
 data class FunctionData(
     var functionCode: Int,
-    var name: String,
+    var title: String,
     @DrawableRes
-    var drawableId: Int,
+    var iconResId: Int,
     var isChecked: Boolean? = false,
 ) : Parcelable {
 
@@ -20,8 +20,8 @@ data class FunctionData(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(functionCode)
-        parcel.writeString(name)
-        parcel.writeInt(drawableId)
+        parcel.writeString(title)
+        parcel.writeInt(iconResId)
         // isChecked 为 null 时只写 0，否则先写 1 再写值
         val checked = isChecked
         if (checked == null) {

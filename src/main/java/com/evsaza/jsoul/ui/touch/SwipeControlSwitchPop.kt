@@ -68,7 +68,7 @@ class SwipeControlSwitchPop(
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = mAdapter
 
-        val data = TouchKeyMapper.instance.getFunctionList()
+        val data = TouchKeyMapper.getFunctionList()
         var highFun: FunctionData? = null
         // Matches by functionCode, not by object, and marks only the first match. With null
         // functionData or no matching code, nothing is checked and no scroll is scheduled.

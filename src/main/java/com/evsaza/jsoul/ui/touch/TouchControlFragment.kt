@@ -122,7 +122,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
             this@TouchControlFragment,
             EarImageResolver.getTouchImage(deviceInfo.pid)
         )
-        TouchKeyMapper.pid = this.deviceInfo.pid
+        TouchKeyMapper.setPid(this.deviceInfo.pid)
         RCSPController.getInstance().addBTRcspEventCallback(deviceInfoCallback)
         initTabs()
         initFragments()
@@ -283,7 +283,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
         deviceInfo.apply {
             // Updates the shared deviceInfo in place, and the result is then pushed to whichever
             // pages exist.
-            setKeySettings(TouchKeyMapper.getKeySettings(deviceInfo.pid))
+            keySettings = TouchKeyMapper.getKeySettings(deviceInfo.pid)
         }
         swipeFragment?.updateDevice(deviceInfo)
         LogUtils.i("设置LeftFragment按键数据")

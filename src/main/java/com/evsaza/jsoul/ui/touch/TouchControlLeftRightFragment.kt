@@ -109,14 +109,14 @@ class TouchControlLeftRightFragment  :  BaseKeyControlFragment <TouchcontrolLeft
                 val key = ks.keyNum
                 keyViews.get(direction)?.let { view ->
                     val functionData =
-                        TouchKeyMapper.instance.findFunctionByCode(ks.function)
+                        TouchKeyMapper.findFunctionByCode(ks.function)
                     view.bindFunction(direction, key, functionData, pid)
                     view.setNoRepeatClick {
                         // The picker is seeded from the view's current function rather than
                         // ks.function, so a choice made since the last update shows as checked.
                         val currentChecked = view.getCurFunctionData()
                         TouchControlSwitchPop.show(
-                            context = mContext,
+                            context = hostContext,
                             pid = pid,
                             direction = direction,
                             side = key,

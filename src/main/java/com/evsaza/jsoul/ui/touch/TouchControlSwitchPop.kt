@@ -66,7 +66,7 @@ class TouchControlSwitchPop(
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = mAdapter
 
-       val data = TouchKeyMapper.instance.getFunctionList()
+       val data = TouchKeyMapper.getFunctionList()
         var highFun: FunctionData? = null
         // Compares functionCode because the passed-in FunctionData need not be the same object as
         // a list entry. Only the first match is checked. Null or unmatched input checks nothing

@@ -32,7 +32,7 @@ object TouchKeyMapper {
 
     fun getFunctionList(): List<FunctionData> {
        // Falls back to the application instance when ActivityUtils.getTopActivity() returns null.
-       val context: Context =  ActivityUtils.getTopActivity() ?: APP.getInstance()
+       val context: Context =  ActivityUtils.getTopActivity() ?: APP.application
 
         val functions = mutableListOf<FunctionData>()
 

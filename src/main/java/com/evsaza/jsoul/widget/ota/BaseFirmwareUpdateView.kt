@@ -64,7 +64,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     private val mViewModelStore by lazy { ViewModelStore() }
     val mInlineLoadingViewModel by lazy {
         ViewModelProvider(this)[InLineLoadingViewModel::class.java].apply {
-            showLoading = false
+            isShowLoading = false
         }
     }
     val mViewModel by lazy { ViewModelProvider(this)[OtaViewModel::class.java] }

@@ -71,7 +71,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     override fun getTvOtaTestMode(): TextView = binding.tvOtaTestMode
 
     override fun initViews() {
-        mViewModel.otaVersionLiveData().observe(this) { onVersionLoaded(it) }
+        mViewModel.otaVersionLiveData.observe(this) { onVersionLoaded(it) }
     }
 
     override fun requestOtaVersion() {
@@ -83,7 +83,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
             val vid = "0x${String.format("%04X", it.vid.toInt())}"
             val pid = "0x${String.format("%04X", it.pid.toInt())}"
             val uid = "0x${String.format("%04X", it.uid.toInt())}"
-            mViewModel.checkOtaVersion(vid,pid,uid,it.languageType,mInlineLoadingViewModel)
+            mViewModel.getOTA4JIELI(vid,pid,uid,it.languageType,mInlineLoadingViewModel)
             LogUtils.i("${"checkOtaVersion:转换后的十六进制数据："}vid:${vid},pid:${pid},uid:${uid}")
 
         }
@@ -91,7 +91,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
 
     private fun onVersionLoaded(v: OtaVersion?) {
         otaVersion = v
-        showVersionInfo(mDeviceWrapper?.versionName ?: "", otaVersion?.version ?: "", otaVersion?.upExplain)
+        checkHaveUpdate(mDeviceWrapper?.versionName ?: "", otaVersion?.version ?: "", otaVersion?.upExplain)
     }
 
 
@@ -260,7 +260,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
 
     override fun onOtaStart() {
         // Marks OTA as running app-wide and notifies the listener before the button text changes.
-        APP.setOtaRunning(true)
+        APP.setInForeground(true)
         mOnOtaStatusListener?.onStatusChanged(true)
         binding.mbToUpdate.text = context.getString(R.string.firmware_updating)
     }

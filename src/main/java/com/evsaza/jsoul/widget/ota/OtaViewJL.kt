@@ -86,7 +86,7 @@ class OtaViewJL(
     }
 
     private fun initBluetooth() {
-        otaController = OtaUpgrader(APP.getAppContext()).apply {
+        otaController = OtaUpgrader(APP.context).apply {
             bluetoothOption.priority = 1
             bluetoothOption.isUseReconnect = false
             bluetoothOption.isNeedChangeMtu = true
@@ -100,7 +100,7 @@ class OtaViewJL(
         val pid = "0x" + String.format("%04X", Integer.parseInt(bleOta.pid))
         val uid = "0x" + String.format("%04X", Integer.parseInt(bleOta.uid))
 
-        mViewModel.fetchOta(vid, pid, uid, bleOta.languageType, mInlineLoadingViewModel)
+        mViewModel.getOTA4JIELI(vid, pid, uid, bleOta.languageType, mInlineLoadingViewModel)
     }
 
     override fun onAttachedToWindow() {

@@ -40,7 +40,7 @@ class MyDeviceHomeFragment : BaseLazyFragment<MydeviceHomeFragmentBinding>() {
                 // was instead of crashing.
                 val rst = runCatching {
                     withContext(Dispatchers.IO) {
-                        UserInfoStore.instance.userInfo
+                        UserInfoStore.instance.getUserInfo()
                     }
                 }
                 if (rst.isSuccess) {

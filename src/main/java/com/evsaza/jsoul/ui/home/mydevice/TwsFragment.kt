@@ -50,7 +50,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
     private var routingJob: Job? = null
 
     private val bluetoothAdapter by lazy {
-        (APP.instance2.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        (APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
 
     private val adapter by lazy { TwsAdapter(this) }
@@ -66,7 +66,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
         }
     }
 
-    override fun onFirstUserVisible() {
+    public override fun lazyLoadData() {
         // The first time the page becomes visible it fills the list; the callback ignores the
         // result.
         syncDevices { currentLocalDeviceInfoList -> }
@@ -132,14 +132,14 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
     }
 
     private fun observeConnectionState() {
-        ConnectStateManager.connectStatusLiveData.observe(this) {
+        ConnectStateManager.getConnectStatusLiveData().observe(this) {
             adapter.updateConnectStatus(it.mac, it.state)
         }
 
     }
 
     private fun removeConnectObserver() {
-        ConnectStateManager.connectStatusLiveData.removeObservers(this)
+        ConnectStateManager.getConnectStatusLiveData().removeObservers(this)
     }
 
     fun startControl(device: DeviceInfo) {
@@ -224,7 +224,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
                         ) {
                             LogUtils.v("经典蓝牙未连接")
                             ToastHelper.show(
-                                APP.instance2.getString(R.string.please_connect_the_device_in_settings)
+                                APP.application.getString(R.string.please_connect_the_device_in_settings)
                             )
                             return
                         } else {//如果连接着
@@ -362,7 +362,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
 
     override fun onItemLongClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int): Boolean {
         val item = adapter.getItem(position) as DeviceInfo
-        ConfirmPopup.show(
+        ConfirmPopup.create(
             hostContext, ConfirmPopup.Options(
                 getString(R.string.delete_device_title),
                 getString(R.string.delete_device_tip),

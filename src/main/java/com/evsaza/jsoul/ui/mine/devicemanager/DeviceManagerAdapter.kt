@@ -62,7 +62,7 @@ class DeviceManagerAdapter : BaseQuickAdapter<DeviceInfo, BaseViewHolder>(R.layo
         binding.tvName.text = NameFormatter.formatDisplayName(item.deviceName ?: "", false)
 
         // Load image
-        loadImageOverride(binding.ifvPhoto, context, EarImageResolver.getEarImage(item.pid))
+        binding.ifvPhoto.loadImageOverride(context, EarImageResolver.getEarImage(item.pid))
         // Set connection status
         val isConnected = if (BleChecker.isConnected(item)) 2 else 0
         binding.connectStatusView.setStatus(isConnected)

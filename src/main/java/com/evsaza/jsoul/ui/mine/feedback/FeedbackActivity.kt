@@ -61,7 +61,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
     }
 
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         // Must run before the commit click can fire, since submission reads mCurSelectedTag.
         initQuestionTag()
         SpanUtils.with(binding.questionTitleText)
@@ -116,7 +116,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
                 content,
                 mobile,
                 email,
-                mAdapter.getImageList(),
+                mAdapter.getLocalFiles(),
                 globalLoadingViewModel
             )
         }
@@ -127,7 +127,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>() {
         super.observe()
         mViewModel.feedbackLiveData.observe(this) {
             // Cannot be closed by touching outside. Confirm finishes the activity.
-            ConfirmPopup.show(
+            ConfirmPopup.create(
                 this, ConfirmPopup.Options(
                     getString(R.string.commit_success),
                     getString(R.string.feedback_response_tip)

@@ -54,7 +54,7 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
                 onAddImageListener?.onAddImage()
             }
         } else {    //image
-            loadImageWithColorPlaceholder(binding.image, context, item.path)
+            binding.image.loadImageWithColorPlaceholder(context, item.path)
             binding.addLayout.visibility = View.INVISIBLE
             binding.deleteImageView.visibility = View.VISIBLE
             binding.deleteImageView.setOnClickListener {

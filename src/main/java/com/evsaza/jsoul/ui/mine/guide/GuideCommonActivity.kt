@@ -21,12 +21,12 @@ class GuideCommonActivity : BaseListActivity<GuideCommonActivityBinding, GuideIn
         // A missing data extra gives an empty list, so the screen shows no items instead of
         // failing.
         guideList = intent.getParcelableArrayListExtra<GuideInfo>("data") ?: ArrayList()
-        setListData(guideList)
+        setDataAuto(guideList)
     }
 
     override fun createAdapter(): BaseQuickAdapter<GuideInfo, BaseViewHolder> {
         // The adapter starts with no data; initContent supplies the items from the intent through
-        // setListData.
+        // setDataAuto.
         return GuideCommonAdapter(null)
     }
 

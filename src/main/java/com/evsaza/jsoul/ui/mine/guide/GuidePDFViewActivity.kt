@@ -27,7 +27,7 @@ class GuidePDFViewActivity : BaseActivity<GuidePdfViewActivityBinding>() {
 
     private lateinit var pdfItem: PDFItem
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         pdfItem =
             intent.getParcelableExtra("data") ?: throw RuntimeException("Can not null")
         binding.titleBar.setTitle(pdfItem.title)

@@ -32,7 +32,7 @@ class GuideVideoActivity : BaseActivity<GuideVideoActivityBinding>() {
 
     private val adapter: Adapter by lazy { Adapter() }
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         binding.rvVideo.layoutManager = GridLayoutManager(
             this, 2
         )

@@ -53,7 +53,7 @@ class GuideVideoPlayFragment : BaseActivity<GuideVideoPlayFragmentBinding>() {
         }
     }
 
-    override fun init(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         videoItem = intent.getParcelableExtra("data")
         initPlayer();
         binding.playView.player?.stop();

@@ -33,7 +33,7 @@ class HelpActivity : BaseListActivity<HelpActivityBinding, HelpData>() {
     override fun initContent(bundle: Bundle?) {
         super.initContent(bundle)
         intent.getStringExtra("pid")
-        setListData(buildHelpItems())
+        setDataAuto(buildHelpItems())
     }
 
     override fun createAdapter(): BaseQuickAdapter<HelpData, BaseViewHolder> {

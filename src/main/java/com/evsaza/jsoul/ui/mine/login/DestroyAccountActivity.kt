@@ -21,7 +21,7 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountActivityBinding>() {
         binding.commitButton.setNoRepeatClick {
             // The confirm and cancel labels sit in each other's slots, so the account is destroyed
             // only when the callback receives false.
-            ConfirmPopup.show(
+            ConfirmPopup.create(
                 this, ConfirmPopup.Options()
                     .setCancelText(getString(R.string.confirm))
                     .setConfirmText(getString(R.string.cancel))
@@ -29,7 +29,7 @@ class DestroyAccountActivity : BaseActivity<DestroyAccountActivityBinding>() {
                 if (!it) {
                     // With no stored user info, the confirmation does nothing and no request is
                     // sent.
-                    UserInfoStore.instance.userInfo?.let {
+                    UserInfoStore.instance.getUserInfo()?.let {
                         viewModel.destroyAccount(it.phone)
                     }
                 }

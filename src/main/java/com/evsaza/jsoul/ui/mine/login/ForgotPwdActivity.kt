@@ -34,7 +34,7 @@ class ForgotPwdActivity : BaseActivity<ForgotPasswordActivityBinding>() {
             // typed.
             kotlin.runCatching {
                 withContext(Dispatchers.IO) {
-                    UserInfoStore.instance.userInfo?.phone
+                    UserInfoStore.instance.getUserInfo()?.phone
                 }
             }.onSuccess {
                 binding.mobileInput.etMobile.setText(it)
@@ -44,7 +44,7 @@ class ForgotPwdActivity : BaseActivity<ForgotPasswordActivityBinding>() {
             com.blankj.utilcode.util.KeyboardUtils.hideSoftInput(this)
             val mobile = binding.mobileInput.etMobile.text.toString()
             // The mobile text is sent as typed, with no format or emptiness check here.
-            viewModel.sendForgotPwdSmsCode(
+            viewModel.getForgotPwdSmsCode(
                 "86",
                 mobile,
                 globalLoadingViewModel

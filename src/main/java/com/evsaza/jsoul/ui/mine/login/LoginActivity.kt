@@ -82,7 +82,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                     text = getString(R.string.sms_login)
                     binding.tvForgetPwd.visibility = View.VISIBLE
                 }
-                KeyboardUtils.hideSoftInputByToggle(this)
+                KeyboardUtils.hideSoftInputByToggle(this@LoginActivity)
                 // Focus is cleared from all three inputs after a switch, including the now hidden
                 // ones.
                 binding.mobileInput.etMobile.clearFocus()
@@ -120,7 +120,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                     ToastHelper.show(getString(R.string.please_enter_the_verification_code))
                     return@setNoRepeatClick
                 }
-                mViewModel.loginWithSmsCode("86", mobileStr, smsCode, globalLoadingViewModel)
+                mViewModel.loginSMS("86", mobileStr, smsCode, globalLoadingViewModel)
 
             } else {
                 if (passwordStr.isEmpty()) {
@@ -141,7 +141,7 @@ class LoginActivity : BaseActivity<LoginActivityBinding>() {
                 ToastHelper.show(getString(R.string.agreement_not_checked_tip))
                 return@setNoRepeatClick
             }
-            mViewModel.sendLoginSmsCode(
+            mViewModel.getLoginSmsCode(
                 countryCode, mobileNumber, globalLoadingViewModel
             )
         }

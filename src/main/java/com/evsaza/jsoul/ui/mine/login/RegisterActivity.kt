@@ -110,7 +110,7 @@ class RegisterActivity : BaseActivity<RegisterActivityBinding>() {
             }
             // 校验用户是否勾选协议
             if (validateAgreement()) return@setNoRepeatClick
-            viewModel.sendRegisterSmsCode("86", mobile, globalLoadingViewModel)
+            viewModel.getRegisterSmsCode("86", mobile, globalLoadingViewModel)
         }
         
         // 设置密码可见性切换按钮

@@ -47,16 +47,16 @@ class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
         // 退出登录
         binding.logoutButton.setNoRepeatClick {
             // 创建确认弹窗
-            ConfirmPopup.show(
+            ConfirmPopup.create(
                 this,
                 ConfirmPopup.Options(
                     message = getString(R.string.logout_tip)
-                ).confirmText(this@SettingsActivity.getString(R.string.confirm))
-                    .cancelText(this@SettingsActivity.getString(R.string.cancel))
-                    .showCancel(true)
-                    .dismissOnTouchOutside(true)
-                    .animated(true)
-                    .showDismiss(false)
+                ).setConfirmText(this@SettingsActivity.getString(R.string.confirm))
+                    .setCancelText(this@SettingsActivity.getString(R.string.cancel))
+                    .setShowCancel(true)
+                    .setDismissOnTouchOutside(true)
+                    .setAnimated(true)
+                    .setShowDismiss(false)
             ) { confirmed ->
                 if (confirmed) {
                     // 用户确认退出登录
@@ -73,7 +73,7 @@ class SettingsActivity : BaseActivity<SettingsActivityBinding>() {
             LogUtils.i("退出登录成功")
             // Stored user info is cleared only after the sign-out result arrives, then the screen
             // closes.
-            UserInfoStore.getInstance().clearUserInfo()
+            UserInfoStore.instance.clearUserInfo()
             // 关闭当前界面
             finish()
         }

@@ -69,7 +69,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoActivityBinding>() {
                 it.rightContent
             ) { name ->
                 it.setRightText(name ?: "")
-                viewModel.updateUserInfo(nickName = name)
+                viewModel.setUserInfo(nickName = name)
             }
         }
 
@@ -80,7 +80,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoActivityBinding>() {
                 userInfo?.gender ?: 1,
             ) { sex ->
                 userInfo?.gender = sex
-                // Only 1 and 2 change the label, but every value is still sent to updateUserInfo.
+                // Only 1 and 2 change the label, but every value is still sent to setUserInfo.
                 when (sex) {
                     1 -> {
                         it.setRightText(getString(R.string.male))
@@ -89,7 +89,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoActivityBinding>() {
                         it.setRightText(getString(R.string.female))
                     }
                 }
-                viewModel.updateUserInfo(nickName = null, sex = sex)
+                viewModel.setUserInfo(nickName = null, gender = sex)
             }
         }
 
@@ -115,7 +115,7 @@ class PersonalInfoActivity : BaseActivity<PersonalInfoActivityBinding>() {
             // values and no error is shown.
             runCatching {
                 withContext(Dispatchers.IO) {
-                    UserInfoStore.getInstance().userInfo
+                    UserInfoStore.instance.getUserInfo()
                 }
             }.getOrNull()?.let {
                 this@PersonalInfoActivity.userInfo = it
