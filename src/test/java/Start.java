@@ -17,14 +17,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the app as a phone would: the launcher activity from the manifest, run through its life
- * cycle, with the main looper idled for -Dstart.seconds; prints each screen's view tree.
+ * cycle, with the main looper idled for -Dstart.seconds; prints each screen's view tree. The app
+ * server stand-in runs in-process on a free loopback port (data in -Dserver.data, default
+ * target/server-data) unless -Dapp.server.url names one; the privacy popup of a first start is
+ * agreed to unless -Dstart.agree=false.
  * Run with: mvn test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
-    public void start() {
+    public void start() throws java.io.IOException {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        server.AppServer appServer = null;
+        if (System.getProperty("app.server.url") == null) {
+            appServer = server.AppServer.start(0, new java.io.File(System.getProperty("server.data", "target/server-data")));
+            cn.zennelia.base.http.ServerConfig.setBaseUrl(appServer.url());
+        }
+        System.out.println("app server: " + cn.zennelia.base.http.ServerConfig.getBaseUrl());
         // -Djieli.earbuds.pid=.. -Djieli.earbuds.name=.. -Djieli.earbuds.address=..: simulated Jieli earbuds on the phone
         com.evsaza.jsoul.platform.jieli.SimulatedHeadset.fromProperties();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -42,6 +51,12 @@ public class Start {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main.setClassName(app, name)).setup();
         ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
         print(c.get());
+        View agree = c.get().findViewById(cn.jsoul.jsoul.R.id.csb_agree);
+        if (agree != null && agree.isShown() && !"false".equals(System.getProperty("start.agree"))) {
+            System.out.println("tap: csb_agree");
+            agree.performClick();
+            ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        }
         Intent next = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
         while (next != null) {
             try {
@@ -58,6 +73,7 @@ public class Start {
             }
         }
         c.pause().stop().destroy();
+        if (appServer != null) appServer.stop();
     }
 
     static void print(Activity a) {
@@ -72,6 +88,7 @@ public class Start {
             try { line.append(" #").append(v.getResources().getResourceEntryName(v.getId())); } catch (RuntimeException ignored) { }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) line.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof android.webkit.WebView) line.append(" ").append(((android.webkit.WebView) v).getUrl());
         System.out.println(line);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

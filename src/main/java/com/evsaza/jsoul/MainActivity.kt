@@ -79,7 +79,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         withContext(Dispatchers.Default) {
             // 2 is the same state value that onConnectStatusChanged treats as connected. The
             // device picked is the first such entry in the map's iteration order.
-            val connectedMac = ConnectStateManager.connectStateMap.entries.firstOrNull { it.value == 2 }?.key
+            val connectedMac = ConnectStateManager.getConnectStateMap().entries.firstOrNull { it.value == 2 }?.key
             val connectedDevice = deviceList.firstOrNull { it.edrAddress == connectedMac }
             if (connectedDevice != null) {
                 LogUtils.v("找到了 " + connectedDevice.deviceName + " 已连接，设置它为Using")
@@ -147,14 +147,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                val storeFragment = FragmentUtils.findFragment(supportFragmentManager, StoreFragment::class.java)
-                if (storeFragment != null) {
-                    storeFragment as StoreFragment
+                // The pager keeps all four pages (tags "f0".."f3"), so the store page always exists:
+                // Back steps back in its web history only while it is shown and can go back, and
+                // otherwise falls through to the exit below.
+                val storeFragment = supportFragmentManager.fragments.firstOrNull { it is StoreFragment } as StoreFragment?
+                if (storeFragment != null && storeFragment.isResumed && storeFragment.canGoBack2()) {
                     LogUtils.v("StoreFragment当前是否在显示：isResumed:${storeFragment.isResumed},是否可返回：${storeFragment.canGoBack2()}")
-                    // When the StoreFragment exists but cannot go back, this press does nothing.
-                    if (storeFragment.isResumed && storeFragment.canGoBack2()) {
-                        storeFragment.goBack()
-                    }
+                    storeFragment.goBack()
                 } else {
                     // While APP.isInForeground() returns true, back shows the firmware toast and
                     // never reaches requestExit.
@@ -205,7 +204,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ConnectStateManager.connectStatusLiveData.removeObserver(connectStatusObserver)
+        ConnectStateManager.getConnectStatusLiveData().removeObserver(connectStatusObserver)
     }
 
     override fun onResume() {
@@ -311,7 +310,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // observeForever keeps delivering even while the activity is stopped. Only the
         // removeObserver call in onDestroy releases connectStatusObserver, so the two must stay
         // paired.
-        ConnectStateManager.connectStatusLiveData
+        ConnectStateManager.getConnectStatusLiveData()
             .observeForever(connectStatusObserver)
     }
 }
