@@ -39,11 +39,11 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerActivityBinding>(), OnIt
 
     override fun initContent(savedInstanceState: Bundle?) {
         binding.titleBar.let { titleBar ->
-            deviceAdapter.setSelectionCallback(BulkSelectListener(titleBar))
+            deviceAdapter.setSelectionListener(BulkSelectListener(titleBar))
             titleBar.setOnRightClickListener(object : TitleBar.OnRightClickListener {
-                override fun onRightClick() {
+                override fun onClick() {
                     // updateRightButton reads the adapter's mode, so the mode must be set first.
-                    val newEdit = !deviceAdapter.isEditMode()
+                    val newEdit = !deviceAdapter.getEditMode()
                     deviceAdapter.setEditMode(newEdit)
                     updateRightButton(titleBar)
                 }
@@ -57,7 +57,7 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerActivityBinding>(), OnIt
         // The initial list arrives through a callback, and the empty state is set after the list
         // so the count is current.
         deviceViewModel.syncHistoryDevices {
-            deviceAdapter.setNewInstance(it)
+            deviceAdapter.setNewInstance(it.toMutableList())
             updateEmptyState(deviceAdapter.itemCount)
         }
     }
@@ -71,7 +71,7 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerActivityBinding>(), OnIt
             updateEmptyState(deviceAdapter.itemCount)
         }
         deviceViewModel.deviceListLiveData.observe(this) {
-            deviceAdapter.removeItems(it)
+            deviceAdapter.removeList(it)
             updateEmptyState(deviceAdapter.itemCount)
         }
     }
@@ -106,7 +106,7 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerActivityBinding>(), OnIt
     }
 
     private fun updateRightButton(titleBar: TitleBar) {
-        if (deviceAdapter.isEditMode()) {
+        if (deviceAdapter.getEditMode()) {
             titleBar.mbRight.text = getString(R.string.cancel)
             titleBar.mbRight.setTextColor(getColor(R.color.black))
             titleBar.mbRight.setBackgroundColor(Color.parseColor("#FFE1E1E1"))

@@ -32,49 +32,49 @@ class GuideActivity : BaseActivity<GuideHomeActivityBinding>() {
 
             mbAirbuds.text = getString(R.string.jsoul_airbuds) + " " + getString(R.string.equipment_guidelines)
             mbObuds.text = getString(R.string.jsoul_obuds) + " " + getString(R.string.equipment_guidelines)
-            // Each click adds a new GuideListFragment into guideContainer with a fade. The string
+            // Each click adds a new GuideListFragment into flGuideContainer with a fade. The string
             // passed to newInstance is the only difference between these handlers.
             mbMateClipPro.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("57"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("57"), flGuideContainer.id
                 )
             }
 
             mbMateTune520a.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("65"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("65"), flGuideContainer.id
                 )
             }
 
             mbMatePro.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("32"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("32"), flGuideContainer.id
                 )
             }
 
             mbMateair.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("25"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("25"), flGuideContainer.id
                 )
             }
             mbMateAirSe.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("64"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("64"), flGuideContainer.id
                 )
             }
             mbObuds.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("9"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("9"), flGuideContainer.id
                 )
             }
             mbAirbuds.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("16"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("16"), flGuideContainer.id
                 )
             }
             mbMateSportPro.setNoRepeatClick {
                 MyFragmentUtilsWrapper.addFromFade(
-                    supportFragmentManager, GuideListFragment.newInstance("49"), guideContainer.id
+                    supportFragmentManager, GuideListFragment.newInstance("49"), flGuideContainer.id
                 )
             }
         }
