@@ -19,7 +19,7 @@ import java.util.Locale
 @SuppressLint("ViewConstructor")
 class LanguageChangePopup(context: Context) : CenterPopupView(context) {
 
-    companion object
+    companion object {}
 
     /**
      * List index is the language index: it is what LanguageStore saves and what the confirm

@@ -22,14 +22,11 @@ class EQButton4Click(
      * With all three null, the base class sets no expand click listener and never collapses this
      * view.
      */
-    override val expandableLayout: ExpandableLayout?
-        get() = null
+    override fun getExpandableLayout(): ExpandableLayout? = null
 
-    override val expandButton: View?
-        get() = null
+    override fun getExpandButton(): View? = null
 
-    override val resetButton: View?
-        get() = null
+    override fun getResetButton(): View? = null
 
 
     private val binding: WidgetEqButtonForClickBinding = WidgetEqButtonForClickBinding.bind(

@@ -31,14 +31,11 @@ class FindView(
     context: Context, attr: AttributeSet? = null
 ) : BaseView(context, attr) {
 
-    override val expandableLayout: ExpandableLayout?
-        get() = null
+    override fun getExpandableLayout(): ExpandableLayout? = null
 
-    override val expandButton: View?
-        get() = null
+    override fun getExpandButton(): View? = null
 
-    override val resetButton: View?
-        get() = null
+    override fun getResetButton(): View? = null
 
     /**
      * This must be set before attach, because onAttachedToWindow queries this device.

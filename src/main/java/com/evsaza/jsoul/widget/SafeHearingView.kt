@@ -206,12 +206,12 @@ class SafeHearingView(
         // Models that offer the 95 dB level
         when (deviceInfo?.pid) {
             "25", "16", "32", "49", "57", "64", "65", "66", "70" -> {
-                binding.semicircleControl.have95Db = true
+                binding.semicircleControl.setHave95Db(true)
                 binding.mb95.visibility = VISIBLE
             }
 
             else -> {
-                binding.semicircleControl.have95Db = false
+                binding.semicircleControl.setHave95Db(false)
                 binding.mb95.visibility = GONE
             }
         }
@@ -219,7 +219,7 @@ class SafeHearingView(
         // The query is repeated on every attach, after the 95 dB availability is set.
         queryHearingLevel(deviceInfo)
 
-        binding.semicircleControl.onSegmentSelectedListener =
+        binding.semicircleControl.setOnSegmentSelectedListener(
             object : SemicircleControlView.OnSegmentSelectedListener {
                 override fun onSegmentSelected(level: LevelData) {
                     sendSafeHearingLevel(deviceInfo, level.cmdCode)
@@ -231,7 +231,7 @@ class SafeHearingView(
                         setFunctionEnableUI(true)
                     }
                 }
-            }
+            })
 
         binding.mb85.setNoRepeatClick {
             binding.semicircleControl.currentLevel = LevelData(0, this.getString(R.string.safe_hearing_85db))

@@ -98,10 +98,10 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
         // Only pid "2" offers the 95 dB level; other devices hide that button and the control
         // drops the segment.
         if ("2" == deviceInfo?.pid) {
-            binding.semicircleControl.have95Db = true
+            binding.semicircleControl.setHave95Db(true)
             binding.mb95.visibility = View.VISIBLE
         } else {
-            binding.semicircleControl.have95Db = false
+            binding.semicircleControl.setHave95Db(false)
             binding.mb95.visibility = View.GONE
         }
 

@@ -441,14 +441,16 @@ class SemicircleControlView @JvmOverloads constructor(
     }
 
     // ------------ Public methods
-    fun setCurrentLevel(levelData: LevelData) {
-        this.levelData = levelData
-        val a = computeCurrentAngle()
-        placeThumb(a)
-        // 刷新拇指颜色
-        updateColor(a)
-        invalidate()
-    }
+    var currentLevel: LevelData
+        get() = levelData
+        set(levelData) {
+            this.levelData = levelData
+            val a = computeCurrentAngle()
+            placeThumb(a)
+            // 刷新拇指颜色
+            updateColor(a)
+            invalidate()
+        }
 
     /**
      * This rebuilds the segment boundaries, but the thumb stays at the existing currentAngle.

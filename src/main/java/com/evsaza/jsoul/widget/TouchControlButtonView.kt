@@ -43,12 +43,9 @@ class TouchControlButtonView(
      */
     private lateinit var mDevice: DeviceInfo
 
-    override val expandButton: View?
-        get() = null
-    override val resetButton: View?
-        get() = null
-    override val expandableLayout: ExpandableLayout?
-        get() = null
+    override fun getExpandButton(): View? = null
+    override fun getResetButton(): View? = null
+    override fun getExpandableLayout(): ExpandableLayout? = null
 
     fun setDevice(deviceWrapper: DeviceInfo) {
         this.mDevice = deviceWrapper

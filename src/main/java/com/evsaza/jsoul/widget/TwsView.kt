@@ -185,7 +185,7 @@ class TwsView(
         // when the device in use is this view's device.
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
         val usingDevice = withContext(Dispatchers.IO) {
-            DeviceManager.usingDevice
+            DeviceManager.getUsingDevice()
         }
         usingDevice ?: return@launch
         if (mDeviceInfo.edrAddress != usingDevice.edrAddress) return@launch
@@ -199,7 +199,7 @@ class TwsView(
      * 设备已连接处理
      */
     fun onDeviceConnected() {
-        val edrAddress: String = mDeviceInfo.edrAddress
+        val edrAddress: String? = mDeviceInfo.edrAddress
         LogUtils.i("设备" + edrAddress + " 已连接, 电量数据:" + Gson().toJson(mDeviceInfo))
         updateConnectStatus(2)
         queryDeviceInfo()
@@ -222,7 +222,7 @@ class TwsView(
      * 设备未连接处理
      */
     fun onDeviceDisconnected() {
-        val edrAddress: String = mDeviceInfo.edrAddress
+        val edrAddress: String? = mDeviceInfo.edrAddress
         LogUtils.i("设备" + edrAddress + " 未连接")
         // The battery is zeroed before any reconnect attempt, so the view shows empty until new
         // values arrive.
@@ -290,7 +290,7 @@ class TwsView(
     /**
      * 更新设备图片
      */
-    fun updateDeviceImage(pid: String?, leftQuantity: Int, rightQuantity: Int) {
+    fun updateDeviceImage(pid: String, leftQuantity: Int, rightQuantity: Int) {
         binding.ivPhoto.loadImageOverride(context, EarImageResolver.getEarImage(pid, leftQuantity, rightQuantity))
     }
 

@@ -55,7 +55,7 @@ class DeviceViewModel : BaseViewModel() {
     /*同步账号历史设备数据*/
     fun syncHistoryDevices(
         model: GlobalLoadingViewModel? = null,
-        callback: (List<DeviceInfo>) -> Unit) {
+        callback: (MutableList<DeviceInfo>) -> Unit) {
         launchWithGlobalLoading(model, block = {
             DeviceManager.getDeviceList()
         }, success = {

@@ -247,7 +247,7 @@ class AutoConnectBleScanner {
 
 
     val bluetoothAdapter: BluetoothAdapter
-        get() = bluetoothAdapterLazy.getValue()
+        get() = bluetoothAdapterLazy.value
 
     private fun getScope(): CoroutineScope? {
         if (dispatcher == null) {

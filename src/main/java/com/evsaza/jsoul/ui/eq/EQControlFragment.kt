@@ -61,7 +61,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
 
     val musicPlayStatusBroadcast: MusicPlayStatusBroadcast by lazy { MusicPlayStatusBroadcast() }
 
-    companion object
+    companion object {}
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -77,7 +77,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
         initFreqLabels()
 
         // 初始化 EQ 状态
-        val btDevice = BluetoothUtil.getRemoteDevice(mDeviceInfo.getEdrAddress()) ?: return
+        val btDevice = BluetoothUtil.getRemoteDevice(mDeviceInfo.edrAddress) ?: return
         // The reply arrives through rcspEventCallback, which fills the presets, labels and
         // sliders. Nothing happens if the address resolves to no device.
         RCSPController.getInstance().getEqInfo(btDevice,null)
@@ -94,7 +94,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
     private fun initEqTabs() {
         // Tab codes are device EQ modes, and 6 is the custom mode, the only one with draggable
         // sliders.
-        eqTabs = when (mDeviceInfo.getPid()) {
+        eqTabs = when (mDeviceInfo.pid) {
             "9" -> {
                 listOf(
                     EqTabData("EQ1", 0),
@@ -119,11 +119,10 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
             }
         }
 
-        setTextNavigator(
-            magicIndicator = binding.magicIndicator,
+        binding.magicIndicator.setTextNavigator(
             context = hostContext,
-            tabDataList = eqTabs,
-            onTabClicked = { tab, index ->
+            eqList = eqTabs,
+            callback = { tab, index ->
                 if (isMusicPlaying()) {
                     // Order matters here: sendEqMode updates eqMode, and the following
                     // applyEqValues uses it to index the presets.
@@ -156,7 +155,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
                     // gain 3.
                     eqInfo.value[index] = view.leftSeekBar.getCurrentProgress().roundToInt().toEqValue().toByte()
                     val btDevice =
-                        BluetoothUtil.getRemoteDevice(mDeviceInfo.getEdrAddress()) ?: return
+                        BluetoothUtil.getRemoteDevice(mDeviceInfo.edrAddress) ?: return
                     RCSPController.getInstance().configEqInfo(
                         btDevice, eqInfo, null
                     )
@@ -185,7 +184,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
                 val resetValues = byteArrayOf(0,0,0,0,0,0,0,0,0,0)
                 applyEqValues(resetValues)
                 val btDevice =
-                    BluetoothUtil.getRemoteDevice(mDeviceInfo.getEdrAddress()) ?: return@setNoRepeatClick
+                    BluetoothUtil.getRemoteDevice(mDeviceInfo.edrAddress) ?: return@setNoRepeatClick
                 this@EQControlFragment.eqInfo?.value = resetValues
                 RCSPController.getInstance().configEqInfo(
                     btDevice, eqInfo, null
@@ -246,7 +245,7 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
         }
         eqMode = mode
         val btDevice =
-            BluetoothUtil.getRemoteDevice(mDeviceInfo.getEdrAddress()) ?: return
+            BluetoothUtil.getRemoteDevice(mDeviceInfo.edrAddress) ?: return
         // Custom mode resends the held custom EqInfo. Other modes send the preset whose mode field
         // matches, which is null until presets arrive.
         if (mode == 6) {

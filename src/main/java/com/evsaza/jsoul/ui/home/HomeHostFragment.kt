@@ -62,7 +62,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
         super.initViews(savedInstanceState)
         EventBus.getDefault().register(this)
         permissionUtil = BlePermissionUtil().also { it.initWithFragment(this) }
-        bleScanner = AutoConnectBleScanner().apply { setCallback(this@HomeHostFragment) }
+        bleScanner = AutoConnectBleScanner().apply { setOnBesBleScanCallback(this@HomeHostFragment) }
     }
 
     override fun lazyLoadData() {
@@ -127,7 +127,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
                             // list goes to the BLE scanner, whose callbacks below decide the
                             // outcome.
                             if (!it.isNullOrEmpty()) {
-                                bleScanner?.startScan(it)
+                                bleScanner?.startScanBle(it)
                             } else {
                                 callback.invoke(false)
                             }
@@ -144,7 +144,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
     fun checkIfHaveDevice() {
         LogUtils.e("checkIfHaveDevice")
-        getDeviceViewModel().getDeviceList { deviceList ->
+        getDeviceViewModel().syncHistoryDevices { deviceList ->
             LogUtils.v("所有设备，数量:${deviceList.size}")
             if (deviceList.isEmpty()) {
                 LogUtils.v("addInNoAnimAndOutAnim  EmptyDeviceFragment")

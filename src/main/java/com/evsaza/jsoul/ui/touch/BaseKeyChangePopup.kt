@@ -15,8 +15,8 @@ abstract class BaseKeyChangePopup(
     private val pid: String,
     private val action: Int,
     private val keyNum: Int,
-    val functionData: FunctionData,
-    val onFunctionSelected: (FunctionData) -> Unit,
+    functionData: FunctionData?,
+    onFunctionSelected: ((FunctionData) -> Unit)?,
 ) : BottomPopupView(context) {
 
     override fun getMaxHeight(): Int {
@@ -35,17 +35,17 @@ abstract class BaseKeyChangePopup(
         ) {
             holder.getBinding(TouchcontrolSwitchPopItemBinding::bind)
                 .run {
-                    touchNameText.text = item.title
+                    tvTouchName.text = item.title
                     // isChecked is nullable, and a null value is treated as unchecked.
-                    checkedIcon.isVisible = item.isChecked == true
-                    touchNameText.setTextColor(
+                    ivChecked.isVisible = item.isChecked == true
+                    tvTouchName.setTextColor(
                         this@BaseKeyChangePopup.getCompatColor(if (item.isChecked == true) {
                     cn.jsoul.jsoul.R.color.app_main_color
                 } else {
                     cn.jsoul.jsoul.R.color.default_text_color_black_dark
                 }))
 
-                    touchFunctionIcon.setImageResource(item.iconResId)
+                    ivTouchFunction.setImageResource(item.iconResId)
 
                     // The check uses this popup's action, keyNum and pid together with the row's
                     // own functionCode.
@@ -59,11 +59,11 @@ abstract class BaseKeyChangePopup(
                     // mapping for this key.
                     when {
                         isMappingChanged -> {
-                            defaultTag.isVisible = false
+                            csbDefaultTag.isVisible = false
                         }
 
                         else -> {
-                            defaultTag.isVisible = true
+                            csbDefaultTag.isVisible = true
                         }
                     }
 

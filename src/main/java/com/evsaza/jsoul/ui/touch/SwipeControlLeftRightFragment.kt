@@ -58,9 +58,9 @@ class SwipeControlLeftRightFragment : BaseKeyControlFragment<SwipecontrolLeftOrR
                 val touchView = touchViews[action]
                 touchView?.let { view ->
                     view.bindFunction(
-                        action = action,
-                        keyNum = keyNum,
-                        functionData = TouchKeyMapper.findFunctionByCode(it.function),
+                        keyAction = action,
+                        position = keyNum,
+                        func = TouchKeyMapper.findFunctionByCode(it.function),
                         pid = currentPid)
 
                     view.setNoRepeatClick {
@@ -96,7 +96,7 @@ class SwipeControlLeftRightFragment : BaseKeyControlFragment<SwipecontrolLeftOrR
         // its visibility is left unchanged.
         for (entry in touchViews.entries) {
             val view = entry.value
-            if (!view.isAvailable) {
+            if (!view.isAvailable()) {
                 binding.resetText.isVisible = true
                 return
             }

@@ -153,22 +153,22 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
         // means separate left and right pages.
         val size = if (pid == "32" || pid == "65" || pid == "70") {
             swipeFragment = SwipeControlLeftRightFragment.newInstance(
-                equalizerMark = 0x05, devicesInfo = deviceInfo
+                type = 0x05, deviceInfo = deviceInfo
             )
-            swipeFragment?.setResetCallback(this@TouchControlFragment)
+            swipeFragment?.setOnResetCallback(this@TouchControlFragment)
             fragments.add(swipeFragment!!)
             0
         } else {
             leftFragment = TouchControlLeftRightFragment.newInstance(
-                equalizerMark = 1, deviceInfo
+                type = 1, deviceInfo
             )
-            leftFragment?.setResetCallback(this)
+            leftFragment?.setOnResetCallback(this)
             fragments.add(leftFragment!!)
 
             rightFragment = TouchControlLeftRightFragment.newInstance(
-                equalizerMark = 2, deviceInfo
+                type = 2, deviceInfo
             )
-            rightFragment?.setResetCallback(this)
+            rightFragment?.setOnResetCallback(this)
             fragments.add(rightFragment!!)
             1
         }

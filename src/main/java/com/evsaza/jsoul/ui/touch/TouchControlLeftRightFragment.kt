@@ -64,7 +64,7 @@ class TouchControlLeftRightFragment  :  BaseKeyControlFragment <TouchcontrolLeft
         keyViews[2] = binding.touchControl2
         keyViews[3] = binding.touchControl3
         keyViews[4] = binding.touchControl4
-        binding.resetText.setNoRepeatClick ({
+        binding.resetText.setNoRepeatClick(onClick = {
             // Custom command that resets all key settings on the device
             val command = CommandBuilder.buildCustomCmd(byteArrayOf(0x02, 0x07, 0x01))
 

@@ -30,7 +30,7 @@ object TouchKeyMapper {
         }.toList()
     }
 
-    fun getFunctionList(): List<FunctionData> {
+    fun getFunctionList(): MutableList<FunctionData> {
        // Falls back to the application instance when ActivityUtils.getTopActivity() returns null.
        val context: Context =  ActivityUtils.getTopActivity() ?: APP.application
 

@@ -81,7 +81,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
 
     var mOnOtaStatusListener: OtaStatusListener? = null
 
-    companion object
+    companion object {}
 
     // region 抽象方法 - 子类必须实现
     /**
@@ -94,7 +94,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
      */
     abstract fun releaseViews()
 
-    abstract fun getCurrentVersion(): String?
+    abstract fun getCurrentVersion(): String
 
     abstract fun getTvOfCurrentVersion(): TextView
 
@@ -126,7 +126,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         // Move to RESUMED before any observe(this) call below, so LiveData observers bound to this
         // view are active as soon as they are registered.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         observeInlineLoading()
         initViews()
         observeOtaVersion()
@@ -178,7 +178,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         mOnOtaStatusListener?.onStatusChanged(false)
         // DESTROYED removes every observer registered with this view as owner. The store is
         // cleared next, so the next attach gets fresh ViewModels from the same store.
-        lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         viewModelStore.clear()
         // Report the idle status first, then drop the listener, so the host hears the final false
         // exactly once.

@@ -101,14 +101,14 @@ class MyDeviceHomeFragment : BaseLazyFragment<MydeviceHomeFragmentBinding>() {
         val adapter = binding.viewPager2.adapter as FragmentStateAdapter
         // Index 0 is the TwsFragment because initViewPager adds it first. Reordering pages makes
         // this cast yield null, and the refresh is silently skipped.
-        val fragment = adapter.getFragments()?.get(0) as? TwsFragment
+        val fragment = adapter.fragments?.get(0) as? TwsFragment
         fragment?.lazyLoadData()
     }
 
     fun refreshParentHome() {
         val parentFragment = parentFragment
         if (parentFragment is HomeHostFragment) {
-            parentFragment.refreshHome()
+            parentFragment.checkIfHaveDevice()
         }
     }
 

@@ -302,7 +302,7 @@ class TwsFragment : BaseLazyFragment<MydeviceTwsFragmentBinding>(), TwsAdapter.I
         val space = resources.getDimensionPixelOffset(R.dimen.dp_20)
         binding.recyclerView.addItemDecoration(CommonItemDecoration(0, space, space))
         binding.recyclerView.adapter = adapter
-        adapter.setMOnItemClickNoRepeatListener(this)
+        adapter.mOnItemClickNoRepeatListener = this
         adapter.setOnItemLongClickListener(this)
 
         // 禁用RecyclerView的缓存

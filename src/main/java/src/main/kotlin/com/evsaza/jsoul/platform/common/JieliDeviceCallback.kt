@@ -28,7 +28,7 @@ class JieliDeviceCallback(
     private val mDeviceInfo: DeviceInfo,
     private val lifecycleOwner: LifecycleOwner?,
     private val bluetoothAdapter: BluetoothAdapter?,
-    private val updateBattery: (address: String, left: Int?, right: Int?, box: Int?,pid:String?) -> Unit
+    private val updateBattery: (address: String, left: Int, right: Int, box: Int, pid: String) -> Unit
 ) : DeviceCallback {
 
     private var queryJob: Job? = null
