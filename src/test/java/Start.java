@@ -36,6 +36,8 @@ public class Start {
         System.out.println("app server: " + cn.zennelia.base.http.ServerConfig.getBaseUrl());
         // -Djieli.earbuds.pid=.. -Djieli.earbuds.name=.. -Djieli.earbuds.address=..: simulated Jieli earbuds on the phone
         com.evsaza.jsoul.platform.jieli.SimulatedHeadset.fromProperties();
+        // -Dbluetrum.earbuds.name=.. -Dbluetrum.earbuds.address=.. [-Dbluetrum.earbuds.bonded=true]: simulated Bluetrum earbuds
+        com.evsaza.jsoul.platform.bluetrum.SimulatedHeadset.fromProperties();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) throw new AssertionError("no launcher activity in the manifest");
@@ -49,13 +51,13 @@ public class Start {
         }
         long seconds = Long.getLong("start.seconds", 3);
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, main.setClassName(app, name)).setup();
-        ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+        idle(seconds);
         print(c.get());
         View agree = c.get().findViewById(cn.jsoul.jsoul.R.id.csb_agree);
         if (agree != null && agree.isShown() && !"false".equals(System.getProperty("start.agree"))) {
             System.out.println("tap: csb_agree");
             agree.performClick();
-            ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+            idle(seconds);
         }
         Intent next = org.robolectric.Shadows.shadowOf(c.get()).getNextStartedActivity();
         while (next != null) {
@@ -63,7 +65,7 @@ public class Start {
                 Class<? extends Activity> n = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("started: " + n.getName());
                 ActivityController<? extends Activity> nc = Robolectric.buildActivity(n, next).setup();
-                ShadowLooper.idleMainLooper(seconds, java.util.concurrent.TimeUnit.SECONDS);
+                idle(seconds);
                 print(nc.get());
                 next = org.robolectric.Shadows.shadowOf(nc.get()).getNextStartedActivity();
                 nc.pause().stop().destroy();
@@ -74,6 +76,20 @@ public class Start {
         }
         c.pause().stop().destroy();
         if (appServer != null) appServer.stop();
+    }
+
+    /** Idles the main looper in steps of 100 ms, each also waited for in real time, so the app's own
+     *  threads (scans, Bluetooth links) keep pace with the looper's clock. */
+    static void idle(long seconds) {
+        for (long ms = 0; ms < seconds * 1000; ms += 100) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     static void print(Activity a) {

@@ -69,7 +69,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
 
     private val infoCallback =
         object :
-            DeviceCommManager.DeviceInfoCallback<Boolean>() {
+            DeviceCommManager.DeviceInfoCallback<Boolean> {
             // A null result is treated as off.
             override fun onReceiveInfo(result: Boolean?) {
                 LogUtils.e("得到空间音频开关:${result}}")
@@ -79,7 +79,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
         }
 
     private val notificationCallback =
-        object : DeviceCommManager.NotificationCallback<Boolean>() {
+        object : DeviceCommManager.NotificationCallback<Boolean> {
             override fun onReceiveNotification(result: Boolean?) {
                 LogUtils.e("得到空间音频开关:${result}}")
                 applyEnableState(result == true)
@@ -158,7 +158,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
                 0x42.toByte(), enable
             ),
             object : DeviceCommManager.RequestCallback {
-                override fun onComplete(request: Request<out Any>, result: Any?) {
+                override fun onComplete(request: Request, result: Any?) {
                     LogUtils.i("setSpatialAudioStatusCMD request:${request.command.toInt()},${request.payload.contentToString()},result:$result")
                     if (request.payload.isNotEmpty()) {
                         val payloadByte = request.payload[0]
@@ -167,7 +167,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
                     }
                 }
 
-                override fun onTimeout(request: Request<out Any>) {
+                override fun onTimeout(request: Request) {
                     LogUtils.i("setSpatialAudioStatusCMD onTimeout:${request.command.toInt()}")
                 }
             })

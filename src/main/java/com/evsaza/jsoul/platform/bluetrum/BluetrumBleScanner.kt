@@ -45,7 +45,7 @@ class BluetrumBleScanner {
     private var scanSettings: ScanSettings.Builder? = null
 
     private val bluetoothAdapterLazy: BluetoothAdapter by lazy {
-        (APP.getInstance().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+        (APP.application.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     }
     private fun getBluetoothAdapter() = bluetoothAdapterLazy
 
@@ -224,14 +224,14 @@ class BluetrumBleScanner {
                         beaconJob = getOrCreateScope()?.launch {
                             val pairedDeviceResult = runCatching {
                                 withContext(Dispatchers.IO) {
-                                    BluetoothUtil.getPairedDevices(APP.getInstance())
+                                    BluetoothUtil.getPairedDevices(APP.application)
                                 }
                             }
 
                             if (pairedDeviceResult.isSuccess) {
                                 val pairedDevices = pairedDeviceResult.getOrNull()
                                 val connectedPairedDevices = pairedDevices?.filter {
-                                    BluetoothUtil.isBTConnected(APP.getInstance(), it)
+                                    BluetoothUtil.isBTConnected(APP.application, it)
                                 }
                                 val localAddressList = DeviceManager.getDeviceList().map { it.edrAddress }
 
@@ -299,7 +299,7 @@ class BluetrumBleScanner {
                                             deviceInfo.vid = "1602"
                                             deviceInfo.uid = deviceBeacon.brandId.toString()
 
-                                            BluetrumManager.addNewDevice = deviceInfo
+                                            BluetrumManager.setAddNewDevice(deviceInfo)
                                         }
 
                                     }

@@ -28,7 +28,7 @@ class BluetrumClassicDeviceConnectReceiver : BroadcastReceiver() {
     private var currentAddingNewDeviceAddr = ""
     override fun onReceive(context: Context, intent: Intent) {
         // Only ValueHolder values 7 and 0 get past here. Any other value drops every action.
-        if (ValueHolder.instance.value != 7 && ValueHolder.instance.value != 0) {
+        if (ValueHolder.value != 7 && ValueHolder.value != 0) {
             LogUtils.e("-------这不是Bluetrum设备-------")
             return
         }

@@ -50,7 +50,7 @@ object BluetrumKeyManager {
      */
     fun getAllButtonControlFunctionData(pid: String? = null): List<FunctionData> {
         // Falls back to the application context when the first lookup yields null.
-        val context = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: APP.getAppContext()
+        val context = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: APP.context
         val allFunction: MutableList<FunctionData> = java.util.ArrayList<FunctionData>()
 
         val playpause =
@@ -89,7 +89,7 @@ object BluetrumKeyManager {
      * getFunctionDataByCode searches this fuller list.
      */
     fun getAllFunctionData(pid: String? = null): List<FunctionData> {
-        val context = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: APP.getAppContext()
+        val context = com.blankj.utilcode.util.ActivityUtils.getTopActivity() ?: APP.context
         val allFunction: MutableList<FunctionData> = java.util.ArrayList<FunctionData>()
 
         val playpause =

@@ -146,8 +146,9 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
 
     /**
      * The instance is created lazily and then kept. reset() in onDisconnected clears its state but
-     * not the instance.
+     * not the instance. Callers read it as the property deviceCommManager too.
      */
+    val deviceCommManager: DefaultDeviceCommManager @JvmName("deviceCommManager") get() = getDeviceCommManager()
     fun getDeviceCommManager(): DefaultDeviceCommManager {
         if (commManager == null) {
             commManager = DefaultDeviceCommManager()
@@ -193,7 +194,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             override fun onClassicBluetoothConnected(edrAddress: String) {
                 LogUtils.i("经典蓝牙连接成功:edrAddress:$edrAddress")
                 if (null != mNewDeviceListener) {
-                    val bindAndConnectAddr = bleScanner?.currentBindAndConnectAddr ?: ""
+                    val bindAndConnectAddr = bleScanner?.getCurrentBindAndConnectAddr() ?: ""
                     if (bindAndConnectAddr.isNotEmpty()) {
                         LogUtils.i("经典蓝牙连接成功，现在处理的是手动添加设备的情况")
                         connectEarbudsToDevice(edrAddress)
@@ -316,7 +317,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         // A null device returns with no state change.
         val address = device?.address ?: return
         connectedStates.put(address, true)
-        ConnectStateManager.instance.updateConnectState(
+        ConnectStateManager.updateConnectState(
             7, address, 2
         )
         // The delegate and error handler are set before the add flows below run, so their requests
@@ -366,7 +367,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         device?.let {
             mDeviceListStatusListener?.onScanFinished()
             mOnDeviceInfoListener?.onScanFinished()
-            ConnectStateManager.instance.updateConnectState(
+            ConnectStateManager.updateConnectState(
                 7, device.address, 0
             )
             connectedStates.put(device.address, false)
@@ -432,7 +433,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
                     LogUtils.i("开始配对createBond:" + device.address)
                     device.createBond()
                     classicBondReceiver?.setCurrentBindingDevice(device)
-                    classicConnectReceiver?.currentAddingNewDeviceAddr = edrAddress
+                    classicConnectReceiver?.setCurrentAddingNewDeviceAddr(edrAddress)
                     // 停止倒计时
                     cancelCountdown()
                 }
@@ -477,14 +478,14 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         }
         getCoroutineScope()?.launch {
             LogUtils.i("Start connect device operations...")
-            val deviceInfo = DeviceManager.instance.getDeviceByAddress(edrAddress)
+            val deviceInfo = DeviceManager.getDeviceByAddress(edrAddress)
             if (null == deviceInfo) {
                 LogUtils.i("当前要连接的是:" + edrAddress + "，但是APP本地不存在，无须理会")
                 // Addresses not stored locally are still connected.
                 connectEarbudsToDevice(edrAddress)
             } else {
                 LogUtils.i("本地存在这个设备")
-                val connected = BleChecker.instance.isConnected(deviceInfo)
+                val connected = BleChecker.isConnected(deviceInfo)
                 if (connected) {
                     LogUtils.i("已连接:执行onRouting2ControlFragment")
                     mDeviceListStatusListener?.let {
@@ -506,7 +507,7 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * connected.
      */
     private fun connectEarbudsToDevice(address: String) {
-        ConnectStateManager.instance.updateConnectState(
+        ConnectStateManager.updateConnectState(
             7, address, 1
         )
         val device = mBluetoothAdapter.getRemoteDevice(address)
@@ -639,8 +640,8 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
             devInfo.pid = pid
             devInfo.vid = vid
             devInfo.uid = uid
-            DeviceManager.instance.usingDevice = devInfo
-            DeviceManager.instance.saveDevice(devInfo)
+            DeviceManager.setUsingDevice(devInfo)
+            DeviceManager.saveDevice(devInfo)
             return it
         }
         return null

@@ -4,13 +4,13 @@ package com.evsaza.jsoul.ui.add
  * One process-wide Int, starting at 0, with unsynchronized get and set.
  */
 object ValueHolder {
-    private var value: Int = 0
+    private var stored: Int = 0
 
-    fun getValue(): Int {
-        return value
-    }
-
-    fun setValue(newValue: Int) {
-        value = newValue
-    }
+    var value: Int
+        get() {
+            return stored
+        }
+        set(newValue) {
+            stored = newValue
+        }
 }

@@ -19,7 +19,7 @@ class BluetrumDeviceCallback(
 
     private var queryJob: Job? = null
 
-    private val eventListener = object : BluetrumEventListener {
+    private val eventListener = object : BluetrumEventListener() {
         override fun onBatteryChanged(address:String?, left: Int, right: Int, box: Int?) {
             // A null address is reported as an empty string and a null box level as 0, so
             // updateBattery never receives null for those two arguments.

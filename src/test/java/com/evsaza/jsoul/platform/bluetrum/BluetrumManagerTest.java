@@ -1,0 +1,72 @@
+package com.evsaza.jsoul.platform.bluetrum;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.evsaza.jsoul.data.DeviceInfo;
+import com.evsaza.jsoul.platform.ScanListener;
+import com.evsaza.jsoul.platform.bluetrum.callbacks.BluetrumEventListener;
+import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds;
+import com.evsaza.jsoul.utils.DeviceManager;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Adding a Bluetrum headset: BLE scan, pairing, the audio link, the SPP link, then its batteries. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetrumManagerTest {
+    private static final String ADDRESS = "12:34:56:78:9A:B1";
+
+    @Test
+    public void theHeadsetFoundIsPairedConnectedAddedAndReportsItsBatteries() {
+        SimulatedEarbuds earbuds = SimulatedHeadset.put("Test Earbuds", ADDRESS, false);
+        BluetrumManager.INSTANCE.startScan("Test Earbuds", "2", new ScanListener() {
+            @Override public void onTargetDeviceFound(String deviceName) { }
+            @Override public void onDeviceConnected(String address, String bleAddress) { }
+            @Override public void onDeviceDisconnected(String address) { }
+        }, true);
+
+        DeviceInfo added = await(() -> DeviceManager.INSTANCE.getDeviceByAddress(ADDRESS));
+        assertEquals("Test Earbuds", added.getDeviceName());
+        assertEquals("2", added.getPid());
+        assertEquals("1602", added.getVid());
+        assertEquals(String.valueOf(SimulatedEarbuds.BRAND_ID), added.getUid());
+
+        AtomicReference<int[]> battery = new AtomicReference<>();
+        BluetrumManager.INSTANCE.addCallback(new BluetrumEventListener() {
+            @Override
+            public void onBatteryChanged(String address, int left, int right, Integer box) {
+                battery.set(new int[]{left, right, box});
+            }
+        });
+        BluetrumManager.INSTANCE.queryDeviceInfo(added);
+        assertArrayEquals(new int[]{80, 80, 60}, await(battery::get));
+        assertEquals("1.0.3.0", await(() -> added.getVersionName()));
+
+        battery.set(null);
+        earbuds.setBattery(45, 45, -1);
+        assertArrayEquals(new int[]{45, 45, 0}, await(battery::get));
+    }
+
+    /** Idles the main looper (and real time, for the scan and link threads) until the value is there. */
+    private static <T> T await(Supplier<T> value) {
+        for (int i = 0; i < 150; i++) {
+            T v = value.get();
+            if (v != null) return v;
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        T v = value.get();
+        assertNotNull(v);
+        return v;
+    }
+}
