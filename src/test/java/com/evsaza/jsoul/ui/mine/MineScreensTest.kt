@@ -18,7 +18,11 @@ import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.lastClickTime
 import cn.zennelia.base.http.ServerConfig
 import cn.zennelia.base.widget.LeftRightTextView
+import cn.zennelia.base.widget.TitleBar
+import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.ui.mine.about.AboutActivity
+import com.evsaza.jsoul.ui.mine.devicemanager.DeviceManagerActivity
+import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.ui.mine.feedback.FeedbackActivity
 import com.evsaza.jsoul.ui.mine.guide.GuidePDFActivity
 import com.evsaza.jsoul.ui.mine.guide.GuideVideoActivity
@@ -186,6 +190,36 @@ class MineScreensTest {
         click(a.findViewById<View>(R.id.mb_commit))
         assertEquals(a.getString(R.string.detailed_description_not_enough_tip), lastToast())
         assertEquals(null, shadowOf(a).nextStartedActivity)
+    }
+
+    @Test
+    fun deviceManagerDeletesOneByLongPressAndSeveralInSelectMode() {
+        val addresses = listOf("12:34:56:78:9A:01", "12:34:56:78:9A:02", "12:34:56:78:9A:03")
+        addresses.reversed().forEach { DeviceManager.saveDevice(DeviceInfo.create().apply { edrAddress = it; deviceName = "Buds"; pid = "49" }) }
+        val a = open<DeviceManagerActivity>()
+        val list = a.findViewById<RecyclerView>(R.id.recyclerView)
+        val bar = a.findViewById<TitleBar>(R.id.titleBar)
+        until { list.adapter!!.itemCount == 3 }
+        list.item(0).performLongClick()
+        click(a.findViewById(R.id.mb_confirm))
+        until { list.adapter!!.itemCount == 2 }
+        assertEquals(addresses.drop(1), DeviceManager.getDeviceList().map { it.edrAddress })
+
+        click(bar.mbRight)
+        idle()
+        assertEquals(a.getString(R.string.cancel), bar.mbRight.text.toString())
+        click(list.item(0).findViewById(R.id.iv_select))
+        idle()
+        click(list.item(1).findViewById(R.id.iv_select))
+        idle()
+        assertEquals(View.VISIBLE, bar.ivRight.visibility)
+        click(bar.ivRight)
+        idle()
+        click(a.findViewById(R.id.mb_confirm))
+        until { list.adapter!!.itemCount == 0 }
+        assertEquals(emptyList<DeviceInfo>(), DeviceManager.getDeviceList())
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_empty).visibility)
+        assertEquals(View.GONE, bar.mbRight.visibility)
     }
 
     @Test
