@@ -43,6 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
+import server.TestServers
 
 /** The Mine tab's guide, help, feedback and about screens, as their buttons and lists open them. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,7 +133,7 @@ class MineScreensTest {
         val data = Files.createTempDirectory("server").toFile()
         File(data, "accounts.txt").writeText("phone=13800000000&id=1001\n")
         File(data, "tokens.txt").writeText("token=t1&phone=13800000000\n")
-        val server = AppServer.start(0, data)
+        val server = TestServers.start(data)
         try {
             ServerConfig.baseUrl = server.url()
             SessionCleaner.saveToken("t1")
