@@ -30,6 +30,7 @@ import com.evsaza.jsoul.utils.UserInfoStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -120,6 +121,13 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
         // Gates checkLogin, refreshUserInfo and the feedback login check. Nothing in this class
         // resets it.
         isCreated = true
+        // Receives SessionOutEvent (onHandSessionOut) while the view exists.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initData() {
@@ -207,7 +215,7 @@ class MineFragment : BaseLazyFragment<MineFragmentBinding>() {
         binding.tvRegister.visibility = View.GONE
     }
 
-    private fun showLogoutToast(result: String) {
+    private fun showLogoutToast(result: String?) {
         // The result string is not used. The same fixed message is shown whatever the outcome.
         LogUtils.i("退出登录成功")
     }
