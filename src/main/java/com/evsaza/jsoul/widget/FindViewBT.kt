@@ -22,14 +22,11 @@ class FindViewBT(
     context: Context, attr: AttributeSet? = null
 ) : BaseView(context, attr) {
 
-    override val expandableLayout: ExpandableLayout?
-        get() = null
+    override fun getExpandableLayout(): ExpandableLayout? = null
 
-    override val expandButton: View?
-        get() = null
+    override fun getExpandButton(): View? = null
 
-    override val resetButton: View?
-        get() = null
+    override fun getResetButton(): View? = null
 
     private lateinit var mDevice: DeviceInfo
 

@@ -44,7 +44,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
     private var currentMode: Int = 0
     private var suppressUpdate = false
     private val shareViewModel by lazy {
-        getAppViewModel<SpatialAudioViewBT.ShareViewModel>()
+        getAppViewModel(SpatialAudioViewBT.ShareViewModel::class.java)
     }
 
     val gainRange: Float
@@ -336,10 +336,10 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         manager.deviceCommManager.registerDeviceInfoCallback(4.toByte(), RemoteEqSettingPayloadHandler::class.java) { setting ->
             onEqSettingQueried(setting)
         }
-        binding.expandableLayout.setOnExpansionUpdateListener { e, __ ->
+        binding.expandableLayout.setOnExpansionUpdateListener { e, state ->
             onExpansionUpdated(
                 e,
-                __
+                state
             )
         }
         initEqButtons()
@@ -353,7 +353,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
 
     override fun onInitData() {
         super.onInitData()
-        shareViewModel.enabledLiveData.observe(this) { b ->
+        shareViewModel.getEnabledLiveData().observe(this) { b ->
             LogUtils.i("收到share的状态,空间音频是否打开:$b")
             // When spatial audio is switched off elsewhere, the last known EQ mode is shown again.
             if (b) {

@@ -74,12 +74,13 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
         super.onResumeReload()
         LogUtils.v(
             "TopFragment:${
-                FragmentUtils.getTop(childFragmentManager).tag
+                FragmentUtils.getTop(childFragmentManager)?.tag
             },this:${HomeHostFragment::class.java.simpleName}"
         )
         // The device check runs here only when the compared child tag equals this class's simple
-        // name; any other value skips the reload.
-        if (FragmentUtils.getTop(childFragmentManager).tag == HomeHostFragment::class.java.simpleName) {
+        // name; any other value skips the reload, as does no child page yet (the device list is
+        // still loading).
+        if (FragmentUtils.getTop(childFragmentManager)?.tag == HomeHostFragment::class.java.simpleName) {
             checkIfHaveDevice()
         }
     }
@@ -144,7 +145,7 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
 
     fun checkIfHaveDevice() {
         LogUtils.e("checkIfHaveDevice")
-        getDeviceViewModel().syncHistoryDevices { deviceList ->
+        deviceViewModel.syncHistoryDevices { deviceList ->
             LogUtils.v("所有设备，数量:${deviceList.size}")
             if (deviceList.isEmpty()) {
                 LogUtils.v("addInNoAnimAndOutAnim  EmptyDeviceFragment")
@@ -176,10 +177,6 @@ class HomeHostFragment : BaseLazyFragment<HomeHostFragmentBinding>(),
             }
         }
 
-    }
-
-    private fun getDeviceViewModel(): DeviceViewModel {
-        return deviceViewModel
     }
 
     /**

@@ -14,7 +14,7 @@ class BluetrumDeviceCallback(
     private val mDeviceInfo: DeviceInfo,
     private val lifecycleOwner: LifecycleOwner?,
     private val bluetoothAdapter: BluetoothAdapter?,
-    private val updateBattery: (address: String, left: Int?, right: Int?, box: Int?, pid:String?) -> Unit
+    private val updateBattery: (address: String, left: Int, right: Int, box: Int, pid: String) -> Unit
 ) : DeviceCallback {
 
     private var queryJob: Job? = null
