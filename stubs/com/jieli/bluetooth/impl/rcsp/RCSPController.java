@@ -278,11 +278,16 @@ public class RCSPController {
 
     /** Battery changed on the earbuds: a connected app gets the ADV notification (id 0xC2). */
     void advInfoChanged(SimulatedEarbuds e) {
-        BluetoothDevice device = BluetoothUtil.getRemoteDevice(e.address);
-        if (!isDeviceConnected(device)) return;
         int[] b = e.battery();
-        NotifyAdvInfoCmd cmd = new NotifyAdvInfoCmd(new NotifyAdvInfoParam(e.pid, SimulatedEarbuds.VID,
-                SimulatedEarbuds.UID, e.address, b[0], b[1], b[2]));
-        postEach(c -> c.onDeviceCommand(device, cmd));
+        push(e, new NotifyAdvInfoCmd(new NotifyAdvInfoParam(e.pid, SimulatedEarbuds.VID, SimulatedEarbuds.UID,
+                e.address, b[0], b[1], b[2])));
+    }
+
+    /** A custom-command push from the earbuds. */
+    void pushed(SimulatedEarbuds e, byte[] data) { push(e, new CustomCmd(0, new CustomParam(data))); }
+
+    private void push(SimulatedEarbuds e, CommandBase cmd) {
+        BluetoothDevice device = BluetoothUtil.getRemoteDevice(e.address);
+        if (isDeviceConnected(device)) postEach(c -> c.onDeviceCommand(device, cmd));
     }
 }

@@ -116,6 +116,16 @@ public final class SimulatedEarbuds {
 
     synchronized int[] battery() { return new int[]{left, right, box}; }
 
+    /** A setting changes on the earbuds themselves (a gesture): the connected app is told if it listens to it. */
+    public void changeSetting(int op, byte... values) {
+        byte[] push;
+        synchronized (this) {
+            settings.put(op, values.clone());
+            push = notification(concat(2, op, values));
+        }
+        if (push != null) RCSPController.getInstance().pushed(this, push);
+    }
+
     /**
      * The BLE advertisement: 1E FF D6 05, uid, pid (little-endian), type/version, classic address,
      * status, left, right, case (bit 7 charging, low 7 bits %), sequence, 3 reserved, 8-byte hash.
