@@ -87,6 +87,11 @@ public final class SimulatedEarbuds {
         return finding;
     }
 
+    /** The firmware image the phone last sent them (OTA), or null. */
+    public synchronized byte[] firmware() {
+        return otaImage == null ? null : otaImage.toByteArray();
+    }
+
     /** Their BLE advertisement: flags, then manufacturer data under company id 1602 (the app's DeviceBeacon). */
     public byte[] advertisement() {
         byte[] ad = {2, 1, 6, 16, (byte) 0xFF, (byte) VID, (byte) (VID >> 8), 1, (byte) PID, (byte) (PID >> 8),
@@ -113,6 +118,14 @@ public final class SimulatedEarbuds {
                 this.box = box;
             }
             notifyPhone(KEY_POWER);
+        });
+    }
+
+    /** A setting changed on the earbuds themselves (a tap on them): as the app's command would change it; the phone is told. */
+    public void changeOnEarbuds(byte command, byte... payload) {
+        link.execute(() -> {
+            Integer key = change(command, payload);
+            if (key != null) notifyPhone(key);
         });
     }
 
