@@ -1,18 +1,27 @@
 package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothAdapter
+import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.activity.ComponentActivity
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.platform.ConnectFlagStore
+import com.evsaza.jsoul.platform.common.JieliDeviceCallback
+import com.evsaza.jsoul.ui.eq.EQButtonView
+import com.evsaza.jsoul.ui.eq.EQControlFragmentV2
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
+import com.jieli.bluetooth.bean.base.VoiceMode
+import com.jieli.bluetooth.bean.device.eq.EqInfo
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,9 +36,11 @@ class JieliWidgetsTest {
     private lateinit var earbuds: SimulatedEarbuds
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
+    private val remote get() = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+
     private fun connect(pid: Int): DeviceInfo {
         earbuds = SimulatedHeadset.put(pid, "Test Earbuds", address, true)
-        RCSPController.getInstance().connectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))
+        RCSPController.getInstance().connectDevice(remote)
         idle()
         return DeviceInfo.create().apply {
             edrAddress = address
@@ -50,6 +61,13 @@ class JieliWidgetsTest {
     private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
     private fun View.switch(): CompoundButton = findViewById(R.id.sc_enable)
+
+    /** A tap on a button that drops taps less than 300 ms (real time) after the last one. */
+    private fun View.tap() {
+        Thread.sleep(310)
+        performClick()
+        idle()
+    }
 
     @Test
     fun eachSwitchShowsTheEarbudsSettingAndSendsItsChange() {
@@ -124,5 +142,70 @@ class JieliWidgetsTest {
         idle()
         assertEquals(2, earbuds.workMode)
         assertTrue(view.switch().isChecked)
+    }
+
+    @Test
+    fun noiseControlButtonsSwitchTheEarbudsModeOnlyWithBothEarbudsIn() {
+        val device = connect(57)
+        val view = show(AncViewWithGain.create(activity, device))
+        ConnectFlagStore.setFlag(address, false)
+        view.findViewById<View>(R.id.mb_noisecancelling).tap()
+        assertEquals(0, earbuds.currentVoiceMode.mode)
+        ConnectFlagStore.setFlag(address, true)
+        view.findViewById<View>(R.id.mb_noisecancelling).tap()
+        assertEquals(1, earbuds.currentVoiceMode.mode)
+        view.findViewById<View>(R.id.mb_beware).tap()
+        assertEquals(2, earbuds.currentVoiceMode.mode)
+    }
+
+    @Test
+    fun noiseControlResetRestoresTheFullLevel() {
+        val device = connect(16)
+        RCSPController.getInstance().setCurrentVoiceMode(remote, VoiceMode(2, 16384, 100, 100), null)
+        val view = show(AncView.create(activity, device))
+        assertTrue(view.switch().isChecked)
+        view.findViewById<View>(R.id.tv_reset).tap()
+        assertEquals(16384, earbuds.currentVoiceMode.leftCurVal)
+        view.switch().performClick()
+        idle()
+        assertEquals(0, earbuds.currentVoiceMode.mode)
+    }
+
+    @Test
+    fun eqScreenPicksPresetsAndResetsTheCustomCurve() {
+        val device = connect(32)
+        RCSPController.getInstance().configEqInfo(remote, EqInfo(6, ByteArray(10) { 3 }), null)
+        RCSPController.getInstance().configEqInfo(remote, EqInfo(0, ByteArray(10)), null)
+        val intent = Intent(RuntimeEnvironment.getApplication(), EQControlFragmentV2::class.java).putExtra("data", device)
+        val screen = Robolectric.buildActivity(EQControlFragmentV2::class.java, intent).setup().get()
+        idle()
+        val container = screen.findViewById<ViewGroup>(R.id.ll_eq_button_container)
+        val buttons = (0 until container.childCount).map { container.getChildAt(it) }.filterIsInstance<EQButtonView>()
+        // firmware V2.3 offers EQ 4-6 on this model
+        assertEquals(listOf(0, 1, 2, 3, 4, 5, 6), buttons.map { it.getEQCode() })
+        buttons.first { it.getEQCode() == 2 }.tap()
+        assertEquals(2, earbuds.eqMode)
+        buttons.first { it.getEQCode() == 6 }.tap()
+        assertEquals(6, earbuds.eqMode)
+        assertArrayEquals(ByteArray(10) { 3 }, earbuds.customEq)
+        screen.findViewById<View>(R.id.tv_reset).tap()
+        assertArrayEquals(ByteArray(10), earbuds.customEq)
+    }
+
+    @Test
+    fun batteryChangedOnTheEarbudsReachesTheControlScreen() {
+        val device = connect(49)
+        var reported: List<Int?>? = null
+        val callback = JieliDeviceCallback(device, activity, BluetoothAdapter.getDefaultAdapter()) { _, left, right, box, _ ->
+            reported = listOf(left, right, box)
+        }
+        callback.register()
+        callback.queryDeviceInfo()
+        idle()
+        assertEquals(listOf(80, 80, 60), reported)
+        earbuds.setBattery(50, 40, 30)
+        idle()
+        assertEquals(listOf(50, 40, 30), reported)
+        callback.unregister()
     }
 }

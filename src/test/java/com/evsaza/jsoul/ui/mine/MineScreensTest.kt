@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.Spanned
+import android.text.format.Formatter
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +28,9 @@ import com.evsaza.jsoul.ui.mine.feedback.FeedbackActivity
 import com.evsaza.jsoul.ui.mine.guide.GuidePDFActivity
 import com.evsaza.jsoul.ui.mine.guide.GuideVideoActivity
 import com.evsaza.jsoul.ui.mine.help.HelpActivity
+import com.evsaza.jsoul.ui.mine.login.ForgotPwdActivity
+import com.evsaza.jsoul.ui.mine.settings.MessagePushActivity
+import com.evsaza.jsoul.ui.mine.settings.SettingsActivity
 import com.yalantis.ucrop.UCropActivity
 import common.SessionCleaner
 import java.io.File
@@ -34,11 +38,13 @@ import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -135,7 +141,6 @@ class MineScreensTest {
         File(data, "tokens.txt").writeText("token=t1&phone=13800000000\n")
         val server = TestServers.start(data)
         try {
-            ServerConfig.baseUrl = server.url()
             SessionCleaner.saveToken("t1")
             val a = open<FeedbackActivity>()
             click(a.findViewById<ViewGroup>(R.id.flexBoxLayout).getChildAt(2)) // app suggestions: 2
@@ -196,6 +201,7 @@ class MineScreensTest {
     @Test
     fun deviceManagerDeletesOneByLongPressAndSeveralInSelectMode() {
         val addresses = listOf("12:34:56:78:9A:01", "12:34:56:78:9A:02", "12:34:56:78:9A:03")
+        DeviceManager.saveDeviceList(emptyList()) // stored lists outlive a test: SPUtils keeps its files open
         addresses.reversed().forEach { DeviceManager.saveDevice(DeviceInfo.create().apply { edrAddress = it; deviceName = "Buds"; pid = "49" }) }
         val a = open<DeviceManagerActivity>()
         val list = a.findViewById<RecyclerView>(R.id.recyclerView)
@@ -221,6 +227,31 @@ class MineScreensTest {
         assertEquals(emptyList<DeviceInfo>(), DeviceManager.getDeviceList())
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.ll_empty).visibility)
         assertEquals(View.GONE, bar.mbRight.visibility)
+    }
+
+    @Test
+    fun settingsShowsAndClearsTheCacheAndOpensMessagePushAndAccountSecurity() {
+        SessionCleaner.saveToken("t1")
+        try {
+            val cached = File(RuntimeEnvironment.getApplication().cacheDir, "pictures/p.jpg")
+            cached.parentFile!!.mkdirs()
+            cached.writeBytes(ByteArray(3000))
+            val a = open<SettingsActivity>()
+            val cache = a.findViewById<LeftRightTextView>(R.id.lrtv_cache)
+            assertEquals(Formatter.formatFileSize(a, 3000), cache.rightContent)
+            click(cache)
+            assertEquals(Formatter.formatFileSize(a, 0), cache.rightContent)
+            assertFalse(cached.exists())
+
+            click(a.findViewById(R.id.mb_push))
+            assertEquals(MessagePushActivity::class.java.name, open(next(a)).javaClass.name)
+            click(a.findViewById(R.id.mb_account_security))
+            val security = open(next(a))
+            click(security.findViewById(R.id.cv_forgot_password))
+            assertEquals(ForgotPwdActivity::class.java.name, next(security).component!!.className)
+        } finally {
+            SessionCleaner.saveToken(null)
+        }
     }
 
     @Test
