@@ -132,6 +132,13 @@ class BluetrumWidgetsTest {
         assertTrue(anc.highlighted(R.id.mb_noisecancelling))
         assertEquals(3f, slider.leftSeekBar.progress, 0f)
 
+        // the mode already on: nothing is sent
+        var sent = 0
+        val link = BluetrumManager.getABEarbuds()!!
+        BluetrumManager.deviceCommManager.setCommDelegate { sent++; link.sendRequestData(it) }
+        anc.findViewById<View>(R.id.mb_noisecancelling).tap()
+        assertEquals(0, sent)
+
         // not both earbuds in: the mode stays, with the message
         ConnectFlagStore.setFlag(device.edrAddress, false)
         anc.findViewById<View>(R.id.mb_beware).tap()
@@ -142,6 +149,7 @@ class BluetrumWidgetsTest {
         ConnectFlagStore.setFlag(device.edrAddress, true)
         anc.findViewById<View>(R.id.mb_beware).tap()
         until { state(KEY_ANC_MODE) == 2 }
+        assertEquals(1, sent)
         assertTrue(anc.highlighted(R.id.mb_beware))
         // the slider now sets the transparency level: a quarter of the way is level 1 of 0..4
         slider.drag(220, 40, (10f + 200f * 0.25f) / 220, 0.5f)
@@ -181,6 +189,11 @@ class BluetrumWidgetsTest {
         screen.findViewById<View>(R.id.tv_reset).tap()
         until { earbuds.value(KEY_EQ)[1].toInt() == 0 }
         assertArrayEquals(byteArrayOf(2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0), earbuds.value(KEY_EQ))
+
+        // a preset picked on the earbuds shows here
+        earbuds.changeOnEarbuds(EqRequest.COMMAND, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        val picked = buttons.first { it.getEQCode() == 4 }.findViewById<View>(R.id.iv_eq_check_status)
+        until { picked.visibility == View.VISIBLE }
     }
 
     @Test
