@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -159,7 +160,10 @@ class BluetrumWidgetsTest {
     @Test
     fun eqScreenShowsTheCustomGainsAndSendsThemWithPresetsAndTheSpatialAudioPreset() {
         earbuds.changeOnEarbuds(EqRequest.COMMAND, 32, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2)
-        val intent = Intent(RuntimeEnvironment.getApplication(), EQControlFragmentV2BT::class.java).putExtra("data", device)
+        // opened from the control screen's EQ button
+        controlScreen().widget<EQButton4Click>().findViewById<View>(R.id.mb_eq).tap()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EQControlFragmentV2BT::class.java.name, intent.component?.className)
         val screen = Robolectric.buildActivity(EQControlFragmentV2BT::class.java, intent).setup().get()
         idle()
         val container = screen.findViewById<ViewGroup>(R.id.ll_eq_button_container)
