@@ -64,16 +64,21 @@ class JieliControlScreenTest {
         idle()
     }
 
-    /** The control screen as Home opens it, for connected earbuds of this model. */
+    private val remote get() = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(earbuds.address)
+
+    /** Earbuds of this model on the phone, connected, and their control screen as Home opens it. */
     private fun control(pid: Int, address: String, before: SimulatedEarbuds.() -> Unit = {}): ControlActivity {
         earbuds = SimulatedHeadset.put(pid, "Test Earbuds", address, true).apply(before)
-        val remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        return reopen()
+    }
+
+    private fun reopen(): ControlActivity {
         RCSPController.getInstance().connectDevice(remote)
         idle(500)
         val device = DeviceInfo.create().apply {
-            edrAddress = address
+            edrAddress = earbuds.address
             deviceName = "Test Earbuds"
-            this.pid = "$pid"
+            pid = "${earbuds.pid}"
             vid = "${SimulatedEarbuds.VID}"
             uid = "${SimulatedEarbuds.UID}"
         }
@@ -121,8 +126,10 @@ class JieliControlScreenTest {
         idle()
         assertEquals("My Buds", earbuds.name)
         assertEquals(screen.getString(R.string.rename_success_then_rebooting), toast())
-        // the earbuds restart under their new name: the screen closes with their link
+        // the earbuds restart under their new name: the screen closes with their link, and shows it once they are back
         await { screen.isFinishing.takeIf { it } }
+        shadowOf(remote).setName(earbuds.name) // as the phone reads it when they come back
+        assertEquals("My Buds", reopen().findViewById<TextView>(R.id.tv_name).text.toString())
     }
 
     @Test
