@@ -1,0 +1,220 @@
+package com.evsaza.jsoul.ui.home
+
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import cn.jsoul.jsoul.R
+import cn.zennelia.base.common.lastClickTime
+import com.evsaza.jsoul.MainActivity
+import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
+import com.evsaza.jsoul.ui.ControlActivity
+import com.evsaza.jsoul.ui.StillGif
+import com.evsaza.jsoul.ui.add.AddDeviceDetailAdapter
+import com.evsaza.jsoul.ui.add.AddDeviceMainActivity
+import com.evsaza.jsoul.utils.DeviceManager
+import com.evsaza.jsoul.widget.TwsView
+import com.jieli.bluetooth.impl.rcsp.RCSPController
+import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.TestServers
+
+/** Home's device jobs from the main screen, with a simulated Jieli headset on the phone. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["pl.droidsonroids.gif"], shadows = [StillGif::class])
+class JieliHomeJobsTest {
+    private val server = TestServers.start()
+
+    @Before
+    fun noDevices() {
+        DeviceManager.saveDeviceList(emptyList())
+        DeviceManager.setUsingDevice(null)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+
+    private fun idle(ms: Long = 300) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+
+    /** Idles the main looper, and real time for the app's IO, scan and link threads, until the value is there. */
+    private fun <T> await(step: Long = 100, value: () -> T?): T {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (System.nanoTime() < end) {
+            value()?.let { return it }
+            idle(step)
+            Thread.sleep(step / 2)
+        }
+        return value() ?: throw AssertionError("timed out")
+    }
+
+    /** A tap apart from the one before: the no-repeat guard drops taps within 300 ms. */
+    private fun tap(v: View) {
+        lastClickTime = 0
+        v.performClick()
+        idle(50)
+    }
+
+    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    private fun open(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
+            .setup().get().also { idle() }
+
+    /** The next activity that a started, of this class (others it started on the way are passed over). */
+    private fun started(a: Activity, screen: Class<*>): Intent? {
+        while (true) {
+            val next = shadowOf(a).nextStartedActivity ?: return null
+            if (next.component?.className == screen.name) return next
+        }
+    }
+
+    private fun <V : View> Activity.view(id: Int): V? = findViewById<V>(id)?.takeIf { it.isShown }
+
+    private fun remote(address: String) = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+
+    private fun saved(address: String, pid: Int, name: String) = DeviceInfo.create().apply {
+        edrAddress = address
+        deviceName = name
+        this.pid = "$pid"
+        vid = "${SimulatedEarbuds.VID}"
+        uid = "${SimulatedEarbuds.UID}"
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** The rows of My devices, by the name each shows. */
+    private fun rows(a: Activity): Map<String, TwsView> = a.window.decorView.all().filterIsInstance<TwsView>()
+        .filter { it.isShown }.associateBy { it.findViewById<TextView>(R.id.tv_name).text.toString() }
+
+    private fun TwsView.text(id: Int, inner: Int = 0): String =
+        findViewById<View>(id).let { if (inner == 0) it else it.findViewById(inner) }.let { (it as TextView).text.toString() }
+
+    @Test
+    fun addButtonAddsTheConnectedHeadsetAndOpensItsControls() {
+        val address = "12:34:56:78:9A:E1"
+        SimulatedHeadset.put(49, "Test Earbuds", address, true)
+        val a = main()
+        tap(await { a.view<View>(R.id.mb_add) })
+        val control = await { started(a, ControlActivity::class.java) }
+        val device = control.getParcelableExtra<DeviceInfo>("data")!!
+        assertEquals(address, device.edrAddress)
+        assertEquals("49", device.pid)
+        assertEquals("Test Earbuds", DeviceManager.getDeviceByAddress(address)?.deviceName)
+        // Home then lists it in place of the empty page
+        await { rows(a)["Test Earbuds"] }
+        assertNull(a.view<View>(R.id.mb_add))
+    }
+
+    @Test
+    fun modelPickedOnTheAddScreenIsScannedConnectedSavedAndOpenedOneScanAtATime() {
+        val address = "12:34:56:78:9A:E2"
+        SimulatedHeadset.put(57, "Nimbo Mate Clip Pro", address, false)
+        val a = main()
+        // nothing connected to auto-add: the add screen opens
+        tap(await { a.view<View>(R.id.mb_add) })
+        val add = open(await { started(a, AddDeviceMainActivity::class.java) })
+        tap(add.findViewById(R.id.mb_to_manual_control))
+        idle()
+        tap(add.findViewById(R.id.iv_earbuds))
+        idle()
+        val list = add.findViewById<RecyclerView>(R.id.recyclerView)
+        val models = (list.adapter as AddDeviceDetailAdapter).data
+        fun row(pid: String) = list.findViewHolderForAdapterPosition(models.indexOfFirst { it.pid == pid })!!.itemView
+        tap(row("57"))
+        // a second model tapped while the first is scanned for (before the earbuds answer) is not scanned for
+        await(10) { models.first { it.pid == "57" }.isChecked?.takeIf { it } }
+        tap(row("32"))
+        assertFalse(models.first { it.pid == "32" }.isChecked == true)
+
+        val control = await { started(a, ControlActivity::class.java) }
+        assertEquals(address, control.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
+        val device = DeviceManager.getDeviceByAddress(address)!!
+        assertEquals("57", device.pid)
+        assertTrue(RCSPController.getInstance().isDeviceConnected(remote(address)))
+        await { add.isFinishing.takeIf { it } }
+        await { rows(a)["Nimbo Mate Clip Pro"] }
+    }
+
+    @Test
+    fun addScreenOpensTheSystemBluetoothSettings() {
+        SimulatedHeadset.put(49, "Test Earbuds", "12:34:56:78:9A:E3", false)
+        val add = Robolectric.buildActivity(AddDeviceMainActivity::class.java).setup().get()
+        tap(add.findViewById(R.id.mb_to_bluetooth))
+        assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(add).nextStartedActivity.action)
+        idle(600)
+        assertTrue(add.isFinishing)
+    }
+
+    @Test
+    fun myDevicesShowEachLinkBatteryAndPictureAndATapOpensTheConnectedOne() {
+        val address = "12:34:56:78:9A:E4"
+        val earbuds = SimulatedHeadset.put(49, "Near Earbuds", address, true)
+        earbuds.setBattery(70, 40, 90)
+        RCSPController.getInstance().connectDevice(remote(address))
+        idle(500)
+        DeviceManager.saveDeviceList(listOf(saved(address, 49, "Near Earbuds"), saved("12:34:56:78:9A:E5", 16, "Far Earbuds")))
+        val a = main()
+        val near = await { rows(a)["Near Earbuds"]?.takeIf { it.text(R.id.battery_view_left, R.id.tv_battery) == "70%" } }
+        assertEquals("40%", near.text(R.id.battery_view_right, R.id.tv_battery))
+        assertEquals("90%", near.text(R.id.battery_view_box, R.id.tv_battery))
+        assertEquals(a.getString(R.string.connected), near.text(R.id.connectStatusView, R.id.tv_status))
+        val photo = (near.findViewById<ImageView>(R.id.iv_photo).drawable as BitmapDrawable).bitmap
+        assertTrue(photo.sameAs(BitmapFactory.decodeResource(a.resources, R.drawable.photo___jsoul_mate_sport_pro___ears_both)))
+        val far = rows(a)["Far Earbuds"]!!
+        assertEquals(a.getString(R.string.disconnected), far.text(R.id.connectStatusView, R.id.tv_status))
+
+        // the one the phone is not connected to asks for the system settings first
+        tap(far)
+        assertEquals(a.getString(R.string.please_connect_the_device_in_settings), toast())
+        assertNull(started(a, ControlActivity::class.java))
+        tap(near)
+        val control = started(a, ControlActivity::class.java)!!
+        assertEquals(address, control.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
+
+        // the earbuds' link drops: their row says so and their batteries go
+        RCSPController.getInstance().disconnectDevice(remote(address))
+        val gone = await { rows(a)["Near Earbuds"]?.takeIf { it.text(R.id.connectStatusView, R.id.tv_status) == a.getString(R.string.disconnected) } }
+        assertFalse(gone.findViewById<View>(R.id.battery_view_left).findViewById<View>(R.id.tv_battery).isShown)
+    }
+
+    @Test
+    fun longPressRemovesTheDeviceAndDisconnectsItTheLastOneLeavesTheEmptyPage() {
+        val address = "12:34:56:78:9A:E6"
+        SimulatedHeadset.put(32, "Test Earbuds", address, true)
+        RCSPController.getInstance().connectDevice(remote(address))
+        idle(500)
+        DeviceManager.saveDeviceList(listOf(saved(address, 32, "Test Earbuds")))
+        val a = main()
+        val row = await { rows(a)["Test Earbuds"] }
+        row.performLongClick()
+        idle()
+        tap(a.window.decorView.findViewById(R.id.mb_confirm))
+        await { a.view<View>(R.id.mb_add) }
+        assertNull(DeviceManager.getDeviceByAddress(address))
+        assertFalse(RCSPController.getInstance().isDeviceConnected(remote(address)))
+    }
+}
