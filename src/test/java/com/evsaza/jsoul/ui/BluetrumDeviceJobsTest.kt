@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -46,8 +47,17 @@ class BluetrumDeviceJobsTest {
     @Before
     fun noDevices() = DeviceManager.saveDeviceList(emptyList())
 
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Closes the screens a test opened, as the phone would once they are left, then the server. */
     @After
-    fun stopServer() = server.stop()
+    fun close() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        server.stop()
+    }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
+        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().also { screens += it }.get()
 
     /** Idles the main looper while real time passes (the scan and link threads) until [done]. */
     private fun until(what: String, done: () -> Boolean) {
@@ -100,10 +110,8 @@ class BluetrumDeviceJobsTest {
         return earbuds to device
     }
 
-    private fun control(device: DeviceInfo): ControlActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
-        return Robolectric.buildActivity(ControlActivity::class.java, intent).setup().get()
-    }
+    private fun control(device: DeviceInfo): ControlActivity =
+        open(ControlActivity::class.java, Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device))
 
     private fun nextStarted(a: Activity): Intent? = shadowOf(a).peekNextStartedActivity()
 
@@ -112,7 +120,7 @@ class BluetrumDeviceJobsTest {
     fun homeAddButtonFindsTheConnectedHeadsetAddsItAndOpensItsControlScreen() {
         val address = "12:34:56:78:9A:B2"
         SimulatedHeadset.put("Auto Buds", address, true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         until("add button") { main.shown(R.id.mb_add) != null }
         tap(main.shown(R.id.mb_add)!!)
         until("control screen") { nextStarted(main)?.component?.className == ControlActivity::class.java.name }
@@ -127,7 +135,7 @@ class BluetrumDeviceJobsTest {
     fun addingByModelScansPairsConnectsSavesAndClosesTheAddScreen() {
         val address = "12:34:56:78:9A:B3"
         SimulatedHeadset.put("Manual Buds", address, false)
-        val add = Robolectric.buildActivity(AddDeviceMainActivity::class.java).setup().get()
+        val add = open(AddDeviceMainActivity::class.java)
         tap(add.findViewById(R.id.mb_to_manual_control))
         tap(add.findViewById(R.id.iv_earbuds))
         val list = add.findViewById<RecyclerView>(R.id.recyclerView)
@@ -147,7 +155,7 @@ class BluetrumDeviceJobsTest {
         val address = "12:34:56:78:9A:B4"
         val (earbuds, _) = connected("Listed Buds", address)
         earbuds.setBattery(70, 70, -1)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         until("listed headset") { main.window.decorView.find(TwsView::class.java)?.isShown == true }
         val item = main.window.decorView.find(TwsView::class.java)!!
         until("battery") { item.battery(R.id.battery_view_headphone) == "70%" }

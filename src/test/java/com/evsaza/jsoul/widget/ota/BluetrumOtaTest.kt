@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
@@ -52,8 +53,13 @@ class BluetrumOtaTest {
         server = TestServers.start(data)
     }
 
+    private var screen: ActivityController<ControlActivity>? = null
+
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        screen?.pause()?.stop()?.destroy()
+        server.stop()
+    }
 
     /** Idles the main looper while real time passes (the link, the server) until [done]. */
     private fun until(what: String, done: () -> Boolean) {
@@ -80,7 +86,8 @@ class BluetrumOtaTest {
         until("link") { BluetrumManager.isConnected(address) }
         earbuds.setBattery(left, right, 60)
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
-        return earbuds to Robolectric.buildActivity(ControlActivity::class.java, intent).setup().get()
+        screen = Robolectric.buildActivity(ControlActivity::class.java, intent).setup()
+        return earbuds to screen!!.get()
     }
 
     private fun <T : View> View.find(type: Class<T>): T? = when {
