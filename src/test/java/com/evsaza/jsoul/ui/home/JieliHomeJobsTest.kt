@@ -16,6 +16,7 @@ import cn.zennelia.base.common.lastClickTime
 import com.evsaza.jsoul.MainActivity
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
+import com.evsaza.jsoul.ui.AutoScanPopup
 import com.evsaza.jsoul.ui.ControlActivity
 import com.evsaza.jsoul.ui.StillGif
 import com.evsaza.jsoul.ui.add.AddDeviceDetailAdapter
@@ -127,6 +128,19 @@ class JieliHomeJobsTest {
         // Home then lists it in place of the empty page
         await { rows(a)["Test Earbuds"] }
         assertNull(a.view<View>(R.id.mb_add))
+    }
+
+    @Test
+    fun aConnectedHeadsetOfAModelTheAppDoesNotKnowLeadsToTheAddScreen() {
+        val address = "12:34:56:78:9A:E7"
+        SimulatedHeadset.put(99, "Other Earbuds", address, true)
+        val a = main()
+        tap(await { a.view<View>(R.id.mb_add) })
+        fun scanning() = a.window.decorView.all().any { it is AutoScanPopup && it.isShown }
+        await { scanning().takeIf { it } }
+        await { started(a, AddDeviceMainActivity::class.java) }
+        assertFalse(scanning())
+        assertNull(DeviceManager.getDeviceByAddress(address))
     }
 
     @Test
