@@ -11,16 +11,21 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
+import com.evsaza.jsoul.ui.ControlActivity
+import com.evsaza.jsoul.widget.TouchControlButtonView
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import server.TestServers
 import java.util.concurrent.TimeUnit
 
 /** Touch-key remapping on the touch-control screen against connected simulated Jieli earbuds. */
@@ -30,22 +35,27 @@ class TouchKeysTest {
 
     private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
-    private fun open(pid: Int, address: String): FragmentActivity {
+    private fun connect(pid: Int, address: String): DeviceInfo {
         earbuds = SimulatedHeadset.put(pid, "Test Earbuds", address, true)
         RCSPController.getInstance().connectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))
         idle()
-        val device = DeviceInfo.create().apply {
+        return DeviceInfo.create().apply {
             edrAddress = address
             deviceName = "Test Earbuds"
             this.pid = "$pid"
+            vid = "${SimulatedEarbuds.VID}"
+            uid = "${SimulatedEarbuds.UID}"
             leftDeviceQuantity = 80
             rightDeviceQuantity = 80
         }
-        val intent = Intent(RuntimeEnvironment.getApplication(), TouchControlFragment::class.java).putExtra("data", device)
-        val screen = Robolectric.buildActivity(TouchControlFragment::class.java, intent).setup().get()
-        idle()
-        return screen
     }
+
+    private fun <A : Activity> start(type: Class<A>, device: DeviceInfo): A {
+        val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("data", device)
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    private fun open(pid: Int, address: String) = start(TouchControlFragment::class.java, connect(pid, address))
 
     /** The page of one earbud (type 1 left, 2 right, 5 swipe). */
     private fun FragmentActivity.page(type: Int): View =
@@ -79,6 +89,40 @@ class TouchKeysTest {
     }
 
     private fun title(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    @Test
+    fun controlScreenOpensTheKeysOnlyWhileTouchControlIsOn() {
+        val server = TestServers.start()
+        try {
+            val screen = start(ControlActivity::class.java, connect(16, "12:34:56:78:9A:E5"))
+            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+            while (screen.find<TouchControlButtonView>() == null) {
+                assertTrue("no touch control row", System.nanoTime() < end)
+                idle()
+            }
+            val row = screen.find<TouchControlButtonView>()!!
+            row.tap()
+            assertNull(shadowOf(screen).nextStartedActivity)
+            row.findViewById<View>(R.id.sc_enable).performClick()
+            idle()
+            assertEquals(1, earbuds.getSetting(0x05)[0].toInt())
+            row.tap()
+            val next = shadowOf(screen).nextStartedActivity
+            assertEquals(TouchControlFragment::class.java.name, next.component!!.className)
+            assertEquals("12:34:56:78:9A:E5", next.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun anEarbudThatIsOutShowsNoKeys() {
+        val screen = open(25, "12:34:56:78:9A:E6")
+        earbuds.setBattery(80, 0, 60)
+        idle()
+        assertEquals(View.VISIBLE, screen.page(1).visibility)
+        assertEquals(View.INVISIBLE, screen.page(2).visibility)
+    }
 
     @Test
     fun tapOnTheLeftEarbudTakesTheNewFunction() {

@@ -105,7 +105,7 @@ class JieliOtaTest {
 
     @Test
     fun newFirmwareDownloadsFlashesAndShowsItsVersion() {
-        val screen = open("12:34:56:78:9A:F1", 80, 80).get()
+        val screen = open("12:34:56:78:9A:F7", 80, 80).get()
         screen.install()
         var running = false
         until("update") {
@@ -115,7 +115,7 @@ class JieliOtaTest {
         assertTrue(running)
         assertFalse(APP.isInForeground())
         assertEquals("V2.4", earbuds.version)
-        val again = screen("12:34:56:78:9A:F1").get()
+        val again = screen("12:34:56:78:9A:F7").get()
         until("version") { again.find<OtaViewJL>()?.findViewById<TextView>(R.id.tv_current_version)?.text?.contains("V2.4") == true }
         // the same version on the server is no update: a check by hand says so
         val ota = again.find<OtaViewJL>()!!
@@ -128,11 +128,12 @@ class JieliOtaTest {
 
     @Test
     fun installIsRefusedWithOneEarbudOrLowBattery() {
-        val screen = open("12:34:56:78:9A:F2", 80, 0).get()
+        val screen = open("12:34:56:78:9A:F8", 80, 0).get()
         screen.install()
         until("refusal") { toast() == text(R.string.both_earbuds_to_install_firmware) }
         earbuds.setBattery(30, 80, 60)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(310)
         screen.find<OtaViewJL>()!!.findViewById<View>(R.id.fl_for_click).performClick()
         screen.install()
         until("refusal") { toast() == text(R.string.low_battery) }
