@@ -94,8 +94,8 @@ class BluetrumDeviceJobsTest {
         else it.findViewById<TextView>(R.id.tv_battery).text.toString()
     }
 
-    /** The headset as the app saved it, linked through the app's reconnect path. */
-    private fun connected(name: String, address: String): Pair<SimulatedEarbuds, DeviceInfo> {
+    /** The headset as the app saved it (the one in use), on the phone with its audio link up. */
+    private fun saved(name: String, address: String): Pair<SimulatedEarbuds, DeviceInfo> {
         val earbuds = SimulatedHeadset.put(name, address, true)
         val device = DeviceInfo.create().apply {
             edrAddress = address
@@ -105,9 +105,14 @@ class BluetrumDeviceJobsTest {
             uid = "${SimulatedEarbuds.BRAND_ID}"
         }
         DeviceManager.saveDevice(device)
+        DeviceManager.setUsingDevice(device)
+        return earbuds to device
+    }
+
+    /** The saved headset, linked through the app's reconnect path. */
+    private fun connected(name: String, address: String): Pair<SimulatedEarbuds, DeviceInfo> = saved(name, address).also {
         BluetrumManager.connectDevice(address)
         until("link") { BluetrumManager.isConnected(address) }
-        return earbuds to device
     }
 
     private fun control(device: DeviceInfo): ControlActivity =
@@ -132,10 +137,14 @@ class BluetrumDeviceJobsTest {
     }
 
     @Test
-    fun addingByModelScansPairsConnectsSavesAndClosesTheAddScreen() {
+    fun withNoConnectedHeadsetHomeSendsToTheAddScreenWhereAddingByModelPairsConnectsSavesAndOpensIt() {
         val address = "12:34:56:78:9A:B3"
         SimulatedHeadset.put("Manual Buds", address, false)
-        val add = open(AddDeviceMainActivity::class.java)
+        val main = open(MainActivity::class.java)
+        until("add button") { main.shown(R.id.mb_add) != null }
+        tap(main.shown(R.id.mb_add)!!)
+        until("add screen") { nextStarted(main)?.component?.className == AddDeviceMainActivity::class.java.name }
+        val add = open(AddDeviceMainActivity::class.java, shadowOf(main).nextStartedActivity)
         tap(add.findViewById(R.id.mb_to_manual_control))
         tap(add.findViewById(R.id.iv_earbuds))
         val list = add.findViewById<RecyclerView>(R.id.recyclerView)
@@ -146,14 +155,16 @@ class BluetrumDeviceJobsTest {
         until("saved headset") { DeviceManager.getDeviceByAddress(address) != null }
         val saved = DeviceManager.getDeviceByAddress(address)!!
         assertEquals(listOf("Manual Buds", "2", "1602"), listOf(saved.deviceName, saved.pid, saved.vid))
-        until("add screen closed") { add.isFinishing }
         assertTrue(BluetrumManager.isConnected(address))
+        until("add screen closed") { add.isFinishing }
+        until("control screen") { nextStarted(main)?.component?.className == ControlActivity::class.java.name }
+        assertEquals(address, nextStarted(main)!!.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
     }
 
     @Test
-    fun myDevicesShowsItsStateAndBatteryOpensItsControlScreenAndRemovesIt() {
+    fun myDevicesConnectsTheHeadsetInUseShowsItsStateAndBatteryOpensItsControlScreenAndRemovesIt() {
         val address = "12:34:56:78:9A:B4"
-        val (earbuds, _) = connected("Listed Buds", address)
+        val (earbuds, _) = saved("Listed Buds", address)
         earbuds.setBattery(70, 70, -1)
         val main = open(MainActivity::class.java)
         until("listed headset") { main.window.decorView.find(TwsView::class.java)?.isShown == true }
