@@ -40,11 +40,12 @@ import kotlin.random.Random
 @RunWith(RobolectricTestRunner::class)
 class BluetrumOtaTest {
     private lateinit var server: AppServer
+    private lateinit var data: File
     private val image = Random(7).nextBytes(12_000)
 
     @Before
     fun firmwareOnTheServer() {
-        val data = Files.createTempDirectory("app-server").toFile()
+        data = Files.createTempDirectory("app-server").toFile()
         File(data, "files/firmware").mkdirs()
         File(data, "files/firmware/bt1040.fot").writeBytes(image)
         File(data, "ota.txt").writeText(
@@ -126,10 +127,18 @@ class BluetrumOtaTest {
     }
 
     @Test
-    fun installIsRefusedOnLowBattery() {
+    fun installIsRefusedOnLowBatteryAndStopsWhenTheDownloadFails() {
         val (earbuds, screen) = open("12:34:56:78:9A:C2", 30, 30)
         screen.install()
         until("refusal") { toast() == text(R.string.low_battery) }
+        earbuds.setBattery(80, 80, -1)
+        File(data, "files/firmware/bt1040.fot").delete()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(310)
+        screen.window.decorView.find(OtaViewBT::class.java)!!.findViewById<View>(R.id.fl_for_click).performClick()
+        screen.install()
+        until("download failure") { toast() == text(R.string.firmware_download_failed) }
         assertEquals(null, earbuds.firmware())
+        assertFalse(APP.isInForeground())
     }
 }
