@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.TestServers
@@ -41,8 +42,17 @@ class JieliControlScreenTest {
     private val server = TestServers.start()
     private lateinit var earbuds: SimulatedEarbuds
 
+    private val screens = mutableListOf<ActivityController<ControlActivity>>()
+
+    /** Closes the screens a test opened, as the phone does once they are left (Back), then the server. */
     @After
-    fun stopServer() = server.stop()
+    fun close() {
+        try {
+            screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+        } finally {
+            server.stop()
+        }
+    }
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
@@ -83,7 +93,7 @@ class JieliControlScreenTest {
             uid = "${SimulatedEarbuds.UID}"
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
-        return Robolectric.buildActivity(ControlActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ControlActivity::class.java, intent).setup().also { screens += it }.get()
     }
 
     private fun ControlActivity.battery(id: Int): String? =

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -54,8 +55,17 @@ class JieliHomeJobsTest {
         DeviceManager.setUsingDevice(null)
     }
 
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Closes the screens a test opened, as the phone does once they are left (Back), then the server. */
     @After
-    fun stopServer() = server.stop()
+    fun close() {
+        try {
+            screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+        } finally {
+            server.stop()
+        }
+    }
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 
@@ -79,11 +89,13 @@ class JieliHomeJobsTest {
         idle(50)
     }
 
-    private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
+        (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().also { screens += it }.get()
+
+    private fun main(): MainActivity = open(MainActivity::class.java)
 
     private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
-            .setup().get().also { idle() }
+        open(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).also { idle() }
 
     /** The next activity that a started, of this class (others it started on the way are passed over). */
     private fun started(a: Activity, screen: Class<*>): Intent? {
@@ -176,7 +188,7 @@ class JieliHomeJobsTest {
     @Test
     fun addScreenOpensTheSystemBluetoothSettings() {
         SimulatedHeadset.put(49, "Test Earbuds", "12:34:56:78:9A:E3", false)
-        val add = Robolectric.buildActivity(AddDeviceMainActivity::class.java).setup().get()
+        val add = open(AddDeviceMainActivity::class.java)
         tap(add.findViewById(R.id.mb_to_bluetooth))
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(add).nextStartedActivity.action)
         idle(600)
