@@ -16,6 +16,7 @@ import com.evsaza.jsoul.widget.TouchControlButtonView
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,6 +123,18 @@ class TouchKeysTest {
         idle()
         assertEquals(View.VISIBLE, screen.page(1).visibility)
         assertEquals(View.INVISIBLE, screen.page(2).visibility)
+    }
+
+    @Test
+    fun theScreenClosesWhenItsEarbudsDisconnect() {
+        val screen = open(66, "12:34:56:78:9A:E7")
+        // other earbuds out of range fail to connect (status 2): not this screen's
+        RCSPController.getInstance().connectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:E8"))
+        idle()
+        assertFalse(screen.isFinishing)
+        RCSPController.getInstance().disconnectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:E7"))
+        idle()
+        assertTrue(screen.isFinishing)
     }
 
     @Test

@@ -39,15 +39,18 @@ import java.time.Duration
 class JieliOtaTest {
     private lateinit var server: AppServer
     private lateinit var earbuds: SimulatedEarbuds
+    private val data = Files.createTempDirectory("app-server").toFile()
+
+    /** The firmware V2.4 of model 49 on the server, in this file. */
+    private fun offer(file: String) = File(data, "ota.txt").writeText(
+        "id=1&pId=0x0031&vId=0x05D6&uId=0x0001&language=&type=1&version=V2.4&upExplain=Fixes&file=$file\n"
+    )
 
     @Before
     fun firmwareOnTheServer() {
-        val data = Files.createTempDirectory("app-server").toFile()
         File(data, "files/firmware").mkdirs()
         File(data, "files/firmware/fw24.ufw").writeText("V2.4\nimage")
-        File(data, "ota.txt").writeText(
-            "id=1&pId=0x0031&vId=0x05D6&uId=0x0001&language=&type=1&version=V2.4&upExplain=Fixes&file=fw24.ufw\n"
-        )
+        offer("fw24.ufw")
         server = TestServers.start(data)
     }
 
@@ -137,6 +140,23 @@ class JieliOtaTest {
         screen.find<OtaViewJL>()!!.findViewById<View>(R.id.fl_for_click).performClick()
         screen.install()
         until("refusal") { toast() == text(R.string.low_battery) }
+        assertEquals("V2.3", earbuds.version)
+    }
+
+    @Test
+    fun aFailedDownloadOrFlashIsToldAndLeavesTheFirmware() {
+        offer("missing.ufw")
+        val screen = open("12:34:56:78:9A:F9", 80, 80).get()
+        screen.install()
+        until("download failure") { toast() == text(R.string.firmware_download_failed) }
+        File(data, "files/firmware/broken.ufw").writeText("not an image")
+        offer("broken.ufw")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(310)
+        screen.find<OtaViewJL>()!!.findViewById<View>(R.id.fl_for_click).performClick()
+        screen.install()
+        until("flash failure") { toast() == text(R.string.firmware_update_failed) }
+        assertFalse(APP.isInForeground())
         assertEquals("V2.3", earbuds.version)
     }
 }
