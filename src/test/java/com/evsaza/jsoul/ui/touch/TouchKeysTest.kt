@@ -15,6 +15,7 @@ import com.evsaza.jsoul.ui.ControlActivity
 import com.evsaza.jsoul.widget.TouchControlButtonView
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import server.TestServers
 import java.util.concurrent.TimeUnit
@@ -33,6 +35,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class TouchKeysTest {
     private lateinit var earbuds: SimulatedEarbuds
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Closes the screens a test opened, as the phone does once they are left (Back). */
+    @After
+    fun close() = screens.reversed().forEach { if (!it.get().isDestroyed) { it.get().finish(); it.pause().stop().destroy() } }
 
     private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
@@ -53,7 +60,7 @@ class TouchKeysTest {
 
     private fun <A : Activity> start(type: Class<A>, device: DeviceInfo): A {
         val intent = Intent(RuntimeEnvironment.getApplication(), type).putExtra("data", device)
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(type, intent).setup().also { screens += it }.get().also { idle() }
     }
 
     private fun open(pid: Int, address: String) = start(TouchControlFragment::class.java, connect(pid, address))

@@ -54,8 +54,17 @@ class JieliOtaTest {
         server = TestServers.start(data)
     }
 
+    private val screens = mutableListOf<ActivityController<ControlActivity>>()
+
+    /** Closes the screens a test opened, as the phone does once they are left (Back), then the server. */
     @After
-    fun stop() = server.stop()
+    fun close() {
+        try {
+            screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+        } finally {
+            server.stop()
+        }
+    }
 
     /** Idles the main looper while real time passes (app threads, the server) until [done]. */
     private fun until(what: String, done: () -> Boolean) {
@@ -84,7 +93,7 @@ class JieliOtaTest {
             uid = "${SimulatedEarbuds.UID}"
         }
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
-        return Robolectric.buildActivity(ControlActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(ControlActivity::class.java, intent).setup().also { screens += it }
     }
 
     private inline fun <reified T : View> Activity.find(): T? = T::class.java.cast(find(window.decorView, T::class.java))
