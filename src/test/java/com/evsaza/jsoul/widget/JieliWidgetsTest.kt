@@ -2,6 +2,8 @@ package com.evsaza.jsoul.widget
 
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -13,6 +15,8 @@ import com.evsaza.jsoul.platform.common.JieliDeviceCallback
 import com.evsaza.jsoul.ui.eq.EQButtonView
 import com.evsaza.jsoul.ui.eq.EQControlFragmentV2
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
+import com.evsaza.jsoul.widget.rangeseekbar.RangeSeekBar
+import com.evsaza.jsoul.widget.rangeseekbar.VerticalRangeSeekBar
 import com.jieli.bluetooth.bean.base.VoiceMode
 import com.jieli.bluetooth.bean.device.eq.EqInfo
 import com.jieli.bluetooth.impl.rcsp.RCSPController
@@ -69,6 +73,17 @@ class JieliWidgetsTest {
         idle()
     }
 
+    /** A finger put on a slider at (x, y) and lifted there. */
+    private fun View.drag(x: Float, y: Float) {
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            MotionEvent.obtain(now, now, action, x, y, 0).also { dispatchTouchEvent(it) }.recycle()
+        }
+        idle()
+    }
+
+    private fun SimulatedEarbuds.voice() = currentVoiceMode.run { listOf(mode, leftCurVal, rightCurVal) }
+
     @Test
     fun eachSwitchShowsTheEarbudsSettingAndSendsItsChange() {
         val device = connect(32)
@@ -121,6 +136,16 @@ class JieliWidgetsTest {
     }
 
     @Test
+    fun micMonitoringLevelIsSentWithTheSwitchState() {
+        val device = connect(65)
+        earbuds.changeSetting(0x0F, 1, 40)
+        val bar = show(MicMonitoringView.create(activity, device)).findViewById<RangeSeekBar>(R.id.rsb_value)
+        assertEquals(40f, bar.leftSeekBar.progress, 0f)
+        bar.drag(bar.width + 10f, bar.height / 2f)
+        assertArrayEquals(byteArrayOf(1, 100), earbuds.getSetting(0x0F))
+    }
+
+    @Test
     fun safeHearingSwitchPicks85dBOrOff() {
         val device = connect(32)
         val switch = show(SafeHearingView.create(activity, device)).switch()
@@ -159,6 +184,27 @@ class JieliWidgetsTest {
     }
 
     @Test
+    fun noiseControlSliderSetsTheLevelOfTheCurrentModeOnBothSides() {
+        val device = connect(57)
+        RCSPController.getInstance().setCurrentVoiceMode(remote, VoiceMode(1, 16384, 8000, 8000), null)
+        val bar = show(AncViewWithGain.create(activity, device)).findViewById<RangeSeekBar>(R.id.rsb_value)
+        assertEquals(8000f, bar.leftSeekBar.progress, 0f)
+        bar.drag(0f, bar.height / 2f)
+        assertEquals(listOf(1, 0, 0), earbuds.voice())
+        assertEquals(0f, bar.leftSeekBar.progress, 0f)
+    }
+
+    @Test
+    fun ancLevelSliderSetsTransparencyUpToItsMaximum() {
+        val device = connect(16)
+        RCSPController.getInstance().setCurrentVoiceMode(remote, VoiceMode(2, 16384, 4000, 4000), null)
+        val bar = show(AncView.create(activity, device)).findViewById<RangeSeekBar>(R.id.rsb_value)
+        assertEquals(4000f, bar.leftSeekBar.progress, 0f)
+        bar.drag(bar.width + 10f, bar.height / 2f)
+        assertEquals(listOf(2, 16384, 16384), earbuds.voice())
+    }
+
+    @Test
     fun noiseControlResetRestoresTheFullLevel() {
         val device = connect(16)
         RCSPController.getInstance().setCurrentVoiceMode(remote, VoiceMode(2, 16384, 100, 100), null)
@@ -190,6 +236,12 @@ class JieliWidgetsTest {
         assertArrayEquals(ByteArray(10) { 3 }, earbuds.customEq)
         screen.findViewById<View>(R.id.tv_reset).tap()
         assertArrayEquals(ByteArray(10), earbuds.customEq)
+        // a band of the custom curve dragged to its top: +5 dB, the others kept
+        val bars = screen.findViewById<ViewGroup>(R.id.cl_gain_container).let { c ->
+            (0 until c.childCount).map { c.getChildAt(it) }.filterIsInstance<VerticalRangeSeekBar>()
+        }
+        bars[2].drag(bars[2].width / 2f, -10f)
+        assertArrayEquals(byteArrayOf(0, 0, 5, 0, 0, 0, 0, 0, 0, 0), earbuds.customEq)
     }
 
     @Test

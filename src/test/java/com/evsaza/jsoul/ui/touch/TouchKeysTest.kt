@@ -181,6 +181,19 @@ class TouchKeysTest {
     }
 
     @Test
+    fun swipeResetRestoresTheDefaultKeys() {
+        val device = connect(32, "12:34:56:78:9A:E9")
+        val remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("12:34:56:78:9A:E9")
+        RCSPController.getInstance().modifyDeviceSettingsInfo(remote, 2, byteArrayOf(5, 6, 0), null)
+        val swipe = start(TouchControlFragment::class.java, device).page(5)
+        assertEquals(title(R.string.tab_function_none), swipe.function(R.id.tcv_2))
+        swipe.findViewById<View>(R.id.tv_reset).tap()
+        assertEquals(10, earbuds.getKeyFunction(5, 6))
+        assertEquals(title(R.string.tab_function_volume_down), swipe.function(R.id.tcv_2))
+        assertEquals(View.GONE, swipe.findViewById<View>(R.id.tv_reset).visibility)
+    }
+
+    @Test
     fun noiseControlIsOfferedUnderTheModelsOwnNameAndMarkedAsDefault() {
         val screen = open(16, "12:34:56:78:9A:E4")
         screen.page(1).findViewById<View>(R.id.tcv_4).tap()
