@@ -86,6 +86,9 @@ class BluetrumWidgetsTest {
 
     private fun state(key: Int) = earbuds.value(key)[0].toInt()
 
+    private fun MovieModeViewBT.heardMode() =
+        MovieModeViewBT::class.java.getDeclaredField("mode").apply { isAccessible = true }.getInt(this)
+
     /** Idles the main looper, and real time for the link's threads, until the condition holds. */
     private fun until(condition: () -> Boolean) {
         repeat(100) {
@@ -205,13 +208,15 @@ class BluetrumWidgetsTest {
         val widgets = controlScreen()
         val spatial = widgets.widget<SpatialAudioViewBT>().switch()
         val find = widgets.widget<FindViewBT>().switch()
-        val movie = widgets.widget<MovieModeViewBT>().switch()
+        val movieView = widgets.widget<MovieModeViewBT>()
+        val movie = movieView.switch()
         assertFalse(spatial.isChecked || find.isChecked || movie.isChecked)
 
         spatial.performClick()
         find.performClick()
         movie.performClick()
-        until { state(KEY_SPATIAL_AUDIO) == 1 && earbuds.isFinding && state(KEY_WORK_MODE) == 1 }
+        // the movie view skips a switch to the mode it last heard of: wait for the earbuds' report
+        until { state(KEY_SPATIAL_AUDIO) == 1 && earbuds.isFinding && movieView.heardMode() == 1 }
         assertTrue(movie.isChecked)
 
         spatial.performClick()
