@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.widget.ConfirmPopup
 import com.evsaza.jsoul.MainActivity
+import com.evsaza.jsoul.bluetrumDevice
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
@@ -19,6 +20,7 @@ import com.evsaza.jsoul.platform.bluetrum.SimulatedHeadset
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds
 import com.evsaza.jsoul.ui.add.AddDeviceDetailAdapter
 import com.evsaza.jsoul.ui.add.AddDeviceMainActivity
+import com.evsaza.jsoul.until
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.TwsView
 import org.junit.After
@@ -59,16 +61,6 @@ class BluetrumDeviceJobsTest {
     private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().also { screens += it }.get()
 
-    /** Idles the main looper while real time passes (the scan and link threads) until [done]. */
-    private fun until(what: String, done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (!done()) {
-            assertTrue("no $what", System.nanoTime() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** A tap apart from the one before: the no-repeat guard drops taps within 300 ms (real time). */
     private fun tap(v: View) {
         Thread.sleep(310)
@@ -97,13 +89,7 @@ class BluetrumDeviceJobsTest {
     /** The headset as the app saved it (the one in use), on the phone with its audio link up. */
     private fun saved(name: String, address: String): Pair<SimulatedEarbuds, DeviceInfo> {
         val earbuds = SimulatedHeadset.put(name, address, true)
-        val device = DeviceInfo.create().apply {
-            edrAddress = address
-            deviceName = name
-            pid = "${SimulatedEarbuds.PID}"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.BRAND_ID}"
-        }
+        val device = bluetrumDevice(address, name)
         DeviceManager.saveDevice(device)
         DeviceManager.setUsingDevice(device)
         return earbuds to device

@@ -10,7 +10,9 @@ import android.widget.EditText
 import android.widget.TextView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.lastClickTime
-import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.awaitValue
+import com.evsaza.jsoul.closeAll
+import com.evsaza.jsoul.jieliDevice
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
 import com.evsaza.jsoul.widget.NightLightView
 import com.google.android.material.button.MaterialButton
@@ -48,7 +50,7 @@ class JieliControlScreenTest {
     @After
     fun close() {
         try {
-            screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+            screens.closeAll()
         } finally {
             server.stop()
         }
@@ -58,15 +60,7 @@ class JieliControlScreenTest {
 
     private fun idle(ms: Long = 300) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
-    private fun <T> await(value: () -> T?): T {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        while (System.nanoTime() < end) {
-            value()?.let { return it }
-            idle(100)
-            Thread.sleep(20)
-        }
-        return value() ?: throw AssertionError("timed out")
-    }
+    private fun <T> await(value: () -> T?): T = awaitValue("the screen's state", 20, value = value)
 
     private fun tap(v: View) {
         lastClickTime = 0
@@ -85,13 +79,7 @@ class JieliControlScreenTest {
     private fun reopen(): ControlActivity {
         RCSPController.getInstance().connectDevice(remote)
         idle(500)
-        val device = DeviceInfo.create().apply {
-            edrAddress = earbuds.address
-            deviceName = "Test Earbuds"
-            pid = "${earbuds.pid}"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.UID}"
-        }
+        val device = jieliDevice(earbuds.pid, earbuds.address)
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
         return Robolectric.buildActivity(ControlActivity::class.java, intent).setup().also { screens += it }.get()
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import cn.jsoul.jsoul.R
+import com.evsaza.jsoul.bluetrumDevice
 import com.google.android.material.button.MaterialButton
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.ConnectFlagStore
@@ -60,13 +61,7 @@ class BluetrumWidgetsTest {
         earbuds = SimulatedHeadset.put("Test Earbuds", address, true)
         BluetrumManager.connectDevice(address)
         until { BluetrumManager.isConnected(address) }
-        device = DeviceInfo.create().apply {
-            edrAddress = address
-            deviceName = "Test Earbuds"
-            pid = "${SimulatedEarbuds.PID}"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.BRAND_ID}"
-        }
+        device = bluetrumDevice(address)
     }
 
     /** The device's control screen, once the first battery report has put its widgets there. */

@@ -10,6 +10,7 @@ import android.widget.CompoundButton
 import androidx.activity.ComponentActivity
 import cn.jsoul.jsoul.R
 import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.jieliDevice
 import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.platform.common.JieliDeviceCallback
 import com.evsaza.jsoul.ui.eq.EQButtonView
@@ -46,13 +47,7 @@ class JieliWidgetsTest {
         earbuds = SimulatedHeadset.put(pid, "Test Earbuds", address, true)
         RCSPController.getInstance().connectDevice(remote)
         idle()
-        return DeviceInfo.create().apply {
-            edrAddress = address
-            deviceName = "Test Earbuds"
-            this.pid = "$pid"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.UID}"
-        }
+        return jieliDevice(pid, address)
     }
 
     private fun <V : View> show(view: V): V {

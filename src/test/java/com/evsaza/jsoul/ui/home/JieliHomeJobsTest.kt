@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.lastClickTime
 import com.evsaza.jsoul.MainActivity
+import com.evsaza.jsoul.awaitValue
+import com.evsaza.jsoul.closeAll
 import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.jieliDevice
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
 import com.evsaza.jsoul.ui.AutoScanPopup
 import com.evsaza.jsoul.ui.ControlActivity
@@ -24,7 +27,6 @@ import com.evsaza.jsoul.ui.add.AddDeviceMainActivity
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.TwsView
 import com.jieli.bluetooth.impl.rcsp.RCSPController
-import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,7 +63,7 @@ class JieliHomeJobsTest {
     @After
     fun close() {
         try {
-            screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+            screens.closeAll()
         } finally {
             server.stop()
         }
@@ -72,15 +74,7 @@ class JieliHomeJobsTest {
     private fun idle(ms: Long = 300) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 
     /** Idles the main looper, and real time for the app's IO, scan and link threads, until the value is there. */
-    private fun <T> await(step: Long = 100, value: () -> T?): T {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        while (System.nanoTime() < end) {
-            value()?.let { return it }
-            idle(step)
-            Thread.sleep(step / 2)
-        }
-        return value() ?: throw AssertionError("timed out")
-    }
+    private fun <T> await(step: Long = 100, value: () -> T?): T = awaitValue("the screen's state", 20, step, value)
 
     /** A tap apart from the one before: the no-repeat guard drops taps within 300 ms. */
     private fun tap(v: View) {
@@ -108,14 +102,6 @@ class JieliHomeJobsTest {
     private fun <V : View> Activity.view(id: Int): V? = findViewById<V>(id)?.takeIf { it.isShown }
 
     private fun remote(address: String) = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
-
-    private fun saved(address: String, pid: Int, name: String) = DeviceInfo.create().apply {
-        edrAddress = address
-        deviceName = name
-        this.pid = "$pid"
-        vid = "${SimulatedEarbuds.VID}"
-        uid = "${SimulatedEarbuds.UID}"
-    }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
@@ -202,7 +188,7 @@ class JieliHomeJobsTest {
         earbuds.setBattery(70, 40, 90)
         RCSPController.getInstance().connectDevice(remote(address))
         idle(500)
-        DeviceManager.saveDeviceList(listOf(saved(address, 49, "Near Earbuds"), saved("12:34:56:78:9A:E5", 16, "Far Earbuds")))
+        DeviceManager.saveDeviceList(listOf(jieliDevice(49, address, "Near Earbuds"), jieliDevice(16, "12:34:56:78:9A:E5", "Far Earbuds")))
         val a = main()
         val near = await { rows(a)["Near Earbuds"]?.takeIf { it.text(R.id.battery_view_left, R.id.tv_battery) == "70%" } }
         assertEquals("40%", near.text(R.id.battery_view_right, R.id.tv_battery))
@@ -233,7 +219,7 @@ class JieliHomeJobsTest {
         SimulatedHeadset.put(32, "Test Earbuds", address, true)
         RCSPController.getInstance().connectDevice(remote(address))
         idle(500)
-        DeviceManager.saveDeviceList(listOf(saved(address, 32, "Test Earbuds")))
+        DeviceManager.saveDeviceList(listOf(jieliDevice(32, address)))
         val a = main()
         val row = await { rows(a)["Test Earbuds"] }
         row.performLongClick()

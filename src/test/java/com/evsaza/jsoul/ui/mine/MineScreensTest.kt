@@ -75,14 +75,7 @@ class MineScreensTest {
     private fun RecyclerView.item(i: Int): View = findViewHolderForAdapterPosition(i)!!.itemView
 
     /** Background work (file copies, HTTP) runs on real threads: idle the main looper until done. */
-    private fun until(done: () -> Boolean) {
-        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
-        while (!done()) {
-            assertTrue("timed out", System.nanoTime() < end)
-            Thread.sleep(50)
-            idle(100)
-        }
-    }
+    private fun until(done: () -> Boolean): Unit = com.evsaza.jsoul.until("the work", 20, done)
 
     private fun <T : View> View.find(type: Class<T>): T? = when {
         type.isInstance(this) -> type.cast(this)

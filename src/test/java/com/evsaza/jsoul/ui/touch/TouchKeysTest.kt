@@ -9,7 +9,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
+import com.evsaza.jsoul.closeAll
 import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.jieliDevice
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
 import com.evsaza.jsoul.ui.ControlActivity
 import com.evsaza.jsoul.widget.TouchControlButtonView
@@ -39,7 +41,7 @@ class TouchKeysTest {
 
     /** Closes the screens a test opened, as the phone does once they are left (Back). */
     @After
-    fun close() = screens.reversed().forEach { if (!it.get().isDestroyed) { it.get().finish(); it.pause().stop().destroy() } }
+    fun close() = screens.closeAll()
 
     private fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
@@ -47,12 +49,7 @@ class TouchKeysTest {
         earbuds = SimulatedHeadset.put(pid, "Test Earbuds", address, true)
         RCSPController.getInstance().connectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))
         idle()
-        return DeviceInfo.create().apply {
-            edrAddress = address
-            deviceName = "Test Earbuds"
-            this.pid = "$pid"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.UID}"
+        return jieliDevice(pid, address).apply {
             leftDeviceQuantity = 80
             rightDeviceQuantity = 80
         }

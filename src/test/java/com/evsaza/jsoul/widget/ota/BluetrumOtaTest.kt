@@ -9,11 +9,12 @@ import android.widget.TextView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.widget.ConfirmPopup
 import com.evsaza.jsoul.APP
-import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.bluetrumDevice
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
 import com.evsaza.jsoul.platform.bluetrum.SimulatedHeadset
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds
 import com.evsaza.jsoul.ui.ControlActivity
+import com.evsaza.jsoul.until
 import com.evsaza.jsoul.utils.DeviceManager
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -62,26 +63,10 @@ class BluetrumOtaTest {
         server.stop()
     }
 
-    /** Idles the main looper while real time passes (the link, the server) until [done]. */
-    private fun until(what: String, done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (!done()) {
-            assertTrue("no $what", System.nanoTime() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** The control screen of the connected headset, its batteries as given. */
     private fun open(address: String, left: Int, right: Int): Pair<SimulatedEarbuds, ControlActivity> {
         val earbuds = SimulatedHeadset.put("Test Earbuds", address, true)
-        val device = DeviceInfo.create().apply {
-            edrAddress = address
-            deviceName = "Test Earbuds"
-            pid = "${SimulatedEarbuds.PID}"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.BRAND_ID}"
-        }
+        val device = bluetrumDevice(address)
         DeviceManager.saveDeviceList(listOf(device))
         BluetrumManager.connectDevice(address)
         until("link") { BluetrumManager.isConnected(address) }

@@ -10,9 +10,11 @@ import android.widget.TextView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.widget.ConfirmPopup
 import com.evsaza.jsoul.APP
-import com.evsaza.jsoul.data.DeviceInfo
+import com.evsaza.jsoul.closeAll
+import com.evsaza.jsoul.jieliDevice
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
 import com.evsaza.jsoul.ui.ControlActivity
+import com.evsaza.jsoul.until
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
 import org.junit.After
@@ -60,19 +62,9 @@ class JieliOtaTest {
     @After
     fun close() {
         try {
-            screens.reversed().forEach { it.get().finish(); it.pause().stop().destroy() }
+            screens.closeAll()
         } finally {
             server.stop()
-        }
-    }
-
-    /** Idles the main looper while real time passes (app threads, the server) until [done]. */
-    private fun until(what: String, done: () -> Boolean) {
-        val end = System.nanoTime() + Duration.ofSeconds(30).toNanos()
-        while (!done()) {
-            assertTrue("no $what", System.nanoTime() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
         }
     }
 
@@ -85,13 +77,7 @@ class JieliOtaTest {
     }
 
     private fun screen(address: String): ActivityController<ControlActivity> {
-        val device = DeviceInfo.create().apply {
-            edrAddress = address
-            deviceName = "Test Earbuds"
-            pid = "49"
-            vid = "${SimulatedEarbuds.VID}"
-            uid = "${SimulatedEarbuds.UID}"
-        }
+        val device = jieliDevice(49, address)
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
         return Robolectric.buildActivity(ControlActivity::class.java, intent).setup().also { screens += it }
     }

@@ -1,0 +1,51 @@
+package com.evsaza.jsoul
+
+import android.app.Activity
+import com.evsaza.jsoul.data.DeviceInfo
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds as BluetrumEarbuds
+import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds as JieliEarbuds
+
+/**
+ * Idles the main looper in steps of [step] ms while real time passes (for the app's IO, scan and
+ * link threads and the server) until [value] gives something; fails after [seconds].
+ */
+fun <T> awaitValue(what: String, seconds: Long, step: Long = 100, value: () -> T?): T {
+    val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds)
+    while (true) {
+        value()?.let { return it }
+        assertTrue("no $what", System.nanoTime() < end)
+        ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
+        Thread.sleep(step / 5)
+    }
+}
+
+/** [awaitValue] for a condition. */
+fun until(what: String, seconds: Long = 30, done: () -> Boolean) {
+    awaitValue(what, seconds) { done().takeIf { it } }
+}
+
+/** Closes the screens a test opened, newest first, as the phone does once they are left (Back). */
+fun List<ActivityController<out Activity>>.closeAll() =
+    reversed().filterNot { it.get().isDestroyed }.forEach { it.get().finish(); it.pause().stop().destroy() }
+
+/** Simulated Jieli earbuds of the model [pid] as the app saves them. */
+fun jieliDevice(pid: Int, address: String, name: String = "Test Earbuds"): DeviceInfo = DeviceInfo.create().apply {
+    edrAddress = address
+    deviceName = name
+    this.pid = "$pid"
+    vid = "${JieliEarbuds.VID}"
+    uid = "${JieliEarbuds.UID}"
+}
+
+/** The simulated Bluetrum earbuds as the app saves them. */
+fun bluetrumDevice(address: String, name: String = "Test Earbuds"): DeviceInfo = DeviceInfo.create().apply {
+    edrAddress = address
+    deviceName = name
+    pid = "${BluetrumEarbuds.PID}"
+    vid = "${BluetrumEarbuds.VID}"
+    uid = "${BluetrumEarbuds.BRAND_ID}"
+}
