@@ -1,9 +1,13 @@
 package com.evsaza.jsoul
 
 import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import com.evsaza.jsoul.data.DeviceInfo
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds as BluetrumEarbuds
@@ -30,7 +34,34 @@ fun until(what: String, seconds: Long = 30, done: () -> Boolean) {
 
 /** Closes the screens a test opened, newest first, as the phone does once they are left (Back). */
 fun List<ActivityController<out Activity>>.closeAll() =
-    reversed().filterNot { it.get().isDestroyed }.forEach { it.get().finish(); it.pause().stop().destroy() }
+    reversed().filterNot { it.get().isDestroyed }.forEach {
+        val state = (it.get() as LifecycleOwner).lifecycle.currentState
+        it.get().finish()
+        if (state == Lifecycle.State.RESUMED) it.pause()
+        if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
+        it.destroy()
+    }
+
+/**
+ * Opens the screen [intent] names over [below] as a phone does: [below] pauses, the new screen comes
+ * up, then [below] stops. The new screen joins the list, to be closed with the others.
+ */
+fun MutableList<ActivityController<out Activity>>.cover(below: Activity, intent: Intent): Activity {
+    val under = first { it.get() === below }.pause()
+    val top = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+    under.stop()
+    add(top)
+    return top.get()
+}
+
+/** Back from [top] to [below] as a phone does: [top] finishes and pauses, [below] restarts and resumes, then [top] stops and goes. */
+fun List<ActivityController<out Activity>>.back(top: Activity, below: Activity) {
+    val over = first { it.get() === top }
+    top.finish()
+    over.pause()
+    first { it.get() === below }.restart().resume()
+    over.stop().destroy()
+}
 
 /** Simulated Jieli earbuds of the model [pid] as the app saves them. */
 fun jieliDevice(pid: Int, address: String, name: String = "Test Earbuds"): DeviceInfo = DeviceInfo.create().apply {

@@ -26,7 +26,7 @@ object MyFragmentUtilsWrapper {
     fun replaceWithNoAnim(fm: FragmentManager, fragment: Fragment, containerId: Int) {
         fm.beginTransaction()
             .replace(containerId, fragment, fragment.javaClass.name)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /** Removes an added fragment with a fade. */
@@ -34,7 +34,7 @@ object MyFragmentUtilsWrapper {
         fragment.parentFragmentManager.beginTransaction()
             .setCustomAnimations(0, AppCompatR.anim.abc_fade_out)
             .remove(fragment)
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     /** Takes the last added fragment off the back stack. */
@@ -48,6 +48,6 @@ object MyFragmentUtilsWrapper {
             .setCustomAnimations(enter, 0, 0, popExit)
             .add(containerId, fragment, tag)
             .addToBackStack(tag)
-            .commit()
+            .commitAllowingStateLoss()
     }
 }

@@ -173,7 +173,7 @@ class BlePermissionUtil {
                 .setMessage(currentActivity.getString(R.string.please_enable_bluetooth_first))
                 .setCancelText(currentActivity.getString(R.string.cancel))
                 .setAnimated(false)
-                .setAnimated(false)
+                .setConfirmText(currentActivity.getString(R.string.confirm))
                 .setFocusable(true)
                 .setShowCancel(true),
         ) {

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.widget.ConfirmPopup
 import com.evsaza.jsoul.MainActivity
+import com.evsaza.jsoul.back
 import com.evsaza.jsoul.bluetrumDevice
+import com.evsaza.jsoul.closeAll
+import com.evsaza.jsoul.cover
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
@@ -54,8 +57,11 @@ class BluetrumDeviceJobsTest {
     /** Closes the screens a test opened, as the phone would once they are left, then the server. */
     @After
     fun close() {
-        screens.reversed().forEach { it.pause().stop().destroy() }
-        server.stop()
+        try {
+            screens.closeAll()
+        } finally {
+            server.stop()
+        }
     }
 
     private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
@@ -120,6 +126,17 @@ class BluetrumDeviceJobsTest {
         val saved = DeviceManager.getDeviceByAddress(address)!!
         assertEquals(listOf("Auto Buds", "2", "1602"), listOf(saved.deviceName, saved.pid, saved.vid))
         assertTrue(BluetrumManager.isConnected(address))
+        listedOnBack(main, main, "Auto Buds")
+    }
+
+    /** Home, stopped behind the control screen opened over [top], leaves its empty page, and lists the headset on Back. */
+    private fun listedOnBack(main: Activity, top: Activity, name: String) {
+        val control = screens.cover(top, shadowOf(main).nextStartedActivity)
+        until("the empty page gone behind the control screen") { main.findViewById<View>(R.id.mb_add) == null }
+        screens.back(control, main)
+        until("listed on Back") {
+            main.window.decorView.find(TwsView::class.java)?.takeIf { it.isShown }?.findViewById<TextView>(R.id.tv_name)?.text?.toString() == name
+        }
     }
 
     @Test
@@ -130,7 +147,7 @@ class BluetrumDeviceJobsTest {
         until("add button") { main.shown(R.id.mb_add) != null }
         tap(main.shown(R.id.mb_add)!!)
         until("add screen") { nextStarted(main)?.component?.className == AddDeviceMainActivity::class.java.name }
-        val add = open(AddDeviceMainActivity::class.java, shadowOf(main).nextStartedActivity)
+        val add = screens.cover(main, shadowOf(main).nextStartedActivity)
         tap(add.findViewById(R.id.mb_to_manual_control))
         tap(add.findViewById(R.id.iv_earbuds))
         val list = add.findViewById<RecyclerView>(R.id.recyclerView)
@@ -145,6 +162,7 @@ class BluetrumDeviceJobsTest {
         until("add screen closed") { add.isFinishing }
         until("control screen") { nextStarted(main)?.component?.className == ControlActivity::class.java.name }
         assertEquals(address, nextStarted(main)!!.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
+        listedOnBack(main, add, "Manual Buds")
     }
 
     @Test
@@ -175,11 +193,11 @@ class BluetrumDeviceJobsTest {
     fun controlScreenShowsTheHeadphoneBatteryAndRenamesOnlyWithBothSidesIn() {
         val address = "12:34:56:78:9A:B5"
         val (earbuds, device) = connected("Old Name", address)
-        earbuds.setBattery(60, 60, -1)
+        earbuds.setBattery(80, 40, -1)
         val screen = control(device)
         val tws = screen.findViewById<TwsView>(R.id.tws_view)
-        // this model is a headphone: one battery, no case
-        until("battery") { tws.battery(R.id.battery_view_headphone) == "60%" }
+        // this model is a headphone: one battery, the left side's, no case
+        until("battery") { tws.battery(R.id.battery_view_headphone) == "80%" }
         assertTrue(tws.findViewById<View>(R.id.battery_view_headphone).isShown)
 
         fun rename(to: String) {

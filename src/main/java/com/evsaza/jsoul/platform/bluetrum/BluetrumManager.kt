@@ -249,8 +249,8 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
      * A null power object or a missing side counts as 0, so every field is always overwritten.
      */
     private fun updatePowerLevels(power: DevicePower?) {
-        val leftPower = power?.rightSidePower?.powerLevel ?: 0
-        val rightPower = power?.leftSidePower?.powerLevel ?: 0
+        val leftPower = power?.leftSidePower?.powerLevel ?: 0
+        val rightPower = power?.rightSidePower?.powerLevel ?: 0
         val boxPower = power?.casePower?.powerLevel ?: 0
 
         mDeviceInfo?.leftDeviceQuantity = leftPower

@@ -20,6 +20,8 @@ suspend fun connectStrongestDevice(){
     }
 
     LogUtils.i("排序后：${Gson().toJson(JieliManager.mDiscoverMatchDeviceScanInfo)}")
+    // None matched yet (the model is not around): nothing is picked, and the scan runs on to its end.
+    if (JieliManager.mDiscoverMatchDeviceScanInfo.isEmpty()) return
 
     LogUtils.i(
         "现在第一个设备为最强信号，连接它:${
@@ -28,7 +30,6 @@ suspend fun connectStrongestDevice(){
     )
 
 
-    // first() throws NoSuchElementException if no matching device was found.
     var bleScanMessage = JieliManager.mDiscoverMatchDeviceScanInfo.first()
 
     // A null address is recorded as "".

@@ -49,8 +49,8 @@ public class BluetrumManagerTest {
         assertEquals("1.0.3.0", await(() -> added.getVersionName()));
 
         battery.set(null);
-        earbuds.setBattery(45, 45, -1);
-        assertArrayEquals(new int[]{45, 45, 0}, await(battery::get));
+        earbuds.setBattery(45, 30, -1);
+        assertArrayEquals(new int[]{45, 30, 0}, await(battery::get));
     }
 
     /** Idles the main looper (and real time, for the scan and link threads) until the value is there. */

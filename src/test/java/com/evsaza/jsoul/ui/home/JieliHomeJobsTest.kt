@@ -13,9 +13,12 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.common.lastClickTime
+import cn.zennelia.base.widget.ConfirmPopup
 import com.evsaza.jsoul.MainActivity
 import com.evsaza.jsoul.awaitValue
+import com.evsaza.jsoul.back
 import com.evsaza.jsoul.closeAll
+import com.evsaza.jsoul.cover
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.jieliDevice
 import com.evsaza.jsoul.platform.jieli.SimulatedHeadset
@@ -24,6 +27,7 @@ import com.evsaza.jsoul.ui.ControlActivity
 import com.evsaza.jsoul.ui.StillGif
 import com.evsaza.jsoul.ui.add.AddDeviceDetailAdapter
 import com.evsaza.jsoul.ui.add.AddDeviceMainActivity
+import com.evsaza.jsoul.ui.mine.settings.MessagePushActivity
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.TwsView
 import com.jieli.bluetooth.impl.rcsp.RCSPController
@@ -31,6 +35,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,6 +104,28 @@ class JieliHomeJobsTest {
         }
     }
 
+    /** Simulated earbuds of the model [pid] on the phone, linked to the app and saved as its only device. */
+    private fun linkedAndSaved(pid: Int, address: String) {
+        SimulatedHeadset.put(pid, "Test Earbuds", address, true)
+        RCSPController.getInstance().connectDevice(remote(address))
+        idle(500)
+        DeviceManager.saveDeviceList(listOf(jieliDevice(pid, address)))
+    }
+
+    /** Opens the add screen's earbuds page; its models. */
+    private fun earbudsPage(add: Activity): List<EarbudsType> {
+        tap(add.findViewById(R.id.mb_to_manual_control))
+        idle()
+        tap(add.findViewById(R.id.iv_earbuds))
+        idle()
+        return (add.findViewById<RecyclerView>(R.id.recyclerView).adapter as AddDeviceDetailAdapter).data
+    }
+
+    /** A model's row on the earbuds page. */
+    private fun row(add: Activity, pid: String): View = add.findViewById<RecyclerView>(R.id.recyclerView).let { list ->
+        list.findViewHolderForAdapterPosition((list.adapter as AddDeviceDetailAdapter).data.indexOfFirst { it.pid == pid })!!.itemView
+    }
+
     private fun <V : View> Activity.view(id: Int): V? = findViewById<V>(id)?.takeIf { it.isShown }
 
     private fun remote(address: String) = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
@@ -118,12 +145,15 @@ class JieliHomeJobsTest {
         SimulatedHeadset.put(49, "Test Earbuds", address, true)
         val a = main()
         tap(await { a.view<View>(R.id.mb_add) })
-        val control = await { started(a, ControlActivity::class.java) }
-        val device = control.getParcelableExtra<DeviceInfo>("data")!!
+        val intent = await { started(a, ControlActivity::class.java) }
+        val device = intent.getParcelableExtra<DeviceInfo>("data")!!
         assertEquals(address, device.edrAddress)
         assertEquals("49", device.pid)
         assertEquals("Test Earbuds", DeviceManager.getDeviceByAddress(address)?.deviceName)
-        // Home then lists it in place of the empty page
+        // Home, stopped behind the control screen, leaves its empty page, and lists the headset on Back
+        val control = screens.cover(a, intent)
+        await { (a.findViewById<View>(R.id.mb_add) == null).takeIf { it } }
+        screens.back(control, a)
         await { rows(a)["Test Earbuds"] }
         assertNull(a.view<View>(R.id.mb_add))
     }
@@ -148,27 +178,64 @@ class JieliHomeJobsTest {
         val a = main()
         // nothing connected to auto-add: the add screen opens
         tap(await { a.view<View>(R.id.mb_add) })
-        val add = open(await { started(a, AddDeviceMainActivity::class.java) })
-        tap(add.findViewById(R.id.mb_to_manual_control))
-        idle()
-        tap(add.findViewById(R.id.iv_earbuds))
-        idle()
-        val list = add.findViewById<RecyclerView>(R.id.recyclerView)
-        val models = (list.adapter as AddDeviceDetailAdapter).data
-        fun row(pid: String) = list.findViewHolderForAdapterPosition(models.indexOfFirst { it.pid == pid })!!.itemView
-        tap(row("57"))
+        val add = screens.cover(a, await { started(a, AddDeviceMainActivity::class.java) })
+        val models = earbudsPage(add)
+        tap(row(add, "57"))
         // a second model tapped while the first is scanned for (before the earbuds answer) is not scanned for
         await(10) { models.first { it.pid == "57" }.isChecked?.takeIf { it } }
-        tap(row("32"))
+        tap(row(add, "32"))
         assertFalse(models.first { it.pid == "32" }.isChecked == true)
 
-        val control = await { started(a, ControlActivity::class.java) }
-        assertEquals(address, control.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
+        val intent = await { started(a, ControlActivity::class.java) }
+        assertEquals(address, intent.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
         val device = DeviceManager.getDeviceByAddress(address)!!
         assertEquals("57", device.pid)
         assertTrue(RCSPController.getInstance().isDeviceConnected(remote(address)))
+        val control = screens.cover(add, intent)
         await { add.isFinishing.takeIf { it } }
+        // Home, stopped behind, leaves its empty page, and lists the headset on Back
+        await { (a.findViewById<View>(R.id.mb_add) == null).takeIf { it } }
+        screens.back(control, a)
         await { rows(a)["Nimbo Mate Clip Pro"] }
+    }
+
+    @Test
+    fun aModelNotAroundIsScannedForUntilTheScanEndsAndNothingIsAdded() {
+        val address = "12:34:56:78:9A:E8"
+        SimulatedHeadset.put(49, "Test Earbuds", address, false)
+        val add = open(AddDeviceMainActivity::class.java)
+        val models = earbudsPage(add)
+        tap(row(add, "57"))
+        await(10) { models.first { it.pid == "57" }.isChecked?.takeIf { it } }
+        // the scan runs its 10 s, meeting only other earbuds, and nothing is thrown on the main thread (which ends the app on a phone)
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            idle(11_000)
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertFalse(RCSPController.getInstance().isScanning)
+        assertFalse(models.first { it.pid == "57" }.isChecked == true)
+        assertNull(DeviceManager.getDeviceByAddress(address))
+        assertFalse(RCSPController.getInstance().isDeviceConnected(remote(address)))
+        assertFalse(add.isFinishing)
+    }
+
+    @Test
+    fun withBluetoothOffHomesAddAsksToTurnItOnAndConfirmingRequestsIt() {
+        SimulatedHeadset.put(49, "Test Earbuds", "12:34:56:78:9A:E9", true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val a = main()
+        tap(await { a.view<View>(R.id.mb_add) })
+        val popup = await { a.window.decorView.all().firstOrNull { it is ConfirmPopup && it.isShown } }
+        val confirm = popup.findViewById<View>(cn.zennelia.base.R.id.mb_confirm)
+        assertTrue(confirm.isShown)
+        tap(confirm)
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).nextStartedActivityForResult.intent.action)
     }
 
     @Test
@@ -214,12 +281,26 @@ class JieliHomeJobsTest {
     }
 
     @Test
+    fun theMessageIconOnHomeMineAndTheControlScreenOpensMessagePush() {
+        val address = "12:34:56:78:9A:EA"
+        linkedAndSaved(49, address)
+        val a = main()
+        await { rows(a)["Test Earbuds"] }
+        fun opensMessagePush(screen: Activity) {
+            tap(screen.window.decorView.all().first { it.id == R.id.iv_right && it.isShown })
+            assertNotNull(started(screen, MessagePushActivity::class.java))
+            idle(1000) // the icon takes no second tap within a second
+        }
+        opensMessagePush(a)
+        tap(a.findViewById(R.id.nb4))
+        opensMessagePush(a)
+        opensMessagePush(open(Intent(a, ControlActivity::class.java).putExtra("data", jieliDevice(49, address))))
+    }
+
+    @Test
     fun longPressRemovesTheDeviceAndDisconnectsItTheLastOneLeavesTheEmptyPage() {
         val address = "12:34:56:78:9A:E6"
-        SimulatedHeadset.put(32, "Test Earbuds", address, true)
-        RCSPController.getInstance().connectDevice(remote(address))
-        idle(500)
-        DeviceManager.saveDeviceList(listOf(jieliDevice(32, address)))
+        linkedAndSaved(32, address)
         val a = main()
         val row = await { rows(a)["Test Earbuds"] }
         row.performLongClick()

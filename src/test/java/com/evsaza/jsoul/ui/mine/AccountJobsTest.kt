@@ -190,16 +190,22 @@ class AccountJobsTest : AccountTestBase() {
     }
 
     @Test
-    fun changeGender() {
+    fun aNewAccountPicksMaleThenChangesToFemale() {
         registered(phone, "secret1")
         val main = mineTab()
         logIn(main)
         val info = personalInfo(main)
-        click(info.view(R.id.cv_gender))
-        click(info.top(R.id.mb_female))
-        click(info.top(R.id.mb_commit))
+        fun pick(gender: Int) {
+            click(info.view(R.id.cv_gender))
+            click(info.top(gender))
+            click(info.top(R.id.mb_commit))
+        }
+        pick(R.id.mb_male)
+        assertEquals("Male", info.view<ChooseView>(R.id.cv_gender).rightContent)
+        waitFor("male saved") { userOnServer().optInt("gender") == 1 }
+        pick(R.id.mb_female)
         assertEquals("Female", info.view<ChooseView>(R.id.cv_gender).rightContent)
-        waitFor("gender saved") { userOnServer().optInt("gender") == 2 }
+        waitFor("female saved") { userOnServer().optInt("gender") == 2 }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evsaza.jsoul.widget.ota
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.TestServers
@@ -43,6 +45,10 @@ class BluetrumOtaTest {
     private lateinit var server: AppServer
     private lateinit var data: File
     private val image = Random(7).nextBytes(12_000)
+
+    /** External storage mounted, as a phone has it, so the firmware downloads into the app's own folder. */
+    @Before
+    fun storageMounted() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
 
     @Before
     fun firmwareOnTheServer() {

@@ -3,6 +3,7 @@ package com.evsaza.jsoul.widget.ota
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import server.TestServers
@@ -47,6 +49,10 @@ class JieliOtaTest {
     private fun offer(file: String) = File(data, "ota.txt").writeText(
         "id=1&pId=0x0031&vId=0x05D6&uId=0x0001&language=&type=1&version=V2.4&upExplain=Fixes&file=$file\n"
     )
+
+    /** External storage mounted, as a phone has it, so the firmware downloads into the app's own folder. */
+    @Before
+    fun storageMounted() = ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
 
     @Before
     fun firmwareOnTheServer() {
