@@ -32,8 +32,11 @@ fun until(what: String, seconds: Long = 30, done: () -> Boolean) {
     awaitValue(what, seconds) { done().takeIf { it } }
 }
 
-/** Closes the screens a test opened, newest first, as the phone does once they are left (Back). */
-fun List<ActivityController<out Activity>>.closeAll() =
+/**
+ * Closes the screens a test opened, newest first, as the phone does once they are left (Back); then
+ * runs [then] (stopping the server), even when closing failed.
+ */
+fun List<ActivityController<out Activity>>.closeAll(then: () -> Unit = {}) = try {
     reversed().filterNot { it.get().isDestroyed }.forEach {
         val state = (it.get() as LifecycleOwner).lifecycle.currentState
         it.get().finish()
@@ -41,6 +44,9 @@ fun List<ActivityController<out Activity>>.closeAll() =
         if (state.isAtLeast(Lifecycle.State.STARTED)) it.stop()
         it.destroy()
     }
+} finally {
+    then()
+}
 
 /**
  * Opens the screen [intent] names over [below] as a phone does: [below] pauses, the new screen comes

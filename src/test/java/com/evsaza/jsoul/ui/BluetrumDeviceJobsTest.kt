@@ -56,13 +56,7 @@ class BluetrumDeviceJobsTest {
 
     /** Closes the screens a test opened, as the phone would once they are left, then the server. */
     @After
-    fun close() {
-        try {
-            screens.closeAll()
-        } finally {
-            server.stop()
-        }
-    }
+    fun close() = screens.closeAll(then = server::stop)
 
     private fun <A : Activity> open(type: Class<A>, intent: Intent? = null): A =
         (if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)).setup().also { screens += it }.get()

@@ -66,13 +66,7 @@ class JieliHomeJobsTest {
 
     /** Closes the screens a test opened, as the phone does once they are left (Back), then the server. */
     @After
-    fun close() {
-        try {
-            screens.closeAll()
-        } finally {
-            server.stop()
-        }
-    }
+    fun close() = screens.closeAll(then = server::stop)
 
     private fun toast() = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
 

@@ -66,13 +66,7 @@ class JieliOtaTest {
 
     /** Closes the screens a test opened, as the phone does once they are left (Back), then the server. */
     @After
-    fun close() {
-        try {
-            screens.closeAll()
-        } finally {
-            server.stop()
-        }
-    }
+    fun close() = screens.closeAll(then = server::stop)
 
     private fun open(address: String, left: Int, right: Int): ActivityController<ControlActivity> {
         earbuds = SimulatedHeadset.put(49, "Test Earbuds", address, true)
