@@ -13,7 +13,7 @@ public class AudioFocusCompat {
      */
     public static boolean requestFocus(Context context, Boolean focus, AudioManager.OnAudioFocusChangeListener listener) {
         if (focus && Build.VERSION.SDK_INT >= minSdkVersion)
-            AudioFocusHelper.requestFocus(context, listener);
+            return AudioFocusHelper.requestFocus(context, listener);
         return false;
     }
 
