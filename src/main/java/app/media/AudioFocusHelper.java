@@ -13,11 +13,11 @@ public class AudioFocusHelper {
         try {
             Logger2.debug("start request music_stream focus");
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+            return audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+                    == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         } catch (Exception e) {
             return false;
         }
-        return true;
     }
 
     //释放焦点
