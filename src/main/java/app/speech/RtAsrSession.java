@@ -120,7 +120,11 @@ public class RtAsrSession {
         // running is set before starting so writeAudio accepts audio at once. The start result is
         // returned unchanged.
         running = true;
-        return recognizer.start(ch);
+        int ret = recognizer.start(ch);
+        if (ret != 0) {
+            running = false;
+        }
+        return ret;
     }
 
     public void stop() {
