@@ -27,6 +27,14 @@ abstract class BaseLazyFragment<VB : ViewBinding?> : BaseFragment<VB>() {
         super.onDetach()
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && !lazyLoaded && isResumed) {
+            lazyLoadData()
+            lazyLoaded = true
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Only the first resume after view creation while visible loads; later or hidden resumes
