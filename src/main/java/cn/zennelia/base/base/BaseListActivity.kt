@@ -11,6 +11,7 @@ import cn.zennelia.base.widget.InlineLoadingView
 import cn.zennelia.base.widget.WidgetLoadMoreView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evsaza.language.R
 
@@ -192,7 +193,7 @@ abstract class BaseListActivity<VB : ViewBinding, T> : BaseActivity<VB>(),
                         // Page advances only after a full first page, so the next loadData asks
                         // for page 2.
                         page++
-                    } else {
+                    } else if (adapter is LoadMoreModule) {
                         adapter.loadMoreModule.loadMoreEnd(false)
                     }
                 }
