@@ -125,11 +125,6 @@ open class BaseViewModel : ViewModel() {
         return viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.IO) {
-                    // Once the app reports ready, each request waits a fixed 3000 ms before the
-                    // block runs.
-                    if (BaseApplication.appReady) {
-                        delay(3000)
-                    }
                     block()
                 }
             }.onSuccess {
@@ -177,10 +172,6 @@ open class BaseViewModel : ViewModel() {
             kotlin.runCatching {
                 withContext(Dispatchers.IO) {
                     needShowInlineLoading = true
-                    if (BaseApplication.appReady) {
-                        // The inline variant waits 1500 ms here instead of 3000.
-                        delay(1500)
-                    }
                     block()
                 }
             }.onSuccess {
@@ -191,7 +182,7 @@ open class BaseViewModel : ViewModel() {
                 // An empty ListResponse list or an empty List result replaces the hidden state
                 // with the no-data empty state.
                 if (it is ListResponse<*>) {
-                    if ((it.list as MutableList<*>).isNullOrEmpty()) {
+                    if ((it.list as MutableList<*>?).isNullOrEmpty()) {
                         inLineLoadingViewModel?.loadingLiveData?.setValue(InLineLoadingViewModel.showEmpty(BaseApplication.instance!!.getString(R.string.no_data)))
                     }
                 }
