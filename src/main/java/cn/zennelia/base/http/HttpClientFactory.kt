@@ -91,7 +91,7 @@ object HttpClientFactory {
             var segment: String
             while (remainString.length > segmentSize) {
                 segment = remainString.substring(0, segmentSize)
-                remainString = remainString.replace(segment, "")
+                remainString = remainString.substring(segmentSize)
                 Log.w(tag, segment)
             }
             Log.w(tag, remainString)
