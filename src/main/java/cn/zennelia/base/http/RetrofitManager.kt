@@ -1,9 +1,11 @@
 package cn.zennelia.base.http
 
+import java.util.concurrent.ConcurrentHashMap
+
 class RetrofitManager {
 
     companion object {
-        private val services: MutableMap<Class<*>, Any> = LinkedHashMap()
+        private val services: MutableMap<Class<*>, Any> = ConcurrentHashMap()
         private val retrofit = HttpClientFactory.createRetrofit()
         fun <T> create(apiClass: Class<T>): T {
             return getService(apiClass)
@@ -23,7 +25,7 @@ class RetrofitManager {
                         services[serviceClass] = obj2!!
                         return obj2
                     }
-                    return obj2
+                    return services[serviceClass] as T
                 }
             }
             return services[serviceClass] as T
