@@ -108,7 +108,7 @@ class InlineLoadingView : RelativeLayout {
      * A null resId leaves the current image in place. This method does not change
      * binding.ivEmpty's visibility, so if ilv_empty_image_show was false, the image stays hidden.
      */
-    fun showMessageWithImage(message: String?, @DrawableRes resId: Int? = 0) {
+    fun showMessageWithImage(message: String?, @DrawableRes resId: Int? = null) {
         visibility = VISIBLE
         binding.tvMessage.text = message
         resId?.let { binding.ivEmpty.setImageResource(it) }
