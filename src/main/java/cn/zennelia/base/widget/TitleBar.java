@@ -137,9 +137,12 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
             tvCenter.setTypeface(ResourcesCompat.getFont(context, tb_center_title_font));
         }
 
-        // This also recolors the status bar. It runs after the status bar color was set above, so
-        // the status bar ends up with this background color.
+        // This also recolors the status bar. An explicit status bar color, when the status bar
+        // view is initialised, is applied again afterwards so it takes precedence.
         setToolbarBackground(ta.getColor(R.styleable.TitleBar_tb_background, Color.parseColor("#FFFFFF")));
+        if (!this.isInEditMode() && tb_init_statusbar_view && ta.hasValue(R.styleable.TitleBar_tb_statusbar_color)) {
+            statusBar.setBackgroundColor(ta.getColor(R.styleable.TitleBar_tb_statusbar_color, Color.parseColor("#FFFFFF")));
+        }
 
         //是否显示 返回按钮图标
         setLeftIconVisible(ta.getBoolean(R.styleable.TitleBar_tb_show_back_icon, true));
