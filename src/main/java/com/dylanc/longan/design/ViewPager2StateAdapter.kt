@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 /**
  * ViewPager2 的 FragmentStateAdapter
  */
-class ViewPager2StateAdapter protected constructor(fragment: Fragment) : FragmentStateAdapter(fragment) {
+open class ViewPager2StateAdapter protected constructor(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     @JvmField
     var itemCount = 0
