@@ -46,6 +46,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private var lastBackPressedTime: Long = 0
 
+    private val supportedCompanyCodes = listOf("49", "25", "64", "65", "70", "57", "66", "2")
+
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, MainActivity::class.java).apply {
@@ -86,8 +88,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // The using device is set before toggleUI, so the mac check in checkJs07Connected
                 // passes for this device.
                 DeviceManager.setUsingDevice(connectedDevice)
-                LogUtils.v("重新检查是否显示AI功能")
-                toggleUI(connectedDevice.edrAddress ?: "", true)
+                if (supportedCompanyCodes.contains(connectedDevice.pid)) {
+                    LogUtils.v("重新检查是否显示AI功能")
+                    toggleUI(connectedDevice.edrAddress ?: "", true)
+                }
             }
         }
     }
@@ -220,8 +224,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         callback: (Boolean) -> Unit
     ) {
         lifecycleScope.launch {
-            val companyCodeList =
-                listOf("49", "25", "64", "65", "70", "57", "66", "2")
+            val companyCodeList = supportedCompanyCodes
             withContext(Dispatchers.Default) {
                 val deviceList = DeviceManager.getDeviceList()
                 val usingDevice = DeviceManager.getUsingDevice()
