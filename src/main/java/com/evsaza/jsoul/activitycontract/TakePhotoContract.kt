@@ -1,6 +1,7 @@
 package com.evsaza.jsoul.activitycontract
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -22,6 +23,9 @@ class TakePhotoContract : ActivityResultContract<UnitResult, Uri?>() {
      */
     var photoUri: Uri? = null
 
+    /** Set only when a MediaStore row was inserted, so that row can be removed if no photo is taken. */
+    private var resolver: ContentResolver? = null
+
     override fun createIntent(context: Context, input: UnitResult): Intent {
         val name = "IMG_${System.currentTimeMillis()}.jpg"
         // From Q on, the image is registered in MediaStore under DCIM. insert may return null, and
@@ -33,6 +37,7 @@ class TakePhotoContract : ActivityResultContract<UnitResult, Uri?>() {
                 MediaStore.Images.Media.RELATIVE_PATH to Environment.DIRECTORY_DCIM
             )
 
+            resolver = context.contentResolver
             val url = context.contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 contentValues
@@ -56,6 +61,9 @@ class TakePhotoContract : ActivityResultContract<UnitResult, Uri?>() {
         LogUtils.d("Take photo, resultCode: $resultCode, uri: $photoUri")
         return if (resultCode == Activity.RESULT_OK)
             photoUri
-        else null
+        else {
+            photoUri?.let { resolver?.delete(it, null, null) }
+            null
+        }
     }
 }
