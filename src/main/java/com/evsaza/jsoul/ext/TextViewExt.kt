@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.Dispatchers
 
@@ -28,6 +29,11 @@ fun TextView.startCountdown(totalSecond: Int, scope: CoroutineScope, unit: Strin
 }.flowOn(Dispatchers.Default).onEach {
     this.text = "$it$unit"
     this.isEnabled = false
+}.onCompletion { cause ->
+    if (cause == null) {
+        this@startCountdown.text = defaultText
+        this@startCountdown.isEnabled = true
+    }
 }.catch {
     this@startCountdown.text = defaultText
     this@startCountdown.isEnabled = true
