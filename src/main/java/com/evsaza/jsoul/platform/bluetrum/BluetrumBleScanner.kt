@@ -19,6 +19,7 @@ import com.evsaza.jsoul.APP
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.utils.DeviceManager
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +37,7 @@ class BluetrumBleScanner {
     private var pid = ""
     private var beaconJob: Job? = null
 
-    private var beacons = mutableListOf<DeviceBeacon>()
+    private var beacons: MutableList<DeviceBeacon> = CopyOnWriteArrayList()
 
     private var currentBindAddress: String = ""
 
@@ -128,6 +129,11 @@ class BluetrumBleScanner {
             callback = null
         }
         stopScan()
+        scanJob?.cancel()
+        beaconJob?.cancel()
+        scanDispatcher?.close()
+        scanDispatcher = null
+        scope = null
     }
 
     fun stopScan() {
@@ -201,7 +207,7 @@ class BluetrumBleScanner {
                             )
 
                         if (!DeviceBeacon.isDeviceBeacon(manufactorDataSpecificData)) {
-                            return@launch
+                            return@mapKeys
                         }
                         val device =
                             it.value.device
@@ -295,9 +301,9 @@ class BluetrumBleScanner {
                                                 getBluetoothAdapter().getRemoteDevice(it.btAddress)?.name
                                             deviceInfo.deviceName = deviceName ?: ""
 
-                                            deviceInfo.pid = deviceBeacon.productId.toString()
+                                            deviceInfo.pid = it.productId.toString()
                                             deviceInfo.vid = "1602"
-                                            deviceInfo.uid = deviceBeacon.brandId.toString()
+                                            deviceInfo.uid = it.brandId.toString()
 
                                             BluetrumManager.setAddNewDevice(deviceInfo)
                                         }
@@ -321,7 +327,7 @@ class BluetrumBleScanner {
      * Written by scan callbacks and read from the scan thread, hence a concurrent map.
      */
     private val scanResults = ConcurrentHashMap<String, ScanResult>()
-    private var addressList = mutableListOf<String>()
+    private var addressList: MutableList<String> = CopyOnWriteArrayList()
 
 
     fun setBleScanCallback(onBesBleScanCallback: OnBluetrumBleScanCallback) {
