@@ -37,6 +37,8 @@ class AutoConnectCallback : BTRcspEventCallback() {
                                 .getString(R.string.connection_failed_please_try_again), device)
                     }
                     JieliManager.mOnAutoAddDeviceListener = null
+                    if(JieliManager.mCallback4AutoConnect!=null)
+                        RCSPController.getInstance().removeBTRcspEventCallback(JieliManager.mCallback4AutoConnect)
                 }
                 // connected
                 1 -> {
