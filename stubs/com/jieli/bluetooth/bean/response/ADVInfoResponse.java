@@ -1,5 +1,5 @@
 // Stand-in for the Jieli RCSP SDK's device settings answer (com.jieli.bluetooth.bean.response.ADVInfoResponse):
-// ids, name, battery levels (0-100), work mode (1 normal, 2 movie), firmware language and key settings.
+// ids, name, classic address, battery levels (0-100), work mode (1 normal, 2 movie), firmware language and key settings.
 package com.jieli.bluetooth.bean.response;
 
 import java.util.List;
@@ -7,6 +7,7 @@ import java.util.List;
 public class ADVInfoResponse {
     private String deviceName;
     private int pid, vid, uid;
+    private String edrAddr;
     private int leftDeviceQuantity, rightDeviceQuantity, chargingBinQuantity;
     private int workModel;
     private String language;
@@ -20,6 +21,8 @@ public class ADVInfoResponse {
     public void setVid(int vid) { this.vid = vid; }
     public int getUid() { return uid; }
     public void setUid(int uid) { this.uid = uid; }
+    public String getEdrAddr() { return edrAddr; }
+    public void setEdrAddr(String edrAddr) { this.edrAddr = edrAddr; }
     public int getLeftDeviceQuantity() { return leftDeviceQuantity; }
     public void setLeftDeviceQuantity(int q) { this.leftDeviceQuantity = q; }
     public int getRightDeviceQuantity() { return rightDeviceQuantity; }

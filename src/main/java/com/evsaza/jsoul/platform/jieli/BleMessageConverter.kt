@@ -25,6 +25,7 @@ object BleMessageConverter {
             pid = message.pid
             vid = message.vid
             uid = message.uid
+            edrAddr = message.edrAddr
             leftDeviceQuantity = message.leftDeviceQuantity
             rightDeviceQuantity = message.rightDeviceQuantity
             chargingBinQuantity = message.chargingBinQuantity
