@@ -55,6 +55,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastHelper
+import java.lang.ref.WeakReference
 
 class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListener {
     /**
@@ -250,9 +251,10 @@ class ControlActivity : BaseActivity<ControlActivityBinding>(), OtaStatusListene
         } ?: return
         EventBus.getDefault().register(this)
         // The screen closes when the Bluetrum scan-finished callback fires.
+        val activityRef = WeakReference(this)
         BluetrumManager.setOnDeviceCompatCallback(object : DeviceInfoListener {
             override fun onScanFinished() {
-                finish()
+                activityRef.get()?.takeIf { !it.isDestroyed }?.finish()
             }
         })
 
