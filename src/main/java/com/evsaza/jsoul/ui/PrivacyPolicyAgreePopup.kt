@@ -73,8 +73,12 @@ class PrivacyPolicyAgreePopup(context: Context, private val callback: (Boolean) 
     }
 
     override fun onDestroy() {
-        // Clears webLayout before teardown, which detaches the WebView added by loadPolicy.
+        // Clears webLayout before teardown, which detaches and destroys the WebView added by loadPolicy.
+        val webViews = (0 until binding.webLayout.childCount)
+            .map { binding.webLayout.getChildAt(it) }
+            .filterIsInstance<WebView>()
         binding.webLayout.removeAllViews()
+        webViews.forEach { it.destroy() }
         super.onDestroy()
     }
 
