@@ -94,6 +94,7 @@ class AddDeviceMainActivity : BaseActivity<AddDeviceActivityBinding>() ,AddDevic
             repeatCount = ObjectAnimator.INFINITE // 无限循环
             interpolator = LinearInterpolator() // 使用匀速插值器
         }
+        if (!isDestroyed) rotationAnimator?.start()
     }
 
 
