@@ -9,6 +9,9 @@ import io.flutter.embedding.android.FlutterView
 class FlutterContainerActivity : FlutterActivity() {
 
     companion object IntentFactory {
+        /** The page whose handler the channel holds. */
+        private var current: FlutterContainerActivity? = null
+
         /**
          * This subclass is used so the cached engine runs with the setup in onCreate. The engine
          * id must already be cached.
@@ -43,14 +46,25 @@ class FlutterContainerActivity : FlutterActivity() {
 
         // If the channel is null, no handler is registered. "closeFlutterPage" closes via back
         // navigation, and any other method reports notImplemented.
+        current = this
         SparkChainNavigator.methodChannel?.setMethodCallHandler { call, result ->
             when (call.method) {
                 "closeFlutterPage" -> {
                     onBackPressed()
+                    result.success(null)
                 }
 
                 else -> result.notImplemented()
             }
         }
+    }
+
+    override fun onDestroy() {
+        // A page opened before this one is destroyed keeps its handler.
+        if (current === this) {
+            current = null
+            SparkChainNavigator.methodChannel?.setMethodCallHandler(null)
+        }
+        super.onDestroy()
     }
 }
