@@ -126,10 +126,10 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
                 if (isMusicPlaying()) {
                     // Order matters here: sendEqMode updates eqMode, and the following
                     // applyEqValues uses it to index the presets.
-                    setUserSwitching(true)
+                    setUserSwitching(tab.eqCode != eqMode)
                     applyEqTabState(tab.eqCode)
                     sendEqMode(tab.eqCode)
-                    applyEqValues(eqPresetInfo!!.eqInfos[eqMode].value)
+                    eqPresetInfo?.run { applyEqValues(eqInfos[eqMode].value) }
                 } else {
                     ToastHelper.show(getString(R.string.play_music_to_customize_eq_settings))
                 }
