@@ -390,17 +390,16 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         gainBars = binding.clGainContainer.children.filterIsInstance<VerticalRangeSeekBar>().toList()
         gainBars.forEachIndexed { ix, bar ->
             val offset = if (mDeviceInfo.pid == "xxxxxxx") 3 else 3
-            // Each bar runs from 0 to 13 (16 - 3) and starts at 6.5.
+            // Each bar runs from 0 to 13 (16 - 3) and starts at the zero-gain position 8.
             bar.setRange(minGain, barMaxValue - offset)
             LogUtils.i("SeekBar范围:$minGain-${barMaxValue - offset}")
-            bar.setProgress((gainRange - offset) / 2)
+            bar.setProgress(gainRange / 2)
 
             bar.setOnRangeChangedListener(object : OnRangeChangedListener {
                 override fun onStopTrackingTouch(
                     view: RangeSeekBar?,
                     isLeft: Boolean
                 ) {
-                    setSuppressUpdate(true)
                     val targetMode = currentMode
                     // Only key 32 is ever filled, so a drag changes gains only in custom mode. In
                     // other modes it is ignored.
@@ -408,6 +407,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
                     val currentGainInt = eqGainsByMode[targetMode]!![ix]
                     val newGain = progressToGain((view?.leftSeekBar?.progress ?: 0).toInt())
                     if (isGainChanged(currentGainInt, newGain)) {
+                        setSuppressUpdate(true)
                         eqGainsByMode[targetMode]!![ix] = newGain
                         val modeByte = targetMode.toByte()
                         // The edited list is the same one stored under key 32, because only custom
