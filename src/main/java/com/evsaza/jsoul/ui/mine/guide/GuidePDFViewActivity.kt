@@ -55,18 +55,18 @@ class GuidePDFViewActivity : BaseActivity<GuidePdfViewActivityBinding>() {
      */
     private fun copyRawResourceToFile(rawResId: Int): File? {
         try {
-            val inputStream: InputStream = resources.openRawResource(rawResId)
             val outputFile = File(filesDir, "temp.pdf")
-            val outputStream = FileOutputStream(outputFile)
+            resources.openRawResource(rawResId).use { inputStream: InputStream ->
+                FileOutputStream(outputFile).use { outputStream ->
 
-            val buffer = ByteArray(1024)
-            var length:Int
-            // Copies 1024 bytes at a time until read returns -1 at end of stream.
-            while ((inputStream.read(buffer).also { length = it }) > 0) {
-                outputStream.write(buffer, 0, length)
+                    val buffer = ByteArray(1024)
+                    var length:Int
+                    // Copies 1024 bytes at a time until read returns -1 at end of stream.
+                    while ((inputStream.read(buffer).also { length = it }) > 0) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                }
             }
-            outputStream.close()
-            inputStream.close()
             return outputFile
         } catch (e: IOException) {
             e.printStackTrace()
