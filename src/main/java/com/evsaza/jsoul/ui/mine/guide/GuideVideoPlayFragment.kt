@@ -24,6 +24,7 @@ class GuideVideoPlayFragment : BaseActivity<GuideVideoPlayFragmentBinding>() {
     }
 
     private var videoItem: VideoItem? = null;
+    private var playOnResume = false
 
     /**
      * playWhenReady makes playback start as soon as prepare finishes, and REPEAT_MODE_OFF plays
@@ -79,10 +80,15 @@ class GuideVideoPlayFragment : BaseActivity<GuideVideoPlayFragmentBinding>() {
         super.onPause()
         // Forwards the activity lifecycle so the view can pause and resume its playback surface.
         binding.playView.onPause()
+        playOnResume = binding.playView.player?.playWhenReady == true
+        binding.playView.player?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         binding.playView.onResume();
+        if (playOnResume) {
+            binding.playView.player?.play()
+        }
     }
 }
