@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -126,6 +127,11 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                         view: WebView?, detail: RenderProcessGoneDetail?
                 ): Boolean {
                     // 渲染进程崩溃时视为已处理
+                    view?.let {
+                        (it.parent as? ViewGroup)?.removeView(it)
+                        it.destroy()
+                    }
+                    agentWeb = null
                     return true
                 }
 
@@ -138,8 +144,8 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                     if (url.toString().contains("market://details?")) {
                         return true
                     }
-                    // The scheme is only recorded here and not consumed; super still decides how
-                    // the load is handled.
+                    // The scheme is recorded here and the load is consumed, so the WebView does
+                    // not try to open it.
                     if (url.toString().contains("openapp.jdmobile")){
                         LogUtils.i("截获打开京东scheme")
                         jdAppUrl=url.toString()
@@ -156,7 +162,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                                 binding.openJdButton.visibility=View.GONE
                             }
                         }
-
+                        return true
                     }
 
                     return super.shouldOverrideUrlLoading(view, request)
