@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -76,6 +77,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                         intent.action = Intent.ACTION_VIEW
                         intent.data = Uri.parse(skipToDestinationUrl)
                         startActivity(intent)
+                        return true
                     } else {
                         LogUtils.i("未安装")
                         return super.shouldOverrideUrlLoading(view, request)
@@ -97,6 +99,10 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
             // Returning true tells WebView the app handled the lost renderer, so the app process
             // is not killed.
             override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+                agentWeb = null
+                (view?.parent as? ViewGroup)?.removeView(view)
+                view?.destroy()
+                finish()
                 return true
             }
         }
