@@ -31,6 +31,7 @@ object BleChecker {
         }
         // getRemoteDevice throws IllegalArgumentException for an address that is not a valid MAC
         // rather than returning null.
+        if (!BluetoothAdapter.checkBluetoothAddress(deviceInfo.edrAddress)) return false
         val remoteDevice = getBluetoothAdapter().getRemoteDevice(deviceInfo.edrAddress)
             ?: return false
         val deviceType: Int = DeviceTypeResolver.getDeviceType(deviceInfo.pid, deviceInfo.vid)
