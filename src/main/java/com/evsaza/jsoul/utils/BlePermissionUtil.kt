@@ -74,8 +74,8 @@ class BlePermissionUtil {
     }
 
     private fun handleBluetoothResult(result: ActivityResult) {
-        // On RESULT_OK the whole check runs again from the start, so the location step is still
-        // checked before onBleCanWork.
+        // On RESULT_OK the check that was started runs again from the start, so for the full check
+        // the location step is still checked before onBleCanWork.
         if (result.resultCode == Activity.RESULT_OK) {
             LogUtils.i("打开蓝牙成功")
             // 再准备判断需要开启GPS
@@ -83,7 +83,7 @@ class BlePermissionUtil {
                 LogUtils.i("mOnBLECanWorkListener不能为null")
                 return
             }
-            startCheckBleIsOk(mOnBLECanWorkListener!!)
+            if (mConnectOnly) startCheckBleIsOk4Connect(mOnBLECanWorkListener!!) else startCheckBleIsOk(mOnBLECanWorkListener!!)
         } else {
             LogUtils.i("用户拒绝打开蓝牙")
             // A refusal shows the popup again. Confirming it relaunches the system request, so the
@@ -160,7 +160,7 @@ class BlePermissionUtil {
             LogUtils.i("mOnBLECanWorkListener不能为null")
             return true
         }
-        startCheckBleIsOk(mOnBLECanWorkListener!!)
+        if (mConnectOnly) startCheckBleIsOk4Connect(mOnBLECanWorkListener!!) else startCheckBleIsOk(mOnBLECanWorkListener!!)
         return false
     }
 
@@ -380,6 +380,9 @@ class BlePermissionUtil {
     // 传递回来的回调对象
     private var mOnBLECanWorkListener: OnBleCanWorkListener? = null
 
+    // Whether the running check is the connect-only one
+    private var mConnectOnly = false
+
     /**
      * Order is permissions, then the Bluetooth switch, then location services. Each missing step
      * returns early, and its result callback calls this method again with the stored listener.
@@ -387,6 +390,7 @@ class BlePermissionUtil {
      */
     fun startCheckBleIsOk(onBLECanWorkListener: OnBleCanWorkListener) {
         mOnBLECanWorkListener = onBLECanWorkListener
+        mConnectOnly = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!PermissionUtils.isGranted(*requiredPermissions)) {
                 LogUtils.e("没有权限")
@@ -471,6 +475,7 @@ class BlePermissionUtil {
      */
     fun startCheckBleIsOk4Connect(onBLECanWorkListener: OnBleCanWorkListener) {
         mOnBLECanWorkListener = onBLECanWorkListener
+        mConnectOnly = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!PermissionUtils.isGranted(Manifest.permission.BLUETOOTH_CONNECT)) {
                 LogUtils.e("没有连接权限")
