@@ -17,7 +17,7 @@ object CustomCmdChecker {
         if (cmd?.id?.toInt() != 0xFF || cmd !is CustomCmd) return false
         val param: CustomParam = cmd.param ?: return false
         val data = param.data ?: return false
-        return data[1].toInt() == expectedOpCode && data.size >= minDataLength
+        return data.size > 1 && data.size >= minDataLength && data[1].toInt() == expectedOpCode
     }
 
     fun isCustomResponseMatch(
@@ -28,7 +28,7 @@ object CustomCmdChecker {
         if (cmd !is CustomCmd) return false
         val data = cmd.response.data
         return data != null &&
-               data.isNotEmpty() &&
+               data.size > 1 &&
                data[1].toInt() == expectedOpCode &&
                data.size >= minDataLength
     }
