@@ -192,6 +192,7 @@ class NavigationBar @JvmOverloads constructor(
         super.onResume(owner)
         // Paired with onStop; selection is re-synced because the page may have changed while no
         // callback was registered.
+        unregisterPageCallback()
         registerPageCallback()
         pager?.let {
             // currentItem is used as a list index, so a pager with more than four pages would
