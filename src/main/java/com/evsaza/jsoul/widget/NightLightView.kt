@@ -117,10 +117,12 @@ class NightLightView @JvmOverloads constructor(
                     device: BluetoothDevice,
                     cmd: CommandBase<*, *>?,
                 ) {
-                    // Only logged; callers have already updated the UI, and a failed command does
-                    // not revert it.
+                    // Callers have already updated the UI; a refused command reads the mode back.
                     if (cmd != null && cmd.getStatus() == 0) {
                         LogUtils.v("setNightLightStatusCMD success")
+                    } else {
+                        nightLightMode = -1
+                        queryNightLightStatus(mDevice)
                     }
                 }
 
@@ -128,6 +130,9 @@ class NightLightView @JvmOverloads constructor(
                     device: BluetoothDevice, error: BaseError,
                 ) {
                     LogUtils.v("setNightLightStatusCMD error:" + error.message)
+                    // The mode is unknown after a failed set; clear it and read it back from the device.
+                    nightLightMode = -1
+                    queryNightLightStatus(mDevice)
                 }
             })
     }
