@@ -42,7 +42,7 @@ class RenamePopup(
         binding.nameEditText.filters = arrayOf<InputFilter>(Utf8ByteLengthFilter(31))
         binding.nameEditText.setText(currentName)
         if (currentName.isNotEmpty()) {
-            binding.nameEditText.setSelection(currentName.length)
+            binding.nameEditText.setSelection(binding.nameEditText.length())
         }
         binding.nameEditText.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
