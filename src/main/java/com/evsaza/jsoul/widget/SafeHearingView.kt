@@ -175,12 +175,14 @@ class SafeHearingView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         binding.scEnable.applySwitchTints(context)
-        // Accumulates across expansion updates for this attach, so each update scrolls only the
+        binding.scEnable.setOnCheckedChangeListener(checkedChangeListener)
+        // Accumulates across the updates of one expansion, so each update scrolls only the
         // difference still owed.
         var totalScrolled = 0
 
         // Scroll the enclosing NestedScrollView along with the expansion so the section stays visible
         getExpandableLayout().setOnExpansionUpdateListener { expansionFraction, state ->
+            if (state != 2) totalScrolled = 0
             if (parent?.parent is NestedScrollView && state == 2) {
                 val scrollView = parent.parent as NestedScrollView
                 if (parent is LinearLayoutCompat) {
