@@ -59,6 +59,7 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         binding.scEnable.applySwitchTints(context)
+        binding.scEnable.setOnCheckedChangeListener(checkedListener)
         val totalScrolled: Ref.IntRef =
             Ref.IntRef() // 记录展开过程中累计的滚动高度
         // Registered before requestDeviceInfo below, so the reply to the 0x2a query arrives at a
@@ -70,6 +71,7 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
         )
 
         getExpandableLayout().setOnExpansionUpdateListener { expansionFraction, state ->
+            if (state != 2) totalScrolled.element = 0
             // 展开时让外层 NestedScrollView 跟随滚动 (state 2: expanding)
             val scrollParent = parent?.parent
             if (scrollParent is NestedScrollView && state == 2) {
@@ -195,8 +197,6 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
         // 先移除监听，再赋值，再添加，避免触发开关回调
         scEnable.setOnCheckedChangeListener(null)
         scEnable.isChecked = enable
-        // checkedListener is attached only here, so the switch sends nothing until the first level
-        // is applied by the device reply or a button.
         scEnable.setOnCheckedChangeListener(checkedListener)
     }
 
