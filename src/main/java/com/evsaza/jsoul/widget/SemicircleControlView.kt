@@ -345,8 +345,9 @@ class SemicircleControlView @JvmOverloads constructor(
             centerY = radius
             setMeasuredDimension(widthSize, (radius).toInt() + textOffset)
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            centerY = heightSize.toFloat()
-            setMeasuredDimension(widthSize, centerY.toInt() + textOffset)
+            radius = min(widthSize / 2f, (heightSize - textOffset).toFloat())
+            centerY = radius
+            setMeasuredDimension(widthSize, heightSize)
         } else if (heightMode == MeasureSpec.AT_MOST) {
             radius = (widthSize / 2).toFloat()
             centerY = radius
@@ -392,7 +393,7 @@ class SemicircleControlView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 parent.requestDisallowInterceptTouchEvent(false)
                 val a = angleOf(event.x, event.y)
-                if (a in 180f..(boundary85 + gapAngle)) {
+                if (a in 90f..(boundary85 + gapAngle)) {
                     Log.e(this.toString(), "当前是85DB")
                     levelData.name = "85db"
                     levelData.cmdCode = if (levelData.platform == 1) 0 else 2
@@ -425,6 +426,8 @@ class SemicircleControlView @JvmOverloads constructor(
                         segmentListener?.onSegmentSelected(levelData)
                     }
                 }
+                computeCurrentAngle()
+                updateColor(currentAngle)
             }
         }
         // The view returns true for every event, so it keeps receiving MOVE and UP after DOWN.
