@@ -1,6 +1,7 @@
 package com.evsaza.jsoul.widget.loading
 
 import android.annotation.SuppressLint
+import android.content.Context
 
 import cn.jsoul.jsoul.R
 
@@ -10,7 +11,7 @@ import com.evsaza.jsoul.ext.loadImageOverride
 import com.evsaza.jsoul.utils.EarImageResolver
 
 @SuppressLint("ViewConstructor")
-class AutoConnectDevicePopup protected constructor() : CenterPopupView(null) {
+class AutoConnectDevicePopup protected constructor(context: Context) : CenterPopupView(context) {
 
     val callback: ((String) -> Unit)? = null
 
@@ -21,8 +22,8 @@ class AutoConnectDevicePopup protected constructor() : CenterPopupView(null) {
         AutoConnectDeviceLoadingPopupBinding.bind(popupImplView)
     }
 
-    val name: String = ""
-    val pid: String = ""
+    var name: String = ""
+    var pid: String = ""
 
     @SuppressLint("SetTextI18n")
     fun showDevice(name: String, pid: String) {
