@@ -40,6 +40,7 @@ import events.EventPoster
 import appcontext.AppContextHolder as AppContext
 import com.dylanc.longan.getCompatColor as getColor
 import com.dylanc.longan.getString
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import toast.ToastHelper
@@ -60,14 +61,17 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     LinearLayoutCompat(context, attrs), LifecycleOwner, ViewModelStoreOwner,
     DownloadManager.OnDownloadListener {
 
-    private val lifecycleRegistry = LifecycleRegistry(this)
+    private var lifecycleRegistry = LifecycleRegistry(this)
     private val mViewModelStore by lazy { ViewModelStore() }
-    val mInlineLoadingViewModel by lazy {
-        ViewModelProvider(this)[InLineLoadingViewModel::class.java].apply {
-            isShowLoading = false
-        }
-    }
-    val mViewModel by lazy { ViewModelProvider(this)[OtaViewModel::class.java] }
+    private var mInlineLoadingViewModelRef: InLineLoadingViewModel? = null
+    val mInlineLoadingViewModel: InLineLoadingViewModel
+        get() = mInlineLoadingViewModelRef
+            ?: ViewModelProvider(this)[InLineLoadingViewModel::class.java].apply {
+                isShowLoading = false
+            }.also { mInlineLoadingViewModelRef = it }
+    val mViewModel: OtaViewModel
+        get() = ViewModelProvider(this)[OtaViewModel::class.java]
+    private var mAutoCheckJob: Job? = null
     val mDownloadManager by lazy { DownloadManager(context) }
     var mOtaTipPopup: ConfirmPopup? = null
 
@@ -126,6 +130,9 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         // Move to RESUMED before any observe(this) call below, so LiveData observers bound to this
         // view are active as soon as they are registered.
+        if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) {
+            lifecycleRegistry = LifecycleRegistry(this)
+        }
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         observeInlineLoading()
         initViews()
@@ -180,6 +187,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
         // cleared next, so the next attach gets fresh ViewModels from the same store.
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         viewModelStore.clear()
+        mInlineLoadingViewModelRef = null
         // Report the idle status first, then drop the listener, so the host hears the final false
         // exactly once.
         mOnOtaStatusListener?.let {
@@ -204,6 +212,7 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
             LogUtils.i("Click to checkOtaVersion")
             // A click is a user request, so a "latest version" result is toasted. The automatic
             // check in startCheckOtaVersion clears this flag so it stays silent.
+            mAutoCheckJob?.cancel()
             mNeedToastWhenNoUpdate = true
             getClickUpdateButton().text = getString(R.string.checking_for_update)
             requestOtaVersion()
@@ -521,11 +530,10 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
      * 检查OTA版本
      */
     fun startCheckOtaVersion() {
-        lifecycleScope.launch {
+        mAutoCheckJob = lifecycleScope.launch {
             delay(500)
             LogUtils.i("Start check Ota version.")
-            // Cleared inside the coroutine, so a click within the 500 ms delay can still be
-            // overridden to silent here.
+            // Cleared inside the coroutine; a click within the 500 ms delay cancels this check.
             mNeedToastWhenNoUpdate = false
             requestOtaVersion()
         }
