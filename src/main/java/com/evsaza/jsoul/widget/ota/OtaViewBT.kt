@@ -53,6 +53,8 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
      */
     private var otaModePending = false
 
+    private var otaRunning = false
+
     override fun getClickContainer(): FrameLayout {
         return binding.flForClick
     }
@@ -118,8 +120,8 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     /**
      * Notification 14 carries the TWS state as a Boolean. True while a mode request is pending
      * means the device has entered OTA mode, so the firmware is loaded and the update prepared.
-     * True with nothing pending is only logged. False is treated as the end of an update: it shows
-     * success and resets.
+     * True with nothing pending is only logged. False while an update is running is treated as its
+     * end: it shows success and resets.
      */
     private val twsStateCallback = DeviceCommManager.NotificationCallback<Boolean> { enable ->
         LogUtils.e("收到tws状态:$enable")
@@ -127,12 +129,12 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
         if (enable) {
             if (otaModePending) {
                 loadFirmware(firmwarePath)
-                otaManager?.prepareToUpdate()
                 otaModePending = false
             } else {
                 LogUtils.i("耳机4击进入的ota模式，不需要理会")
             }
-        } else {
+        } else if (otaRunning) {
+            otaRunning = false
             ToastHelper.show(context.getString(R.string.update_successfully))
             resetUpdateState()
         }
@@ -167,7 +169,6 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
         if (twsConnected) {
             LogUtils.i("已经是tws连接状态，可以进行ota")
             loadFirmware(firmwarePath)
-            otaManager?.prepareToUpdate()
             otaModePending = false
         } else {
             LogUtils.i("请求进入ota模式")
@@ -183,6 +184,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
         try {
             val fotData = FileUtils.readFile(path)
             otaManager?.setOtaData(fotData)
+            otaManager?.prepareToUpdate()
         } catch (e: Exception) {
             ToastHelper.show(context.getString(R.string.firmware_update_failed))
             resetUpdateState()
@@ -261,12 +263,14 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
     override fun onOtaStart() {
         // Marks OTA as running app-wide and notifies the listener before the button text changes.
         APP.setInForeground(true)
+        otaRunning = true
         mOnOtaStatusListener?.onStatusChanged(true)
         binding.mbToUpdate.text = context.getString(R.string.firmware_updating)
     }
 
     private fun clearUpdatePending() {
         otaModePending = false
+        otaRunning = false
     }
 
     class SppRetryCallback: OtaManager.RetryCallback{
@@ -274,7 +278,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
          * Before each retry the SPP send interval grows by 1, spacing out later packets.
          */
         override fun beforeRetryCallback() {
-            val abEarbuds: ABEarbuds? = BluetrumManager.getABEarbuds()!!
+            val abEarbuds: ABEarbuds? = BluetrumManager.getABEarbuds()
             if(abEarbuds != null){
                 abEarbuds.sppSendInterval +=1
             }
