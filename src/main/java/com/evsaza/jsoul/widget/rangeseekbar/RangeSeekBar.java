@@ -56,6 +56,7 @@ public class RangeSeekBar extends View {
         defaultColor = ta.getColor(R.styleable.RangeSeekBar_rsb_progress_default_color, 0xFFD6D6D6);
         leftSeekBar.setThumbDrawableId(ta.getResourceId(R.styleable.RangeSeekBar_rsb_thumb_drawable, 0));
         ta.recycle();
+        setProgress(leftSeekBar.progress);
     }
 
     /** True when the bar runs from bottom (minimum) to top. */
