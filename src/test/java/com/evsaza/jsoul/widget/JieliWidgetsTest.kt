@@ -154,6 +154,26 @@ class JieliWidgetsTest {
     }
 
     @Test
+    fun safeHearingSwitchWorksWhenTheEarbudsHoldAnUnknownLevel() {
+        val device = connect(32)
+        earbuds.changeSetting(0x03, 5)
+        val switch = show(SafeHearingView.create(activity, device)).switch()
+        switch.performClick()
+        idle()
+        assertArrayEquals(byteArrayOf(0), earbuds.getSetting(0x03))
+    }
+
+    @Test
+    fun safeHearingArcLeftOfCentreJustBelowItsLinePicks85dB() {
+        val device = connect(32)
+        earbuds.changeSetting(0x03, 1)
+        val arc = show(SafeHearingView.create(activity, device)).findViewById<View>(R.id.ccv_control)
+        // the arc's centre line lies 50 px (the label strip) above its bottom; touch 10 px below it
+        arc.drag(arc.width / 2f - 60f, arc.height - 40f)
+        assertArrayEquals("85 dB level sent", byteArrayOf(0), earbuds.getSetting(0x03))
+    }
+
+    @Test
     fun movieModeSwitchSetsTheWorkModeAndShowsItBack() {
         val device = connect(49)
         val view = show(MovieModeView.create(activity, device))
