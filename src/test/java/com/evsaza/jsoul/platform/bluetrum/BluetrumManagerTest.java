@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.evsaza.jsoul.data.DeviceInfo;
+import com.evsaza.jsoul.platform.PhoneBluetooth;
 import com.evsaza.jsoul.platform.ScanListener;
 import com.evsaza.jsoul.platform.bluetrum.callbacks.BluetrumEventListener;
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds;
@@ -12,6 +13,7 @@ import com.evsaza.jsoul.utils.DeviceManager;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class BluetrumManagerTest {
     private static final String ADDRESS = "12:34:56:78:9A:B1";
+
+    /** The add-device screen ends its scan when left. */
+    @After
+    public void endScan() {
+        BluetrumManager.INSTANCE.destroyScan();
+    }
 
     @Test
     public void theHeadsetFoundIsPairedConnectedAddedAndReportsItsBatteries() {
@@ -51,6 +59,23 @@ public class BluetrumManagerTest {
         battery.set(null);
         earbuds.setBattery(45, 30, -1);
         assertArrayEquals(new int[]{45, 30, 0}, await(battery::get));
+    }
+
+    @Test
+    public void anAdvertisementWithTheMarkerButNoBeaconDoesNotStopTheHeadsetBeingAdded() {
+        String address = "12:34:56:78:9A:B2";
+        SimulatedEarbuds earbuds = SimulatedHeadset.put("Test Earbuds", address, false);
+        // A beacon version the app does not read, from a device the scanner's map lists first.
+        byte[] other = earbuds.advertisement();
+        other[7] = 2;
+        PhoneBluetooth.headset("12:34:56:78:9A:B3", "Other", other, false);
+        BluetrumManager.INSTANCE.startScan("Test Earbuds", "2", new ScanListener() {
+            @Override public void onTargetDeviceFound(String deviceName) { }
+            @Override public void onDeviceConnected(String address, String bleAddress) { }
+            @Override public void onDeviceDisconnected(String address) { }
+        }, true);
+
+        assertEquals("2", await(() -> DeviceManager.INSTANCE.getDeviceByAddress(address)).getPid());
     }
 
     /** Idles the main looper (and real time, for the scan and link threads) until the value is there. */

@@ -21,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -115,6 +116,16 @@ class BluetrumOtaTest {
         assertTrue(blocked)
         assertFalse(APP.isInForeground())
         assertFalse(screen.findViewById<View>(R.id.fl_intercept_click_when_ota).isShown)
+    }
+
+    @Test
+    fun anEarbudGoingIntoTheCaseWhileNothingUpdatesIsNoUpdateSuccess() {
+        val (_, screen) = open("12:34:56:78:9A:C3", 80, 80)
+        until("firmware offer") { screen.window.decorView.find(ConfirmPopup::class.java) != null }
+        // Notification (type 2, seq 0, command 0, 3 bytes): TWS link state (key 14), 1 byte, false.
+        BluetrumManager.deviceCommManager.handleData(byteArrayOf(2, 0, 0, 3, 0, 14, 1, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNotEquals(text(R.string.update_successfully), toast())
     }
 
     @Test
