@@ -101,7 +101,7 @@ class MainTabsTest {
         val button = a.findViewById<View>(R.id.mb_open_jd)
         assertEquals(View.GONE, button.visibility)
         val deepLink = "openapp.jdmobile://virtual?params=%7B%22skuId%22%3A%222%22%7D"
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+        val consumed = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
             override fun getUrl() = Uri.parse(deepLink)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
@@ -109,6 +109,7 @@ class MainTabsTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+        assertTrue("the page's shopping-app link left to the WebView", consumed)
         idle()
         assertEquals(View.VISIBLE, button.visibility)
         click(button)

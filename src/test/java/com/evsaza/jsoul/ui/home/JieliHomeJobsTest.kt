@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
+import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -230,6 +231,30 @@ class JieliHomeJobsTest {
         assertTrue(confirm.isShown)
         tap(confirm)
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).nextStartedActivityForResult.intent.action)
+    }
+
+    @Test
+    fun withBluetoothAndLocationOffTappingASavedHeadsetTurnsBluetoothOnAndConnectsWithoutAskingForLocation() {
+        val address = "12:34:56:78:9A:EB"
+        SimulatedHeadset.put(49, "Test Earbuds", address, true)
+        DeviceManager.saveDeviceList(listOf(jieliDevice(49, address)))
+        val bluetooth = shadowOf(BluetoothAdapter.getDefaultAdapter())
+        bluetooth.setEnabled(false)
+        val a = main()
+        shadowOf(a.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        tap(await { rows(a)["Test Earbuds"] })
+        tap(await { a.window.decorView.all().firstOrNull { it is ConfirmPopup && it.isShown } }.findViewById(cn.zennelia.base.R.id.mb_confirm))
+        val request = shadowOf(a).nextStartedActivityForResult.intent
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.action)
+        // the user accepts: Bluetooth comes on, and connecting needs no location services
+        bluetooth.setEnabled(true)
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, null)
+        idle(500)
+        val gps = a.getString(R.string.please_turn_on_the_gps)
+        assertNull("location asked for", a.window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == gps })
+        val control = await { started(a, ControlActivity::class.java) }
+        assertEquals(address, control.getParcelableExtra<DeviceInfo>("data")!!.edrAddress)
+        assertTrue(RCSPController.getInstance().isDeviceConnected(remote(address)))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.evsaza.jsoul.ui.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.Spanned
@@ -9,6 +10,7 @@ import android.text.format.Formatter
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -260,5 +262,27 @@ class MineScreensTest {
         assertEquals("${ServerConfig.baseUrl}/Authorize/jsUserAgreementEn.html", loadedUrl(next(a)))
         links[1].onClick(agreement)
         assertEquals("${ServerConfig.baseUrl}/Authorize/jsPrivacyPolicyEn.html", loadedUrl(next(a)))
+    }
+
+    @Test
+    fun storePageOnTheWebScreenHandsTheShoppingAppLinkToTheInstalledApp() {
+        val a = open<AboutActivity>()
+        shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.jingdong.app.mall" })
+        click(a.findViewById<View>(R.id.mb_official_store))
+        val web = open(next(a))
+        val page = web.window.decorView.find(WebView::class.java)!!
+        val deepLink = "openapp.jdmobile://virtual?params=%7B%22skuId%22%3A%222%22%7D"
+        val consumed = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(deepLink)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue("the page's shopping-app link left to the WebView", consumed)
+        val shop = next(web)
+        assertEquals(Intent.ACTION_VIEW, shop.action)
+        assertEquals(deepLink, shop.dataString)
     }
 }
