@@ -10,11 +10,13 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import cn.jsoul.jsoul.R
 import cn.zennelia.base.widget.ChooseView
 import com.evsaza.jsoul.MainActivity
 import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.data.viewmodel.UserViewModel
+import com.evsaza.jsoul.ext.startCountdown
 import com.evsaza.jsoul.ui.mine.login.DestroyAccountActivity
 import com.evsaza.jsoul.ui.mine.login.ForgotPwdActivity
 import com.evsaza.jsoul.ui.mine.login.LoginActivity
@@ -58,8 +60,11 @@ class AccountJobsTest : AccountTestBase() {
         click(view(R.id.cb_agree))
         type(R.id.et_mobile, phone)
         type(R.id.et_password, password)
+        val tapped = System.currentTimeMillis()
         click(view(R.id.mb_commit))
         waitFor("login") { isFinishing }
+        val took = System.currentTimeMillis() - tapped
+        assertTrue("login took $took ms", took < 2000)
         main.back()
         waitFor("profile in the Mine header") { main.get().text(R.id.tv_mobile) == phone }
     }
@@ -101,6 +106,17 @@ class AccountJobsTest : AccountTestBase() {
         waitFor("login") { login.isFinishing }
         main.back()
         waitFor("profile") { main.get().text(R.id.tv_mobile) == phone }
+    }
+
+    @Test
+    fun smsButtonComesBackWhenTheCountdownEnds() {
+        val login = loginScreen(mineTab())
+        click(login.view(R.id.tv_login_type_switch))
+        val getCode = login.view<TextView>(R.id.tv_get_sms)
+        getCode.startCountdown(2, login.lifecycleScope)
+        waitFor("countdown") { getCode.text.toString() == "2秒" }
+        assertFalse(getCode.isEnabled)
+        waitFor("the button back", 5) { getCode.isEnabled && getCode.text.toString() == "获取验证码" }
     }
 
     @Test
