@@ -327,6 +327,7 @@ class JieliHomeJobsTest {
         tap(a.window.decorView.findViewById(R.id.mb_confirm))
         await { a.view<View>(R.id.mb_add) }
         assertNull(DeviceManager.getDeviceByAddress(address))
-        assertFalse(RCSPController.getInstance().isDeviceConnected(remote(address)))
+        // the disconnect follows the list's update
+        awaitValue("the disconnect", 5) { true.takeUnless { RCSPController.getInstance().isDeviceConnected(remote(address)) } }
     }
 }
