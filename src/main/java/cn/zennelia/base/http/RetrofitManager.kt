@@ -20,10 +20,10 @@ class RetrofitManager {
         private fun <T> getService(serviceClass: Class<T>): T {
             if (services[serviceClass] == null) {
                 synchronized(RetrofitManager::class.java) {
-                    val obj2 = retrofit.create(serviceClass)
+                    val service = retrofit.create(serviceClass)
                     if (services[serviceClass] == null) {
-                        services[serviceClass] = obj2!!
-                        return obj2
+                        services[serviceClass] = service!!
+                        return service
                     }
                     return services[serviceClass] as T
                 }

@@ -119,7 +119,7 @@ class DeviceInfo(
         val CREATOR: Parcelable.Creator<DeviceInfo> = DeviceInfoCreator()
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(edrAddress)
         parcel.writeString(bleAddress)
         parcel.writeString(deviceName)
@@ -144,7 +144,7 @@ class DeviceInfo(
             // check.
             parcel.writeInt(keySettings!!.size)
             keySettings!!.forEach {
-                it.writeToParcel(parcel, p1)
+                it.writeToParcel(parcel, flags)
             }
         }
 
@@ -251,7 +251,7 @@ class DeviceInfo(
          * Three ints in field order. DeviceInfo embeds these inline, so adding a field here
          * changes its layout too.
          */
-        override fun writeToParcel(parcel: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(keyNum)
             parcel.writeInt(action)
             parcel.writeInt(function)

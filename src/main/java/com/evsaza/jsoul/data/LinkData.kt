@@ -27,7 +27,7 @@ data class LinkData(
         val CREATOR: Parcelable.Creator<LinkData> = LinkDataCreator()
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(contact)
         parcel.writeString(home)
         // Flag 1 precedes the size and entries; a lone 0 stands for a null list. Example: three
@@ -36,7 +36,7 @@ data class LinkData(
             parcel.writeInt(1)
             parcel.writeInt(linkList.size)
             linkList.forEach {
-                it.writeToParcel(parcel, p1)
+                it.writeToParcel(parcel, flags)
             }
         } else {
             parcel.writeInt(0)
@@ -94,7 +94,7 @@ data class LinkData(
          * All four fields are nullable. writeString accepts null and readString returns it, so no
          * presence flag is needed.
          */
-        override fun writeToParcel(parcel: Parcel, p1: Int) {
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(deviceName)
             parcel.writeString(link)
             parcel.writeString(pid)

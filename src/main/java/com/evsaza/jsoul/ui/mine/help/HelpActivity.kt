@@ -43,8 +43,8 @@ class HelpActivity : BaseListActivity<HelpActivityBinding, HelpData>() {
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         // Both sizes are converted to whole pixels for the current screen density.
         val dp20 = resources.getDimensionPixelOffset(R.dimen.dp_20)
-        val c13 = resources.getDimensionPixelOffset(R.dimen.dp_13)
-        return CommonItemDecoration(0, c13, 0, dp20, 0, dp20)
+        val dp13 = resources.getDimensionPixelOffset(R.dimen.dp_13)
+        return CommonItemDecoration(0, dp13, 0, dp20, 0, dp20)
     }
 
     override fun createRecyclerView(): RecyclerView {
