@@ -3,8 +3,6 @@ package app.media;
 import android.content.Context;
 import android.media.AudioManager;
 
-import o1.Logger2;
-
 public class AudioFocusHelper {
 
 

@@ -8,9 +8,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import m1.WavWriter;
-import o1.Logger2;
-
 public class FileUtils2 {
 
 

@@ -1,4 +1,4 @@
-package o1;
+package app.media;
 
 import android.util.Log;
 

@@ -1,4 +1,4 @@
-package m1;
+package app.media;
 
 import java.io.File;
 import java.io.IOException;
