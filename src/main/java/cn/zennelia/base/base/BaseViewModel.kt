@@ -182,7 +182,7 @@ open class BaseViewModel : ViewModel() {
                 // An empty ListResponse list or an empty List result replaces the hidden state
                 // with the no-data empty state.
                 if (it is ListResponse<*>) {
-                    if ((it.list as MutableList<*>?).isNullOrEmpty()) {
+                    if (it.list.isNullOrEmpty()) {
                         inLineLoadingViewModel?.loadingLiveData?.setValue(InLineLoadingViewModel.showEmpty(BaseApplication.instance!!.getString(R.string.no_data)))
                     }
                 }

@@ -175,7 +175,7 @@ public class TitleBar extends LinearLayout implements View.OnClickListener {
 
         // -1 means the attribute is absent; the setter then keeps the drawable from the layout.
         setRightIcon(ta.getResourceId(R.styleable.TitleBar_tb_right_icon, -1));
-        setRightIconSize(ta.getDimensionPixelOffset(R.styleable.TitleBar_tb_right_icon_size, (int) getResources().getDimensionPixelOffset(cn.zennelia.smallestwidthadaptation.R.dimen.dp_25)));
+        setRightIconSize(ta.getDimensionPixelOffset(R.styleable.TitleBar_tb_right_icon_size, getResources().getDimensionPixelOffset(cn.zennelia.smallestwidthadaptation.R.dimen.dp_25)));
         showRightIcon = ta.getBoolean(R.styleable.TitleBar_tb_show_right_icon, false);
         setRightIconVisible(showRightIcon);
         // setRightText forces the button visible. setRightTextVisible must run after it, or

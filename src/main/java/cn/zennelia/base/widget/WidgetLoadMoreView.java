@@ -33,27 +33,27 @@ public class WidgetLoadMoreView extends BaseLoadMoreView {
     public View getLoadComplete(@NonNull BaseViewHolder holder) {
         // The complete and end states return the same view. requireNonNull throws if the layout
         // lacks the id.
-        return (View) Objects.requireNonNull(holder.findView(R.id.load_more_load_end_view));
+        return Objects.requireNonNull(holder.findView(R.id.load_more_load_end_view));
     }
 
     //加载结束状态化
     @NonNull
     @Override
     public View getLoadEndView(@NonNull BaseViewHolder holder) {
-        return (View) Objects.requireNonNull(holder.findView(R.id.load_more_load_end_view));
+        return Objects.requireNonNull(holder.findView(R.id.load_more_load_end_view));
     }
 
     //加载失败
     @NonNull
     @Override
     public View getLoadFailView(@NonNull BaseViewHolder holder) {
-        return (View) Objects.requireNonNull(holder.findView(R.id.load_more_load_fail_view));
+        return Objects.requireNonNull(holder.findView(R.id.load_more_load_fail_view));
     }
 
     //加载中
     @NonNull
     @Override
     public View getLoadingView(@NonNull BaseViewHolder holder) {
-        return (View) Objects.requireNonNull(holder.findView(R.id.load_more_loading_view));
+        return Objects.requireNonNull(holder.findView(R.id.load_more_loading_view));
     }
 }

@@ -348,7 +348,7 @@ class BlePermissionUtil {
                 ActivityResultContracts.RequestMultiplePermissions(),
             ) { map: Map<String, Boolean> ->
                 handlePermissionResult(
-                    map as Map<String, Boolean>
+                    map
                 )
             }
         } else {
@@ -356,7 +356,7 @@ class BlePermissionUtil {
                 ActivityResultContracts.RequestMultiplePermissions(),
             ) { map: Map<String, Boolean> ->
                 handlePermissionResult(
-                    map as Map<String, Boolean>
+                    map
                 )
             }
         }

@@ -13,7 +13,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
-import com.jieli.bluetooth.bean.parameter.CustomParam
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
@@ -59,7 +58,7 @@ class LDACView(
             if (command != null && DeviceTypeChecker.isEqual(mDevice.edrAddress, device?.address)
                 && CustomCmdChecker.isCustomCmdMatch(command, 0x07, 0x03)
             ) {
-                val responseByteList = ((command as CustomCmd).param as CustomParam).data.toList()
+                val responseByteList = (command as CustomCmd).param.data.toList()
                 val isChecked = responseByteList[2] == 1.toByte()
                 setFunctionEnableUI(isChecked)
             }

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
-import com.jieli.bluetooth.bean.parameter.CustomParam
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
@@ -221,7 +220,7 @@ class MicMonitoringView :
             ) {
                 // The third parameter byte carries the switch state pushed by the device. Only
                 // events from this view's device update it.
-                val result = ((command as CustomCmd).param as CustomParam).data[2]
+                val result = (command as CustomCmd).param.data[2]
                 setFunctionEnableUI(result == 0x01.toByte())
             }
         }

@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
-import com.jieli.bluetooth.bean.parameter.CustomParam
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
@@ -185,10 +184,10 @@ class MultiConnectionView @JvmOverloads constructor(
             command ?: return
             // Ignores pushes from any device other than this view's mDevice.
             if (!DeviceTypeChecker.isEqual(mDevice.edrAddress, device?.address)) return
-            // Only commands accepted with 8 and 3 reach the casts and the read of data[2].
+            // Only commands accepted with 8 and 3 reach the cast and the read of data[2].
             if (!CustomCmdChecker.isCustomCmdMatch(command, 8, 3)) return
             val customCmd = command as CustomCmd
-            val customParam = customCmd.param as CustomParam
+            val customParam = customCmd.param
             val newState = (customParam.data[2].toInt() == 1)
             // A device push updates the switch without sending a command back.
             setFunctionEnableUI(newState)

@@ -75,7 +75,7 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
             // 展开时让外层 NestedScrollView 跟随滚动 (state 2: expanding)
             val scrollParent = parent?.parent
             if (scrollParent is NestedScrollView && state == 2) {
-                val scrollView = scrollParent as NestedScrollView
+                val scrollView = scrollParent
                 val container = parent
                 if (container is LinearLayoutCompat) {
                     // Distance from this view's bottom to the container's bottom plus two button

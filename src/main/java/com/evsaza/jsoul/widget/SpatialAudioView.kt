@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.LogUtils
 import com.jieli.bluetooth.bean.base.BaseError
 import com.jieli.bluetooth.bean.base.CommandBase
 import com.jieli.bluetooth.bean.command.custom.CustomCmd
-import com.jieli.bluetooth.bean.parameter.CustomParam
 import com.jieli.bluetooth.impl.rcsp.RCSPController
 import com.jieli.bluetooth.interfaces.bluetooth.RcspCommandCallback
 import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
@@ -138,8 +137,8 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
                 if (DeviceTypeChecker.isEqual(mDevice.edrAddress, device?.address) &&
                     CustomCmdChecker.isCustomCmdMatch(command, 4, 3)
                 ) {
-                    val status = (command as CustomCmd).param
-                    val isEnable = (status as CustomParam).data[2].toInt() == 1
+                    val param = (command as CustomCmd).param
+                    val isEnable = param.data[2].toInt() == 1
                     setFunctionEnableUI(isEnable)
                 }
             }
