@@ -64,8 +64,7 @@ class AncViewWithGainBT(
             if (pid == "xxxxxx") {
                 binding.mbBeware.visibility = View.GONE
                 binding.bewareText.visibility = View.GONE
-                var layoutParams = binding.normalText.layoutParams
-                var layoutParamsImpl = layoutParams as ConstraintLayout.LayoutParams
+                val layoutParamsImpl = binding.normalText.layoutParams as ConstraintLayout.LayoutParams
                 layoutParamsImpl.endToEnd = binding.guidelineVertical6.id
                 layoutParamsImpl.startToStart = ConstraintLayout.LayoutParams.UNSET
                 binding.normalText.layoutParams = layoutParamsImpl
@@ -156,8 +155,7 @@ class AncViewWithGainBT(
     private fun setTransparencyLevelCMD(level: Int) {
         LogUtils.e("===setTransparencyLevelCMD:$level")
         this.transparencyLevel = level
-        val transparencyLevel = AncRequest.transparencyLevel(level.toByte())
-        BluetrumManager.deviceCommManager.sendRequest(transparencyLevel)
+        BluetrumManager.deviceCommManager.sendRequest(AncRequest.transparencyLevel(level.toByte()))
     }
 
     /**

@@ -147,7 +147,7 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
 
     private fun updateVisibilityByPid(pid: String): Boolean {
         // 根据 PID 判断显示
-        val isShow = when (pid) {
+        return when (pid) {
             "70", "49", "32" ->{
                 binding.tipText.visibility = VISIBLE
                 true
@@ -157,7 +157,6 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
                 false
             }
         }
-        return isShow
     }
 
     /**

@@ -234,8 +234,7 @@ object JieliManager {
         }
     }
     private val threadFactory = ThreadFactory { r ->
-        val thread = Thread(r, "Jieli Bt Connect Thread")
-        thread
+        Thread(r, "Jieli Bt Connect Thread")
     }
 
     //用户当前操作设备的信息
@@ -455,10 +454,8 @@ object JieliManager {
             EventBus.getDefault().post(FinishEvent(""))
             return
         }
-        // flagMap is the same map, not a copy. toTypedArray snapshots the keys, so entries added
-        // during the loop are not visited.
-        val flagMap = mDiscoverMatchDeviceMap
-        val keysArray: Array<BleScanMessage> = flagMap.keys.toTypedArray()
+        // toTypedArray snapshots the keys, so entries added during the loop are not visited.
+        val keysArray: Array<BleScanMessage> = mDiscoverMatchDeviceMap.keys.toTypedArray()
         if (keysArray.isEmpty()) {
             EventBus.getDefault().post(FinishEvent(""))
             return

@@ -32,9 +32,7 @@ class AIFragment : BaseLazyFragment<AiFragmentBinding>() {
             // A feature counts as seen only when the stored value is exactly 1. A missing key
             // reads as 0, so each feature shows its guide first. Keys are the type strings
             // AiGuideActivity writes back.
-            val isShown = (SPUtils.getInstance("show_ai_video_guide").getInt(keyName, 0) == 1)
-
-            return isShown
+            return SPUtils.getInstance("show_ai_video_guide").getInt(keyName, 0) == 1
         }
 
         fun setGuideState(keyName: String, state: Int) {

@@ -205,12 +205,11 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
         if (freqs.size == 10) {
             freqTextViews.forEachIndexed { index, freqTextView ->
                 val freqInt = freqs[index]
-                val showText = if (freqInt >= 1000) {
+                freqTextView.text = if (freqInt >= 1000) {
                     "${freqInt / 1000}k"
                 } else {
                     freqInt.toString()
                 }
-                freqTextView.text = showText
             }
         }
     }
@@ -253,9 +252,8 @@ class EQControlFragment : BaseFragment<EqControlFragmentBinding>() {
                 btDevice, eqInfo, null
             )
         } else {
-            val eqInfo = findEqInfoByMode(mode)
             RCSPController.getInstance().configEqInfo(
-                btDevice, eqInfo, null
+                btDevice, findEqInfoByMode(mode), null
             )
         }
     }

@@ -84,10 +84,9 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         )
         eqGainsByMode[32] = setting.gains.map { it.toInt() }.toMutableList()
         applyGains(eqGainsByMode[32]!!.map { it.toByte() }.toByteArray())
-        val manager = BluetrumManager
         // The query callback runs once. After the first reply it is removed, and later updates
         // arrive only through the notification callback.
-        manager.deviceCommManager.unregisterDeviceInfoCallback(4.toByte())
+        BluetrumManager.deviceCommManager.unregisterDeviceInfoCallback(4.toByte())
         // Spatial audio takes priority over the device's EQ mode for the button and bar state.
         if (shareViewModel.isEnabled) {
             switchEQModeUI(999)
@@ -208,9 +207,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
             applyGains(eqGainsByMode[32]!!.map { it.toByte() }.toByteArray())
             val modeByte = targetMode.toByte()
             val gains = eqGainsByMode[32]!!.toList().map { it.toByte() }.toByteArray()
-            val manager = BluetrumManager
-            val deviceCommManager = manager.deviceCommManager
-            deviceCommManager.sendRequest(EqRequest(modeByte, *gains))
+            BluetrumManager.deviceCommManager.sendRequest(EqRequest(modeByte, *gains))
         }
     }
 
@@ -285,10 +282,8 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
                     // Every mode switch sends the custom gain list, whatever the target mode is.
                     val gains = eqGainsByMode[32]!!.toList().map { it.toByte() }.toByteArray()
                     val modeByte = targetMode.toByte()
-                    val manager = BluetrumManager
-                    val deviceCommManager = manager.deviceCommManager
                     LogUtils.e("modeByte:${modeByte.toInt()}")
-                    deviceCommManager.sendRequest(EqRequest(modeByte, *gains))
+                    BluetrumManager.deviceCommManager.sendRequest(EqRequest(modeByte, *gains))
                 }
 
             }
@@ -413,9 +408,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
                         // The edited list is the same one stored under key 32, because only custom
                         // mode gets past the null check.
                         val gains = eqGainsByMode[32]!!.toList().map { it.toByte() }.toByteArray()
-                        val manager = BluetrumManager
-                        val deviceCommManager = manager.deviceCommManager
-                        deviceCommManager?.sendRequest(EqRequest(modeByte, *gains))
+                        BluetrumManager.deviceCommManager?.sendRequest(EqRequest(modeByte, *gains))
                     }
                 }
             })
@@ -465,11 +458,10 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val manager = BluetrumManager
         // Both callbacks hold this screen, so they are removed here along with any pending mode
         // switch.
-        manager.deviceCommManager.unregisterDeviceInfoCallback(4.toByte())
-        manager.deviceCommManager.unregisterNotificationCallback(4.toByte())
+        BluetrumManager.deviceCommManager.unregisterDeviceInfoCallback(4.toByte())
+        BluetrumManager.deviceCommManager.unregisterNotificationCallback(4.toByte())
         modeSwitchJob?.cancel()
     }
 
@@ -482,9 +474,7 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
             enabled
         )
 
-        val manager = BluetrumManager
-        val deviceCommManager = manager.deviceCommManager
-        deviceCommManager?.sendRequest(cmd, null)
+        BluetrumManager.deviceCommManager?.sendRequest(cmd, null)
     }
 
     private fun applyGains(gains: ByteArray?, min: Int = 0) {

@@ -123,10 +123,7 @@ class TouchControlLeftRightFragment  :  BaseKeyControlFragment <TouchcontrolLeft
                             functionData = currentChecked,
                             onSelected = { selected ->
                                 view.bindFunction(direction, key, selected, pid)
-                                val action = direction
-                                val keyNum = key
-                                val functionCode = selected.functionCode
-                                sendKeySetting(action, keyNum, functionCode)
+                                sendKeySetting(direction, key, selected.functionCode)
                             }
                         )
                     }

@@ -117,7 +117,7 @@ object TouchKeyMapper {
     private fun getKeyMap(pid: String) : HashMap<KeyPair, Int> {
         when (pid) {
             "9" ->  {
-                val keyMap =  HashMap<KeyPair, Int>().apply {
+                return HashMap<KeyPair, Int>().apply {
                     //PLAYPAUSE
                     put(KeyPair(1, 1), 5)
                     put(KeyPair(1, 2), 5)
@@ -131,10 +131,9 @@ object TouchKeyMapper {
                     put(KeyPair(4, 1), 10)
                     put(KeyPair(4, 2), 9)
                 }
-                return keyMap
             }
             "16","49","57","25","64","66" -> {
-                val keyMap =  HashMap<KeyPair, Int>().apply {
+                return HashMap<KeyPair, Int>().apply {
                     //PLAYPAUSE
                     put(KeyPair(1, 1), 5)
                     put(KeyPair(1, 2), 5)
@@ -148,10 +147,9 @@ object TouchKeyMapper {
                     put(KeyPair(4, 1), 14)
                     put(KeyPair(4, 2), 14)
                 }
-                return keyMap
             }
             "70","32","65" -> {
-                val keyMap =  HashMap<KeyPair, Int>().apply {
+                return HashMap<KeyPair, Int>().apply {
                     //VOLUME+
                     put(KeyPair(5, 5), 9)
                     //VOLUME-
@@ -161,7 +159,6 @@ object TouchKeyMapper {
                     //NEXT
                     put(KeyPair(8, 5), 4)
                 }
-                return keyMap
             }
         }
         return HashMap<KeyPair, Int>()
