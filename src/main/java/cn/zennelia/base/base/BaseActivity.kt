@@ -61,12 +61,12 @@ abstract class BaseActivity<VB : ViewBinding> : BaseBindingActivity<VB>(),
                     getContentView()?.visibility = View.VISIBLE
                 }
                 //展示空数据
-                3 -> {
+                InLineLoadingViewModel.RESULT_EMPTY -> {
                     inlineLoadingView?.showMessageWithImage(it.content)
                     getContentView()?.visibility = View.GONE
                 }
                 //数据错误
-                2 -> {
+                InLineLoadingViewModel.RESULT_ERROR -> {
                     inlineLoadingView?.showMessage(it.content)
                     getContentView()?.visibility = View.GONE
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.annotation.DrawableRes
 import cn.zennelia.base.R
@@ -134,12 +135,12 @@ class InlineLoadingView : RelativeLayout {
      * @param height
      */
     fun setLayoutHeight(height: Float) {
-        // Values of zero or below become -1, which is MATCH_PARENT. Positive values are truncated,
+        // Values of zero or below become MATCH_PARENT. Positive values are truncated,
         // so 120.7 gives 120.
         if (height > 0) {
             binding.rlRoot.layoutParams.height = height.toInt()
         } else {
-            binding.rlRoot.layoutParams.height = -1
+            binding.rlRoot.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 

@@ -24,10 +24,9 @@ class ConnectStatusView(context: Context, attrs: AttributeSet) : LinearLayoutCom
         val typedArray = context.obtainStyledAttributes(attrs, styleable.ConnectStatusView)
         // Used when the view's XML gives no text color.
         val defaultTextColor = ContextCompat.getColor(context, R.color.black)
-        // Index 0 (color) and 1 (size) are positions within the ConnectStatusView styleable array.
         binding.statusText.setTextColor(
             typedArray.getColor(
-                0,
+                styleable.ConnectStatusView_csv_textColor,
                 defaultTextColor
             )
         )
@@ -36,7 +35,7 @@ class ConnectStatusView(context: Context, attrs: AttributeSet) : LinearLayoutCom
         binding.statusText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             typedArray.getDimension(
-                1,
+                styleable.ConnectStatusView_csv_textSize,
                 resources.getDimension(R.dimen.sp_14)
             )
         )

@@ -34,17 +34,16 @@ class TouchControlView(
     }
 
     /**
-     * Attributes are read by raw index: 2 is the name, 0 is the type (default 0), 4 is the
-     * function text and 1 is the image (resource id 0 if absent).
+     * An absent type reads as 0 and an absent image as resource id 0.
      */
     init {
         val typedArray = context.obtainStyledAttributes(attrs,
             styleable.TouchControlView
         )
-        binding.tvTouchName.text = typedArray.getString(2)
-        type = typedArray.getInt(0, 0)
-        binding.tvFunction.text = typedArray.getString(4)
-        val imgResId = typedArray.getResourceId(1, 0)
+        binding.tvTouchName.text = typedArray.getString(styleable.TouchControlView_tcv_action_name)
+        type = typedArray.getInt(styleable.TouchControlView_tcv_action_code, 0)
+        binding.tvFunction.text = typedArray.getString(styleable.TouchControlView_tcv_function_name)
+        val imgResId = typedArray.getResourceId(styleable.TouchControlView_tcv_action_icon, 0)
         binding.ivTouchAction.setImageResource(imgResId)
         typedArray.recycle()
         isAvailable = true

@@ -106,10 +106,9 @@ class TwsView(
     init {
         val typedArray: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.TwsView, 0, 0)
-        // Index 0 is the first attribute of the TwsView styleable. When it is absent the height
-        // falls back to dp_156.
+        // When the attribute is absent the height falls back to dp_156.
         containerHeight = typedArray.getDimensionPixelOffset(
-            0, resources.getDimensionPixelOffset(cn.jsoul.jsoul.R.dimen.dp_156)
+            R.styleable.TwsView_tv_height, resources.getDimensionPixelOffset(cn.jsoul.jsoul.R.dimen.dp_156)
         )
         binding.clTwsRootContainer.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, containerHeight)
         typedArray.recycle()

@@ -305,7 +305,7 @@ class AutoConnectBleScanner {
             .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
             .setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE)
             .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settingsBuilder!!.setLegacy(false)
             settingsBuilder!!.setPhy(ScanSettings.PHY_LE_ALL_SUPPORTED)
         }

@@ -100,7 +100,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
             agentWeb = AgentWeb.with(this@StoreFragment)
                     .setAgentWebParent(
                             binding.container,
-                            LinearLayout.LayoutParams(-1, -1)
+                            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     )
                     // ✅ 就这一行：进度条颜色 = 你的主题色
                     .useDefaultIndicator(

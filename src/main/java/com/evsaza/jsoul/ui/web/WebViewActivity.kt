@@ -55,7 +55,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
         binding.titleBar.setOnLeftClickListener { finish() }
 
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.llContainer, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.llContainer, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(ContextCompat.getColor(this, R.color.app_main_color))
             .createAgentWeb()
             .ready()
@@ -130,7 +130,7 @@ class WebViewActivity : BaseActivity<WebviewActivityBinding>() {
                 customView = view
                 customViewCallback = callback
                 binding.fullContainer.visibility = View.VISIBLE
-                binding.fullContainer.addView(customView, FrameLayout.LayoutParams(-1, -1))
+                binding.fullContainer.addView(customView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 // INVISIBLE keeps the page layout in place while the full-screen container covers
                 // it.
                 binding.llRoot.visibility = View.INVISIBLE

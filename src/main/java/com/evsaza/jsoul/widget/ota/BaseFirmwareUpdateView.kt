@@ -237,11 +237,11 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
                     getClickUpdateButton().text = getString(R.string.checking_for_update)
                 }
 
-                2 -> {
+                InLineLoadingViewModel.RESULT_ERROR -> {
                     resetUpdateState()
                 }
 
-                3 -> {
+                InLineLoadingViewModel.RESULT_EMPTY -> {
                     resetUpdateState()
                 }
             }

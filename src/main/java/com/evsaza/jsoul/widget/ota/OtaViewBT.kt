@@ -18,6 +18,7 @@ import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
 import com.evsaza.jsoul.platform.bluetrum.CommonRequest
 import com.evsaza.jsoul.platform.bluetrum.models.ABEarbuds
 import com.evsaza.jsoul.platform.bluetrum.sdk.DeviceCommManager
+import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.BTCustomCmd
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.Request
 import com.evsaza.jsoul.platform.bluetrum.sdk.cmd.payloadhandler.BooleanPayloadHandler
 import com.evsaza.jsoul.platform.bluetrum.sdk.ota.OtaManager
@@ -173,7 +174,7 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
         } else {
             LogUtils.i("请求进入ota模式")
             otaModePending = true
-            deviceCommManager?.sendRequest(CommonRequest(0x50.toByte(), byteArrayOf(1)))
+            deviceCommManager?.sendRequest(CommonRequest(BTCustomCmd.SET_OTA_MODE, byteArrayOf(1)))
         }
     }
 

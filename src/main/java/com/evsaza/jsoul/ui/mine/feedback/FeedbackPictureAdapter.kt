@@ -123,10 +123,10 @@ class FeedbackPictureAdapter : BaseQuickAdapter<UploadImageItem, BaseViewHolder>
     }
 
     private fun onItemDeleteClick(holder: BaseViewHolder, item: UploadImageItem, it: View) {
-        // The position is read at click time because earlier removals shift it. -1 means the
-        // holder is no longer bound, so the click is dropped.
+        // The position is read at click time because earlier removals shift it. NO_POSITION means
+        // the holder is no longer bound, so the click is dropped.
         val position = holder.bindingAdapterPosition
-        if (position != -1){
+        if (position != RecyclerView.NO_POSITION){
             removeImageAt(position)
             // item was captured at bind time, so its fileName is still valid after removal.
             onDeleteImageListener?.onDeleteImage(item.fileName)
