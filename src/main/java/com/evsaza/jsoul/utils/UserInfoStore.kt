@@ -31,8 +31,8 @@ class UserInfoStore private constructor() {
 
     /** 用户信息 */
     fun getUserInfo(): UserInfo? {
-        val mmkv = SPUtils.getInstance("userinfo_${AccountSession.current().userId()}")
-        val json = mmkv.getString("userinfo")
+        val prefs = SPUtils.getInstance("userinfo_${AccountSession.current().userId()}")
+        val json = prefs.getString("userinfo")
         return if (!json.isNullOrEmpty()) {
             try {
                 Gson().fromJson(json, UserInfo::class.java)
@@ -44,8 +44,8 @@ class UserInfoStore private constructor() {
 
     fun saveUserInfo(info: UserInfo?) {
         info?.let {
-            val mmkv = SPUtils.getInstance("userinfo_${AccountSession.current().userId()}")
-            mmkv.put("userinfo", Gson().toJson(it))
+            val prefs = SPUtils.getInstance("userinfo_${AccountSession.current().userId()}")
+            prefs.put("userinfo", Gson().toJson(it))
         }
     }
 

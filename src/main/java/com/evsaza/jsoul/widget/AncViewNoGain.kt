@@ -140,8 +140,8 @@ class AncViewNoGain(context: Context, attrs: AttributeSet?) : BaseView(context, 
     }
 
     class VoiceModeCallback : OnRcspActionCallback<Boolean> {
-        override fun onSuccess(device: BluetoothDevice?, boolean: Boolean?) {
-            LogUtils.i("setCurrentVoiceMode onSuccess:" + boolean)
+        override fun onSuccess(device: BluetoothDevice?, result: Boolean?) {
+            LogUtils.i("setCurrentVoiceMode onSuccess:" + result)
         }
 
         override fun onError(device: BluetoothDevice?, baseError: BaseError?) {

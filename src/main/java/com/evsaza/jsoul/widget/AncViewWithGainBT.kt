@@ -416,11 +416,11 @@ class AncViewWithGainBT(
         }
     }
     private val ancGainCallback = object : DeviceInfoCallback<Int> {
-        override fun onReceiveInfo(pMode: Int?) {
-            LogUtils.e("On Got Anc Gain level :$pMode")
+        override fun onReceiveInfo(level: Int?) {
+            LogUtils.e("On Got Anc Gain level :$level")
             // A null reply is stored as 0, so an empty answer still counts as received and the
             // mode query can go ahead.
-            ancLevel = pMode ?: 0
+            ancLevel = level ?: 0
             queryDeviceInfoIfReady()
             BluetrumManager.deviceCommManager.unregisterDeviceInfoCallback(MM_GET_NC_LEVEL)
         }
@@ -428,9 +428,9 @@ class AncViewWithGainBT(
     }
 
     private val transparencyGainCallback = object : DeviceInfoCallback<Int> {
-        override fun onReceiveInfo(pMode: Int?) {
-            LogUtils.e("On got Transparency gain level :$pMode")
-            transparencyLevel = pMode ?: 0
+        override fun onReceiveInfo(level: Int?) {
+            LogUtils.e("On got Transparency gain level :$level")
+            transparencyLevel = level ?: 0
             queryDeviceInfoIfReady()
             BluetrumManager.deviceCommManager.unregisterDeviceInfoCallback(MM_GET_TRANSPARENCY_LEVEL)
         }

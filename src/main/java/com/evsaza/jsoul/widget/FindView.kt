@@ -49,9 +49,9 @@ class FindView(
     companion object {
 
         fun create(context: Context, deviceInfo: DeviceInfo): FindView {
-            val selectView = FindView(context)
-            selectView.setDevice(deviceInfo)
-            return selectView
+            val view = FindView(context)
+            view.setDevice(deviceInfo)
+            return view
         }
     }
 

@@ -37,9 +37,9 @@ class FindViewBT(
     companion object {
 
         fun create(context: Context, deviceInfo: DeviceInfo): FindViewBT {
-            val selectView = FindViewBT(context)
-            selectView.setDevice(deviceInfo)
-            return selectView
+            val view = FindViewBT(context)
+            view.setDevice(deviceInfo)
+            return view
         }
     }
 

@@ -166,12 +166,12 @@ class NightLightView @JvmOverloads constructor(
                 override fun onCommandResponse(device: BluetoothDevice, cmd: CommandBase<*, *>?) {
                     if (cmd != null && cmd.status == 0) {
                         // Assumes the reply to a custom command is a CustomCmd.
-                        val dataSource = cmd as CustomCmd
+                        val customCmd = cmd as CustomCmd
                         val responseByteList: List<Byte> =
-                            dataSource.response.data.toList()
+                            customCmd.response.data.toList()
                         LogUtils.v("getNightLightStatusCMD success :responseByteList:$responseByteList")
                         if (CustomCmdChecker.isCustomResponseMatch(
-                                dataSource, 0x2d, 0x3
+                                customCmd, 0x2d, 0x3
                             )
                         ) {
                             // Index 2 is read only after the response passes the check with 0x2d

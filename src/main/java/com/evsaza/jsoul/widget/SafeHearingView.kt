@@ -109,8 +109,8 @@ class SafeHearingView(
                             LogUtils.i("getCurrentHearingOnLevelCMD success")
                             // Assumes a status-0 reply to the custom command is a CustomCmd; any
                             // other type throws here.
-                            val rep = response as CustomCmd
-                            val responseByteList = rep.response.data.toList()
+                            val customCmd = response as CustomCmd
+                            val responseByteList = customCmd.response.data.toList()
                             LogUtils.i("getCurrentHearingOnLevelCMD:responseByteList:$responseByteList")
                             // Only a 3-byte reply carrying 0x00, 0x01 or 0x02 in its third byte
                             // updates the UI. Anything else leaves it unchanged.

@@ -51,9 +51,9 @@ class SpatialAudioView(context: Context, attrs: AttributeSet? = null) :
 
     companion object {
         fun create(context: Context, device: DeviceInfo): SpatialAudioView {
-            val headPositionView = SpatialAudioView(context)
-            headPositionView.setDeviceInfo(device)
-            return headPositionView
+            val view = SpatialAudioView(context)
+            view.setDeviceInfo(device)
+            return view
         }
     }
 

@@ -131,9 +131,9 @@ class TouchControlButtonView(
     /**
      * With no device or an unresolvable address, no query is sent and the switch stays off.
      */
-    private fun querySpatialAudioEnable(bluetoothDevice: DeviceInfo?) {
-        if (bluetoothDevice == null) return
-        val device = BluetoothUtil.getRemoteDevice(bluetoothDevice.edrAddress) ?: return
+    private fun querySpatialAudioEnable(deviceInfo: DeviceInfo?) {
+        if (deviceInfo == null) return
+        val device = BluetoothUtil.getRemoteDevice(deviceInfo.edrAddress) ?: return
 
         val customCmd = CommandBuilder.buildCustomCmd(byteArrayOf(0x01, 0x06))
 

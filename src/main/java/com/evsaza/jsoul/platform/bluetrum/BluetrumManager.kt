@@ -107,12 +107,12 @@ object BluetrumManager : BaseManager(), ABDevice.ConnectionStateCallback, ABDevi
         requestDeviceInfo()
     }
 
-    fun removeCallback(callbackManager: BluetrumEventListener) {
-        this.callbackManager.removeCallback(callbackManager)
+    fun removeCallback(listener: BluetrumEventListener) {
+        callbackManager.removeCallback(listener)
     }
 
-    fun addCallback(callbackManager: BluetrumEventListener) {
-        this.callbackManager.addCallback(callbackManager)
+    fun addCallback(listener: BluetrumEventListener) {
+        callbackManager.addCallback(listener)
     }
 
     override fun destroyControl() {

@@ -135,12 +135,12 @@ object JieliManager {
             /**
              * 设备连接状态监听
              * @param device 设备实例
-             * @param i 连接状态
+             * @param status 连接状态
              */
-            override fun onConnection(device: BluetoothDevice, i: Int) {
-                super.onConnection(device, i)
-                LogUtils.v("onConnection:设备名称：${device.name},address:${device.address},status:$i")
-                when (i) {
+            override fun onConnection(device: BluetoothDevice, status: Int) {
+                super.onConnection(device, status)
+                LogUtils.v("onConnection:设备名称：${device.name},address:${device.address},status:$status")
+                when (status) {
                     1 -> {
                         // A connection this flow did not start is dropped right away.
                         val isEmpty = mCurrentConnectingDeviceEdrAddress.isEmpty()
@@ -274,13 +274,13 @@ object JieliManager {
             }
         }
 
-        override fun onA2dpStatus(device: BluetoothDevice?, i: Int) {
-            super.onA2dpStatus(device, i)
+        override fun onA2dpStatus(device: BluetoothDevice?, status: Int) {
+            super.onA2dpStatus(device, status)
             device?.let {
                 // Runs on the single-thread dispatcher, so A2DP events are handled one at a time
                 // in arrival order.
                 getScope()?.launch {
-                    handleA2dpStatus(device, i)
+                    handleA2dpStatus(device, status)
                 }
             }
         }
@@ -466,18 +466,18 @@ object JieliManager {
          */
         for (i in 0 until len) {
             val key: BleScanMessage = keysArray[i] ?: continue
-            val flag = mDiscoverMatchDeviceMap[key] ?: continue
+            val device = mDiscoverMatchDeviceMap[key] ?: continue
             // A device is tried only if it is not connected and its address is empty or equals
             // mCurrentConnectingDeviceEdrAddress.
-            if (RCSPController.getInstance().isDeviceConnected(flag) || (mCurrentConnectingDeviceEdrAddress != flag.address && !flag.address.isNullOrEmpty())) {
-                LogUtils.v("这个设备已连接-${flag.address}/${mCurrentConnectingDeviceEdrAddress}")
+            if (RCSPController.getInstance().isDeviceConnected(device) || (mCurrentConnectingDeviceEdrAddress != device.address && !device.address.isNullOrEmpty())) {
+                LogUtils.v("这个设备已连接-${device.address}/${mCurrentConnectingDeviceEdrAddress}")
                 continue
             }
             // connectDevice runs on the main thread. The address is recorded only after the call
             // returns.
             withContext(Dispatchers.Main) {
                 connectDevice(key.edrAddr)
-                mCurrentConnectingDeviceEdrAddress = flag.address
+                mCurrentConnectingDeviceEdrAddress = device.address
             }
         }
     }
@@ -518,16 +518,16 @@ object JieliManager {
         }
 
         val localTargetEarphoneMacList = mutableListOf<String>()
-        for (l in targetEarphones){
-            val deviceInfo = l.edrAddress
+        for (localDevice in targetEarphones){
+            val edrAddress = localDevice.edrAddress
             // Local entries without an address become "", which stays in the list and takes part
             // in the subtraction.
-            val adress  = if(deviceInfo.isNullOrEmpty()){
+            val address  = if(edrAddress.isNullOrEmpty()){
                 ""
             }else{
-                deviceInfo
+                edrAddress
             }
-            localTargetEarphoneMacList.add(adress)
+            localTargetEarphoneMacList.add(address)
         }
 
         // Bonded addresses minus locally added ones. Example: bonded [A, B] and local [B] gives
@@ -536,19 +536,19 @@ object JieliManager {
         LogUtils.v("APP未添加，但已存在系统已配对的设备为:${Gson().toJson(needToConnectedList)}")
         if(needToConnectedList.isNotEmpty()) {
             // Only the first such device is considered.
-            val re = needToConnectedList[0]
-            val mBluetoothDevice = mBluetoothAdapter.getRemoteDevice(re)
+            val edrAddress = needToConnectedList[0]
+            val bluetoothDevice = mBluetoothAdapter.getRemoteDevice(edrAddress)
             // Scanning is skipped only when that device's classic link is already up; otherwise
             // doScan runs.
-            if (BluetoothUtil.isBTConnected(mBluetoothDevice)) {
-                LogUtils.v("${mBluetoothDevice.name},mac:${mBluetoothDevice.address} 的经典蓝牙已经连接")
+            if (BluetoothUtil.isBTConnected(bluetoothDevice)) {
+                LogUtils.v("${bluetoothDevice.name},mac:${bluetoothDevice.address} 的经典蓝牙已经连接")
                 // Set before connecting so onConnection with status 1 accepts this device.
-                mCurrentConnectingDeviceEdrAddress = mBluetoothDevice.address
-                if (RCSPController.getInstance().isDeviceConnected(mBluetoothDevice)) {
+                mCurrentConnectingDeviceEdrAddress = bluetoothDevice.address
+                if (RCSPController.getInstance().isDeviceConnected(bluetoothDevice)) {
                     LogUtils.v("这个设备已经连接")
-                    RCSPController.getInstance().disconnectDevice(mBluetoothDevice)
+                    RCSPController.getInstance().disconnectDevice(bluetoothDevice)
                 }
-                MainScope().launch { connectDeviceAfterDelay(mBluetoothDevice) }
+                MainScope().launch { connectDeviceAfterDelay(bluetoothDevice) }
                 return
             }
         }

@@ -189,8 +189,8 @@ class AutoConnectBleScanner {
                                 LogUtils.e("AUTO 含有蓝汛设备")
                                 val name = device?.name ?: ""
                                 LogUtils.v("$name ,rawData:$hexRaw")
-                                val pid = Integer.parseInt("1602").toString()
-                                LogUtils.e(pid)
+                                val vendorId = Integer.parseInt("1602").toString()
+                                LogUtils.e(vendorId)
 
                                 val manufacturerSpecificData =
                                     scanResult.scanRecord!!.getManufacturerSpecificData(
@@ -205,18 +205,18 @@ class AutoConnectBleScanner {
                                 val deviceBeacon =
                                     DeviceBeacon(device, rssi, manufacturerSpecificData!!)
                                 val address = deviceBeacon.btAddress
-                                val pid2 = deviceBeacon.productId.toString()
+                                val beaconPid = deviceBeacon.productId.toString()
 
                                 LogUtils.e("deviceBeacon.agentId:${deviceBeacon.agentId}")
 
                                 devices?.forEach {
                                     if (it.address == address) {
-                                        LogUtils.e("Platform.getPlatform(pid):"+DeviceTypeResolver.compareIds(pid2, pid))
-                                        if (DeviceTypeResolver.compareIds(pid2, pid) == 0) {
-                                            LogUtils.v("$pid2,不支持,匹配下一个，如果有")
+                                        LogUtils.e("Platform.getPlatform(pid):"+DeviceTypeResolver.compareIds(beaconPid, vendorId))
+                                        if (DeviceTypeResolver.compareIds(beaconPid, vendorId) == 0) {
+                                            LogUtils.v("$beaconPid,不支持,匹配下一个，如果有")
                                             return@forEach
                                         } else {
-                                            LogUtils.v("$pid2,支持,匹配成功============")
+                                            LogUtils.v("$beaconPid,支持,匹配成功============")
                                             callback?.onBeaconFound(deviceBeacon)
                                             cancelCountdown()
                                             stopScan()
@@ -260,13 +260,13 @@ class AutoConnectBleScanner {
     /**
      * 判断扫描到的设备的数据，是否相同
      */
-    private fun isSameRecord(s: String, result: ScanResult): Boolean {
-        val record = scanResults[s]
+    private fun isSameRecord(bleAddress: String, result: ScanResult): Boolean {
+        val record = scanResults[bleAddress]
         if (record == null) return false
         val b1 = record.scanRecord?.bytes
         val b2 = result.scanRecord?.bytes
         val isSame = b1 != null && b2 != null && b1.contentEquals(b2)
-        scanResults[s] = result
+        scanResults[bleAddress] = result
         return isSame
     }
 

@@ -521,7 +521,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
         RCSPController.getInstance().removeBTRcspEventCallback(mJieliCallback)
     }
 
-    private fun initGainSeekBars(gainRang: Float, min: Float = -8f, max: Float = 5f) {
+    private fun initGainSeekBars(gainRange: Float, min: Float = -8f, max: Float = 5f) {
         val container = mBinding.clGainContainer
         val seekBars = ArrayList<VerticalRangeSeekBar>()
         for (i in 0 until container.childCount) {
@@ -532,7 +532,7 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
         }
         gainSeekBars = seekBars
         gainSeekBars.forEachIndexed { index, seekBar ->
-            var progressMax = gainRang
+            var progressMax = gainRange
             var minG = min
             var maxG = max
 
@@ -606,9 +606,9 @@ class EQControlFragmentV2 : BaseActivity<EqControlFragmentV2Binding>() {
         }
     }
 
-    private fun addressDiffers(curDevice: String?, device: String?): Boolean {
+    private fun addressDiffers(currentAddress: String?, deviceAddress: String?): Boolean {
         // Plain inequality, so two null addresses count as the same device.
-        return curDevice != device
+        return currentAddress != deviceAddress
     }
 
     private fun updateEqButtonCheck(eqMode: Int) {

@@ -331,9 +331,9 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
         manager.deviceCommManager.registerDeviceInfoCallback(4.toByte(), RemoteEqSettingPayloadHandler::class.java) { setting ->
             onEqSettingQueried(setting)
         }
-        binding.expandableLayout.setOnExpansionUpdateListener { e, state ->
+        binding.expandableLayout.setOnExpansionUpdateListener { expansionFraction, state ->
             onExpansionUpdated(
-                e,
+                expansionFraction,
                 state
             )
         }
@@ -348,10 +348,10 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
 
     override fun onInitData() {
         super.onInitData()
-        shareViewModel.getEnabledLiveData().observe(this) { b ->
-            LogUtils.i("收到share的状态,空间音频是否打开:$b")
+        shareViewModel.getEnabledLiveData().observe(this) { spatialAudioEnabled ->
+            LogUtils.i("收到share的状态,空间音频是否打开:$spatialAudioEnabled")
             // When spatial audio is switched off elsewhere, the last known EQ mode is shown again.
-            if (b) {
+            if (spatialAudioEnabled) {
                 switchEQModeUI(999)
             } else {
                 switchEQModeUI(currentMode)
@@ -431,8 +431,8 @@ class EQControlFragmentV2BT : BaseActivity<EqControlFragmentV2Binding>() {
     /*
     * 设置跳过UI更新
     * */
-    fun setSuppressUpdate(b: Boolean) {
-        suppressUpdate = b
+    fun setSuppressUpdate(suppress: Boolean) {
+        suppressUpdate = suppress
     }
 
     private fun initFreqLabels() {

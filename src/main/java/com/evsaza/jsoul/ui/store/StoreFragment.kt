@@ -114,8 +114,8 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
             // Set after go() and replaces AgentWeb's own client, so every page callback below
             // comes from here.
             agentWeb?.webCreator?.webView?.webViewClient = object : WebViewClient() {
-                override fun onPageFinished(view: WebView?, s: String?) {
-                    super.onPageFinished(view, s)
+                override fun onPageFinished(view: WebView?, url: String?) {
+                    super.onPageFinished(view, url)
                     // Forces the indicator to 100 when a page finishes, even if progress updates
                     // stopped short.
                     agentWeb?.indicatorController?.setProgress(100)

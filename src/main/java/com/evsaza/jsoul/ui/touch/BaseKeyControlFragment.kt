@@ -7,7 +7,7 @@ import com.evsaza.jsoul.data.DeviceInfo
 abstract class BaseKeyControlFragment<VB : ViewBinding> : BaseLazyFragment<VB>() {
 
     abstract fun updateDevice(deviceInfo: DeviceInfo)
-    abstract fun handleAction(action: Int)
+    abstract fun handleAction(quantity: Int)
 
     var type = 1
     var resetCallback: TouchActionListener? = null

@@ -84,7 +84,7 @@ class SwipeControlLeftRightFragment : BaseKeyControlFragment<SwipecontrolLeftOrR
         updateResetVisibility()
     }
 
-    override fun handleAction(action: Int) {
+    override fun handleAction(quantity: Int) {
         val currentPid = mDeviceInfo.pid
         if (currentPid == "32") {
         }

@@ -86,11 +86,11 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
                     val bleScanMessage = BleMessageConverter.convertBleScanMsgFromNotifyADVInfo(
                         notifyAdvInfoCmd.param
                     )
-                    val respone = BleMessageConverter.convertADVInfoFromBleScanMessage(bleScanMessage)
+                    val response = BleMessageConverter.convertADVInfoFromBleScanMessage(bleScanMessage)
                     // For pid 32, 65 and 70 only swipeFragment exists, so these battery updates
                     // are dropped in that layout.
-                    leftFragment?.handleAction(respone.leftDeviceQuantity)
-                    rightFragment?.handleAction(respone.rightDeviceQuantity)
+                    leftFragment?.handleAction(response.leftDeviceQuantity)
+                    rightFragment?.handleAction(response.rightDeviceQuantity)
                 }
             }
         }
@@ -151,7 +151,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
         val pid = deviceInfo.pid
         // This pid list must match the one in updateLayoutForPid. 0 means a single swipe page; 1
         // means separate left and right pages.
-        val size = if (pid == "32" || pid == "65" || pid == "70") {
+        val layoutType = if (pid == "32" || pid == "65" || pid == "70") {
             swipeFragment = SwipeControlLeftRightFragment.newInstance(
                 type = 0x05, deviceInfo = deviceInfo
             )
@@ -186,7 +186,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
         binding.viewPager.adapter = fragmentStateAdapter
         // With two pages, the view opens on the right ear when the left ear reports a quantity of
         // 0 or less.
-        if (size == 1) {
+        if (layoutType == 1) {
             if (deviceInfo.leftDeviceQuantity > 0) {
                 binding.viewPager.currentItem = 0
             } else {
@@ -302,12 +302,12 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
     // 获取左右设备电量的回调
     class DeviceInfoCallback(private val fragment: TouchControlFragment) :
         OnRcspActionCallback<ADVInfoResponse?> {
-        override fun onSuccess(device: BluetoothDevice?, respone: ADVInfoResponse?) {
-            val leftDeviceQuantity = respone?.leftDeviceQuantity
-            val rightDeviceQuantity = respone?.rightDeviceQuantity
-            val chargingBinQuantity = respone?.chargingBinQuantity
+        override fun onSuccess(device: BluetoothDevice?, response: ADVInfoResponse?) {
+            val leftDeviceQuantity = response?.leftDeviceQuantity
+            val rightDeviceQuantity = response?.rightDeviceQuantity
+            val chargingBinQuantity = response?.chargingBinQuantity
             LogUtils.i("获取电量成功:left:${leftDeviceQuantity},right:${rightDeviceQuantity},box:${chargingBinQuantity}")
-            respone?.let {
+            response?.let {
                 fragment.leftFragment?.handleAction(it.leftDeviceQuantity)
                 fragment.rightFragment?.handleAction(it.rightDeviceQuantity)
             }
@@ -320,17 +320,16 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
 
     class KeySettingInfoCallback(private val fragment: TouchControlFragment) :
         OnRcspActionCallback<ADVInfoResponse?> {
-        override fun onSuccess(device: BluetoothDevice, respone: ADVInfoResponse?) {
-            LogUtils.i("得到按键数据:${Gson().toJson(respone)}")
+        override fun onSuccess(device: BluetoothDevice, response: ADVInfoResponse?) {
+            LogUtils.i("得到按键数据:${Gson().toJson(response)}")
             /// 获取到最新的按键
-            var deviceInfos = fragment.deviceInfo
             // Assumes a non-null response; a null one throws here.
-            deviceInfos = AdvInfoMapper.applyAdvInfo(deviceInfos, respone!!)
-            fragment.swipeFragment?.updateDevice(deviceInfos)
+            val deviceInfo = AdvInfoMapper.applyAdvInfo(fragment.deviceInfo, response!!)
+            fragment.swipeFragment?.updateDevice(deviceInfo)
             LogUtils.i("设置LeftFragment按键数据")
-            fragment.leftFragment?.updateDevice(deviceInfos)
+            fragment.leftFragment?.updateDevice(deviceInfo)
             LogUtils.i("设置RightFragment按键数据")
-            fragment.rightFragment?.updateDevice(deviceInfos)
+            fragment.rightFragment?.updateDevice(deviceInfo)
         }
 
         override fun onError(device: BluetoothDevice, error: BaseError) {

@@ -169,9 +169,9 @@ object TouchKeyMapper {
      * @param currentFunctionCode 当前功能代码
      * @return true表示映射发生变化（或无默认映射），false表示未变化
      */
-    fun isMappingChanged(firstClick: Int, longPress: Int, currentFunctionCode: Int, pid : String): Boolean {
+    fun isMappingChanged(action: Int, keyNum: Int, currentFunctionCode: Int, pid : String): Boolean {
         val keyMap = getKeyMap(pid)
-        val originalFunctionCode = keyMap[KeyPair(firstClick, longPress)]
+        val originalFunctionCode = keyMap[KeyPair(action, keyNum)]
         // Example for pid "9": (4, 1, 10) gives false and (4, 1, 9) gives true. A pair with no
         // default, or any pid not listed, always counts as changed.
         return originalFunctionCode == null || currentFunctionCode != originalFunctionCode

@@ -266,13 +266,13 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     /**
      * 设置当前固件版本
      *
-     * @param e 设备信息
+     * @param deviceInfo 设备信息
      */
-    open fun setCurrentVersion(e: DeviceInfo?) {
+    open fun setCurrentVersion(deviceInfo: DeviceInfo?) {
 
         // A null device returns early and keeps the previously bound device and the texts as they
         // were.
-        this.mDeviceWrapper = e ?: return
+        this.mDeviceWrapper = deviceInfo ?: return
 
         // 设置当前固件版本
         val currentVersion = getCurrentVersion()
@@ -489,8 +489,8 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
             .setAnimated(true)
             .setFocusable(false)
         mOtaTipPopup =
-            ConfirmPopup.create(context, texts.setShowDismiss(false)) { callbackType: Boolean ->
-                if (callbackType) {
+            ConfirmPopup.create(context, texts.setShowDismiss(false)) { confirmed: Boolean ->
+                if (confirmed) {
                     // Install is blocked when both earbuds are not connected, then when the
                     // battery is low. The device must pass both checks before isInstallAllowed is
                     // asked.
@@ -542,9 +542,9 @@ abstract class BaseFirmwareUpdateView(context: Context, attrs: AttributeSet?) :
     /**
      * 更新设备状态
      */
-    fun updateEarbudStatus(e: DeviceInfo?) {
-        this.mDeviceWrapper = e
-        val pid = e?.pid
+    fun updateEarbudStatus(deviceInfo: DeviceInfo?) {
+        this.mDeviceWrapper = deviceInfo
+        val pid = deviceInfo?.pid
         // 单耳的设备不需要检查是否双耳
         if (pid == "3" || pid == "32" || pid == "70" || pid == "2" || pid == "65") {
             LogUtils.i("这是头戴式耳机，不需要检查是否双耳。它就是单耳。所以把这个条件直接设置为true")

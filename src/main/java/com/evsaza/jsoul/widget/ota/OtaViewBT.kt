@@ -92,8 +92,8 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
         }
     }
 
-    private fun onVersionLoaded(v: OtaVersion?) {
-        otaVersion = v
+    private fun onVersionLoaded(version: OtaVersion?) {
+        otaVersion = version
         checkHaveUpdate(mDeviceWrapper?.versionName ?: "", otaVersion?.version ?: "", otaVersion?.upExplain)
     }
 
@@ -183,8 +183,8 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
      */
     private fun loadFirmware(path: String) {
         try {
-            val fotData = FileUtils.readFile(path)
-            otaManager?.setOtaData(fotData)
+            val firmwareData = FileUtils.readFile(path)
+            otaManager?.setOtaData(firmwareData)
             otaManager?.prepareToUpdate()
         } catch (e: Exception) {
             ToastHelper.show(context.getString(R.string.firmware_update_failed))
@@ -250,8 +250,8 @@ class OtaViewBT constructor(context: Context, attrs: AttributeSet? = null) :
      * Packets are sized to the link's max payload before sending starts. Throws if
      * deviceCommManager is null.
      */
-    override fun onOtaAllowUpdate(v: Boolean) {
-        if (v) {
+    override fun onOtaAllowUpdate(allowed: Boolean) {
+        if (allowed) {
             otaManager?.setPacketSize(deviceCommManager!!.maxPayloadSize)
             otaManager?.startOTA()
         } else {

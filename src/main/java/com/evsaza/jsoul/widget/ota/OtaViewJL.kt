@@ -94,13 +94,13 @@ class OtaViewJL(
     }
 
     override fun requestOtaVersion() {
-        val bleOta = mDeviceWrapper ?: return
+        val deviceInfo = mDeviceWrapper ?: return
 
-        val vid = "0x" + String.format("%04X", Integer.parseInt(bleOta.vid))
-        val pid = "0x" + String.format("%04X", Integer.parseInt(bleOta.pid))
-        val uid = "0x" + String.format("%04X", Integer.parseInt(bleOta.uid))
+        val vid = "0x" + String.format("%04X", Integer.parseInt(deviceInfo.vid))
+        val pid = "0x" + String.format("%04X", Integer.parseInt(deviceInfo.pid))
+        val uid = "0x" + String.format("%04X", Integer.parseInt(deviceInfo.uid))
 
-        mViewModel.getOTA4JIELI(vid, pid, uid, bleOta.languageType, mInlineLoadingViewModel)
+        mViewModel.getOTA4JIELI(vid, pid, uid, deviceInfo.languageType, mInlineLoadingViewModel)
     }
 
     override fun onAttachedToWindow() {
@@ -140,8 +140,8 @@ class OtaViewJL(
         return deviceInfo?.versionName ?: ""
     }
 
-    private fun handleVersion(it: OtaVersion?) {
-        otaVersion = it
+    private fun handleVersion(version: OtaVersion?) {
+        otaVersion = version
 
         val device = BluetoothUtil.getRemoteDevice(mDeviceWrapper?.edrAddress) ?: return
         val deviceInfo = RCSPController.getInstance().getDeviceInfo(device) ?: return

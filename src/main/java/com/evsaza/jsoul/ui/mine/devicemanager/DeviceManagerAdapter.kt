@@ -64,8 +64,8 @@ class DeviceManagerAdapter : BaseQuickAdapter<DeviceInfo, BaseViewHolder>(R.layo
         // Load image
         binding.ifvPhoto.loadImageOverride(context, EarImageResolver.getEarImage(item.pid))
         // Set connection status
-        val isConnected = if (BleChecker.isConnected(item)) 2 else 0
-        binding.connectStatusView.setStatus(isConnected)
+        val connectStatus = if (BleChecker.isConnected(item)) 2 else 0
+        binding.connectStatusView.setStatus(connectStatus)
 
         if(editMode){
             binding.selectView.visibility = View.VISIBLE
