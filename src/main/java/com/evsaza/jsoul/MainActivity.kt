@@ -66,7 +66,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         super.onInitData()
         upgradeViewModel.versionInfoLiveData.observe(this) { launchVersionPrompt(it) }
 
-        // ✅ 只在这里订阅 AI 可用状态，设置给 NavigationBar
+        // 只在这里订阅 AI 可用状态，设置给 NavigationBar
         shareViewModel.shareStateLiveData.observe(this) { aiEnabled ->
             binding.navigation.setAiEnabled(aiEnabled)
         }

@@ -102,7 +102,7 @@ class StoreFragment : BaseLazyFragment<StoreFragmentBinding>() {
                             binding.container,
                             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                     )
-                    // ✅ 就这一行：进度条颜色 = 你的主题色
+                    // 进度条颜色使用主题色
                     .useDefaultIndicator(
 
                             ViewStrings.getColor(this@StoreFragment,R.color.jsoul_color_accent)

@@ -211,7 +211,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
             binding.leftImage.isVisible = false
             binding.rightImage.isVisible = false
             binding.magicIndicator.isVisible = false
-            // 2.修改topContainer的高度
+            // 修改topContainer的高度
             binding.topContainer.layoutParams.height =
                 resources.getDimensionPixelSize(R.dimen.dp_236)
 
@@ -224,7 +224,7 @@ class TouchControlFragment : BaseActivity<TouchControlFragmentBinding>(), TouchA
             guidelineHorizontalLayoutParams.guidePercent = 1.0f
             guidelineHorizontalForContainer.layoutParams = guidelineHorizontalLayoutParams
 
-            // 2.修改photoImage的对齐方式
+            // 修改photoImage的对齐方式
             val constraintLayout = binding.topContainer
             val photo = binding.photoImage
             val constraintSet = ConstraintSet()
