@@ -2,12 +2,16 @@ package com.evsaza.jsoul
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.evsaza.jsoul.data.DeviceInfo
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds as BluetrumEarbuds
@@ -86,3 +90,13 @@ fun bluetrumDevice(address: String, name: String = "Test Earbuds"): DeviceInfo =
     vid = "${BluetrumEarbuds.VID}"
     uid = "${BluetrumEarbuds.BRAND_ID}"
 }
+
+/** Whether the page's WebViewClient takes a tapped link to [url] in hand, so the WebView does not load it. */
+fun WebView.takesLink(url: String): Boolean = shadowOf(this).webViewClient.shouldOverrideUrlLoading(this, object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+})

@@ -4,10 +4,8 @@ import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import cn.jsoul.jsoul.R
@@ -27,6 +25,7 @@ import com.evsaza.jsoul.ui.mine.help.HelpActivity
 import com.evsaza.jsoul.ui.mine.login.LoginActivity
 import com.evsaza.jsoul.ui.mine.settings.SettingsActivity
 import java.util.concurrent.TimeUnit
+import com.evsaza.jsoul.takesLink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,15 +100,7 @@ class MainTabsTest {
         val button = a.findViewById<View>(R.id.mb_open_jd)
         assertEquals(View.GONE, button.visibility)
         val deepLink = "openapp.jdmobile://virtual?params=%7B%22skuId%22%3A%222%22%7D"
-        val consumed = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(deepLink)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertTrue("the page's shopping-app link left to the WebView", consumed)
+        assertTrue("the page's shopping-app link left to the WebView", web.takesLink(deepLink))
         idle()
         assertEquals(View.VISIBLE, button.visibility)
         click(button)

@@ -10,7 +10,6 @@ import android.text.format.Formatter
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
@@ -38,6 +37,7 @@ import common.SessionCleaner
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import com.evsaza.jsoul.takesLink
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -272,15 +272,7 @@ class MineScreensTest {
         val web = open(next(a))
         val page = web.window.decorView.find(WebView::class.java)!!
         val deepLink = "openapp.jdmobile://virtual?params=%7B%22skuId%22%3A%222%22%7D"
-        val consumed = shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(deepLink)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-        assertTrue("the page's shopping-app link left to the WebView", consumed)
+        assertTrue("the page's shopping-app link left to the WebView", page.takesLink(deepLink))
         val shop = next(web)
         assertEquals(Intent.ACTION_VIEW, shop.action)
         assertEquals(deepLink, shop.dataString)
