@@ -75,7 +75,6 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
             // 展开时让外层 NestedScrollView 跟随滚动 (state 2: expanding)
             val scrollParent = parent?.parent
             if (scrollParent is NestedScrollView && state == 2) {
-                val scrollView = scrollParent
                 val container = parent
                 if (container is LinearLayoutCompat) {
                     // Distance from this view's bottom to the container's bottom plus two button
@@ -90,7 +89,7 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
                     val deltaScroll = targetScroll - totalScrolled.element
                     LogUtils.v("deltaScroll:$deltaScroll")
                     if (deltaScroll != 0) {
-                        scrollView.smoothScrollBy(0, deltaScroll)
+                        scrollParent.smoothScrollBy(0, deltaScroll)
                         totalScrolled.element += deltaScroll
                     }
                 }
