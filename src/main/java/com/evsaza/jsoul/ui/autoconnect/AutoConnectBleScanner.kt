@@ -131,7 +131,7 @@ class AutoConnectBleScanner {
                             //这里是杰里的
                             try {
                                 LogUtils.e("AUTO 含有杰里设备")
-                                val name = device?.name ?: ""
+                                val name = scanResult.device?.name ?: ""
                                 LogUtils.v("$name ,rawData:$rawData")
                                 LogUtils.v("rawData:$hexRaw")
 
@@ -187,7 +187,7 @@ class AutoConnectBleScanner {
                         if (hexRaw.contains("10FF42")) {
                             try {
                                 LogUtils.e("AUTO 含有蓝汛设备")
-                                val name = device?.name ?: ""
+                                val name = scanResult.device?.name ?: ""
                                 LogUtils.v("$name ,rawData:$hexRaw")
                                 val vendorId = Integer.parseInt("1602").toString()
                                 LogUtils.e(vendorId)
@@ -197,13 +197,13 @@ class AutoConnectBleScanner {
                                         1602
                                     )
                                 if (!DeviceBeacon.isDeviceBeacon(manufacturerSpecificData)) {
-                                    return@launch
+                                    return@mapKeys
                                 }
 
                                 // Create Beacon.
-                                val rssi = result.rssi
+                                val rssi = scanResult.rssi
                                 val deviceBeacon =
-                                    DeviceBeacon(device, rssi, manufacturerSpecificData!!)
+                                    DeviceBeacon(scanResult.device, rssi, manufacturerSpecificData!!)
                                 val address = deviceBeacon.btAddress
                                 val beaconPid = deviceBeacon.productId.toString()
 

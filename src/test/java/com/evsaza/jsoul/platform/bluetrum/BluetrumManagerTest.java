@@ -3,13 +3,22 @@ package com.evsaza.jsoul.platform.bluetrum;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.os.SystemClock;
 import com.evsaza.jsoul.data.DeviceInfo;
 import com.evsaza.jsoul.platform.PhoneBluetooth;
 import com.evsaza.jsoul.platform.ScanListener;
 import com.evsaza.jsoul.platform.bluetrum.callbacks.BluetrumEventListener;
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds;
+import com.evsaza.jsoul.ui.autoconnect.AutoConnectBleScanner;
 import com.evsaza.jsoul.utils.DeviceManager;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
@@ -19,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Adding a Bluetrum headset: BLE scan, pairing, the audio link, the SPP link, then its batteries. */
+/**
+ * Adding a Bluetrum headset: BLE scan, pairing, the audio link, the SPP link, then its batteries; and
+ * auto-connect's scan for the beacon of the headset on the phone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BluetrumManagerTest {
     private static final String ADDRESS = "12:34:56:78:9A:B1";
@@ -76,6 +88,32 @@ public class BluetrumManagerTest {
         }, true);
 
         assertEquals("2", await(() -> DeviceManager.INSTANCE.getDeviceByAddress(address)).getPid());
+    }
+
+    @Test
+    public void autoConnectFindsTheBeaconOfTheHeadsetOnThePhoneWhenAnotherDeviceWithTheMarkerIsScannedLast() {
+        String address = "12:34:56:78:9A:D1";
+        SimulatedEarbuds earbuds = SimulatedHeadset.put("Test Earbuds", address, true);
+        AtomicReference<DeviceBeacon> found = new AtomicReference<>();
+        AutoConnectBleScanner scanner = new AutoConnectBleScanner();
+        scanner.setOnBesBleScanCallback(new AutoConnectBleScanner.OnBesBleScanCallback() {
+            @Override public void onScanStarted() { }
+            @Override public void onScanError() { }
+            @Override public void onDeviceMatched(String name, String edrAddr, String bleAddress, boolean isBlePid, String pid) { }
+            @Override public void onBeaconFound(DeviceBeacon deviceBeacon) { found.set(deviceBeacon); }
+        });
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        scanner.startScanBle(List.of(adapter.getRemoteDevice(address)));
+        // A beacon version the app does not read, from a device the scanner's map lists first, heard last.
+        byte[] other = earbuds.advertisement();
+        other[7] = 2;
+        ScanResult last = new ScanResult(adapter.getRemoteDevice("12:34:56:78:9A:D2"), ScanRecord.parseFromBytes(other),
+                -60, SystemClock.elapsedRealtimeNanos());
+        for (ScanCallback callback : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, last);
+        }
+
+        assertEquals(address, await(found::get).getBleAddress());
     }
 
     /** Idles the main looper (and real time, for the scan and link threads) until the value is there. */
