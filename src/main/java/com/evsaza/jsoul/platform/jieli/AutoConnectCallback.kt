@@ -88,14 +88,17 @@ class AutoConnectCallback : BTRcspEventCallback() {
 
                                         }
 
-                                        // Nothing is saved on failure, and the listener is dropped
-                                        // without being told.
+                                        // Nothing is saved on failure. The listener is told, as
+                                        // when the connection fails, and then dropped.
                                         override fun onError(
                                                 device: BluetoothDevice?,
                                                 error: BaseError?
                                         ) {
                                             LogUtils.e("autoconnect:获取设备数据error:${error?.message}")
                                             JieliManager.mOnAutoAddDeviceListener?.let {
+                                                it.onDeviceFound(
+                                                    com.blankj.utilcode.util.ActivityUtils.getTopActivity()
+                                                        .getString(R.string.connection_failed_please_try_again), device)
                                                 JieliManager.mOnAutoAddDeviceListener = null
                                             }
                                             if(JieliManager.mCallback4AutoConnect!=null)

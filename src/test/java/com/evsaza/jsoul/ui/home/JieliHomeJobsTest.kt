@@ -2,6 +2,7 @@ package com.evsaza.jsoul.ui.home
 
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
@@ -32,6 +33,8 @@ import com.evsaza.jsoul.ui.mine.settings.MessagePushActivity
 import com.evsaza.jsoul.utils.DeviceManager
 import com.evsaza.jsoul.widget.TwsView
 import com.jieli.bluetooth.impl.rcsp.RCSPController
+import com.jieli.bluetooth.impl.rcsp.SimulatedEarbuds
+import com.jieli.bluetooth.interfaces.rcsp.callback.BTRcspEventCallback
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -164,6 +167,29 @@ class JieliHomeJobsTest {
         await { started(a, AddDeviceMainActivity::class.java) }
         assertFalse(scanning())
         assertNull(DeviceManager.getDeviceByAddress(address))
+    }
+
+    @Test
+    fun aConnectedHeadsetThatLeavesBeforeItsSettingsArriveEndsTheScanAndIsNotAdded() {
+        val address = "12:34:56:78:9A:E9"
+        SimulatedHeadset.put(49, "Test Earbuds", address, true)
+        // the earbuds go out of range as soon as the app's link is up
+        val leave = object : BTRcspEventCallback() {
+            override fun onConnection(device: BluetoothDevice?, status: Int) {
+                if (status == 1) SimulatedEarbuds.configure(49, "Other Earbuds", "12:34:56:78:9A:EA")
+            }
+        }
+        RCSPController.getInstance().addBTRcspEventCallback(leave)
+        try {
+            val a = main()
+            tap(await { a.view<View>(R.id.mb_add) })
+            fun scanning() = a.window.decorView.all().any { it is AutoScanPopup && it.isShown }
+            await { scanning().takeIf { it } }
+            await { (!scanning()).takeIf { it } }
+            assertNull(DeviceManager.getDeviceByAddress(address))
+        } finally {
+            RCSPController.getInstance().removeBTRcspEventCallback(leave)
+        }
     }
 
     @Test
