@@ -48,8 +48,8 @@ class MovieModeViewBT @JvmOverloads constructor(
      */
     private var mode = 0
     /**
-     * Pending delayed send. Each call to setMode that passes its unchanged check cancels it before
-     * queuing a new one.
+     * Pending delayed send. Each call to setMode cancels it, and one that passes its unchanged check
+     * queues a new one.
      */
     private var modeJob: Job? = null
 
@@ -88,12 +88,12 @@ class MovieModeViewBT @JvmOverloads constructor(
 
     private fun setMode(value: Int) {
         LogUtils.i("当前模式是:$mode,要设置的是:$value")
+        modeJob?.cancel()
         // Compares against the device's last reported mode, not the switch's previous position.
         if (mode == value) {
             LogUtils.i("mode is no changed")
             return
         }
-        modeJob?.cancel()
         // With no lifecycle owner in the view tree, nothing is launched and no command is sent.
         modeJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             // A later call within 200 ms cancels this send, so only the latest queued value goes

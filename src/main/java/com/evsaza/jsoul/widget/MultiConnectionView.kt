@@ -63,14 +63,13 @@ class MultiConnectionView @JvmOverloads constructor(
         RCSPController.getInstance().sendRcspCommand(device, cmd, object : RcspCommandCallback {
             override fun onCommandResponse(device: BluetoothDevice, responseCmd: CommandBase<*, *>?) {
                 if (null != responseCmd) {
-                    // Only a non-null response with status 0 restores the switch here. onErrCode
-                    // restores it on errors.
                     if (responseCmd.status == 0) {
                         LogUtils.i("setMultiEnableCMD success")
-                        // The switch keeps the user's value. It is not re-read from the device.
-                        showSwitchState()
                     }
                 }
+                // Any response, like an error in onErrCode, restores the switch. It keeps the
+                // user's value and is not re-read from the device.
+                showSwitchState()
             }
 
             override fun onErrCode(device: BluetoothDevice, error: BaseError) {

@@ -140,6 +140,12 @@ class SafeHearingViewBT constructor(context: Context, attrs: AttributeSet? = nul
 
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Releases the key 0x2a registered in onAttachedToWindow.
+        BluetrumManager.deviceCommManager?.unregisterDeviceInfoCallback(0x2a.toByte())
+    }
+
     /**
      * Level bytes map as 0 = default (switch off), 1 = 95 dB, 2 = 85 dB, the same codes
      * sendSafeHearingLevel writes with id 0x43.

@@ -228,6 +228,7 @@ class SpatialAudioViewBT(context: Context, attrs: AttributeSet? = null) :
         super.onDetachedFromWindow()
         BluetrumManager.deviceCommManager?.unregisterDeviceInfoCallback(0x29.toByte())
         BluetrumManager.deviceCommManager?.unregisterResponseCallable(0x42.toByte())
+        BluetrumManager.deviceCommManager?.unregisterNotificationCallback(0x29.toByte())
         stopObservingShareStatus()
         // Cancelling drops a debounced send that is still pending. A toggle made less than 200 ms
         // before detach is never sent.

@@ -15,6 +15,7 @@ import com.evsaza.jsoul.data.DeviceInfo
 import com.evsaza.jsoul.platform.ConnectFlagStore
 import com.evsaza.jsoul.platform.bluetrum.BluetrumManager
 import com.evsaza.jsoul.platform.bluetrum.SimulatedHeadset
+import com.evsaza.jsoul.platform.bluetrum.sdk.DeviceCommManager
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds.KEY_ANC_MODE
 import com.evsaza.jsoul.platform.bluetrum.sdk.SimulatedEarbuds.KEY_EQ
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -52,6 +54,7 @@ import java.util.concurrent.TimeUnit
 class BluetrumWidgetsTest {
     private lateinit var earbuds: SimulatedEarbuds
     private lateinit var device: DeviceInfo
+    private lateinit var control: ActivityController<ControlActivity>
 
     @Before
     fun connect() {
@@ -67,8 +70,8 @@ class BluetrumWidgetsTest {
     /** The device's control screen, once the first battery report has put its widgets there. */
     private fun controlScreen(): ViewGroup {
         val intent = Intent(RuntimeEnvironment.getApplication(), ControlActivity::class.java).putExtra("data", device)
-        val screen = Robolectric.buildActivity(ControlActivity::class.java, intent).setup().get()
-        val widgets = screen.findViewById<ViewGroup>(R.id.ll_widget_container)
+        control = Robolectric.buildActivity(ControlActivity::class.java, intent).setup()
+        val widgets = control.get().findViewById<ViewGroup>(R.id.ll_widget_container)
         until { (0 until widgets.childCount).any { widgets.getChildAt(it) is OtaViewBT } }
         idle()
         return widgets
@@ -219,6 +222,28 @@ class BluetrumWidgetsTest {
         movie.performClick()
         until { state(KEY_SPATIAL_AUDIO) == 0 && !earbuds.isFinding && state(KEY_WORK_MODE) == 0 }
         assertFalse(movie.isChecked)
+
+        // movie mode on and back off within its 200 ms wait: nothing is sent
+        until { movieView.heardMode() == 0 }
+        movie.performClick()
+        movie.performClick()
+        idle()
+        assertEquals(0, state(KEY_WORK_MODE))
+    }
+
+    @Test
+    fun closedControlScreenWidgetsNoLongerHearTheEarbuds() {
+        val widgets = controlScreen()
+        val spatial = widgets.widget<SpatialAudioViewBT>()
+        control.pause().stop().destroy()
+        earbuds.changeOnEarbuds(0x42, 1)
+        until { state(KEY_SPATIAL_AUDIO) == 1 }
+        idle()
+        assertFalse(spatial.switch().isChecked)
+        // the safe-hearing widget's reply listener is let go too
+        val infoCallbacks = DeviceCommManager::class.java.getDeclaredField("infoCallbacks")
+            .apply { isAccessible = true }.get(BluetrumManager.deviceCommManager) as Map<*, *>
+        assertFalse(infoCallbacks.containsKey(0x2a.toByte()))
     }
 
     @Test
