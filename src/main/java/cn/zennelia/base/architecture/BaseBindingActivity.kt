@@ -41,12 +41,12 @@ abstract class BaseBindingActivity<VB : ViewBinding> : AppCompatActivity() {
     protected open fun initViews() {}
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs before binding is assigned, so overrides must not read binding.
-        this.initViews()
         binding = ViewBindingUtil.inflateWithGeneric(
             this,
             layoutInflater
         )
         setContentView(binding.root)
+        // Runs once binding is assigned and shown, so overrides may set up views through it.
+        this.initViews()
     }
 }

@@ -169,8 +169,8 @@ abstract class BaseListActivity<VB : ViewBinding, T> : BaseActivity<VB>(),
     /**
      * Replaces rows on page one and appends on later pages. On page one, fewer than 10 items ends
      * paging (7 items: no further load). With 10 or more items and load-more enabled, page
-     * advances to 2. perPageCount is compared with the row count before this list is appended.
-     * With the default of 0, any later page of 10 or more items ends paging.
+     * advances to 2. On a later page, fewer than 10 items, or fewer than perPageCount, ends paging;
+     * otherwise page advances again.
      */
     protected fun setDataAuto(list: List<T>?, perPageCount: Int? = 0) {
         if (page == FIRST_PAGE) {
@@ -206,15 +206,13 @@ abstract class BaseListActivity<VB : ViewBinding, T> : BaseActivity<VB>(),
                 if (list.size < 10) {
                     adapter.loadMoreModule.loadMoreEnd(false)
                 } else {
-                    if (adapter.data.size >= (perPageCount ?: 0)) {
+                    if (list.size < (perPageCount ?: 0)) {
                         adapter.loadMoreModule.loadMoreEnd(false)
                     } else {
                         adapter.loadMoreModule.loadMoreComplete()
                         page++
                     }
                 }
-                // Rows are appended after the end or complete call, so the size check above does
-                // not count them.
                 adapter.addData(list)
             }
         }

@@ -28,8 +28,8 @@ public class TipConfirmDialog extends AlertDialog implements View.OnClickListene
     //After clicking the cancel or confirm button, do you need to automatically release the dialog?
     public boolean dismissOnClick;
 
-    protected TipConfirmDialog() {
-        super(null);
+    protected TipConfirmDialog(Context context) {
+        super(context);
     }
 
     /**
