@@ -203,15 +203,11 @@ abstract class BaseListActivity<VB : ViewBinding, T> : BaseActivity<VB>(),
             if (list == null || list.isEmpty()) {
                 adapter.loadMoreModule.loadMoreEnd(false)
             } else {
-                if (list.size < 10) {
+                if (list.size < 10 || list.size < (perPageCount ?: 0)) {
                     adapter.loadMoreModule.loadMoreEnd(false)
                 } else {
-                    if (list.size < (perPageCount ?: 0)) {
-                        adapter.loadMoreModule.loadMoreEnd(false)
-                    } else {
-                        adapter.loadMoreModule.loadMoreComplete()
-                        page++
-                    }
+                    adapter.loadMoreModule.loadMoreComplete()
+                    page++
                 }
                 adapter.addData(list)
             }

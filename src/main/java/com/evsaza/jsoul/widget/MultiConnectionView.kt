@@ -62,10 +62,8 @@ class MultiConnectionView @JvmOverloads constructor(
             CommandBuilder.buildCustomCmd(byteArrayOf(2, 19, if (isEnable) 1.toByte() else 0.toByte()))
         RCSPController.getInstance().sendRcspCommand(device, cmd, object : RcspCommandCallback {
             override fun onCommandResponse(device: BluetoothDevice, responseCmd: CommandBase<*, *>?) {
-                if (null != responseCmd) {
-                    if (responseCmd.status == 0) {
-                        LogUtils.i("setMultiEnableCMD success")
-                    }
+                if (responseCmd?.status == 0) {
+                    LogUtils.i("setMultiEnableCMD success")
                 }
                 // Any response, like an error in onErrCode, restores the switch. It keeps the
                 // user's value and is not re-read from the device.
