@@ -130,6 +130,9 @@ class JieliHomeJobsTest {
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
 
+    /** Whether home shows its auto-connect scan popup. */
+    private fun scanning(a: Activity) = a.window.decorView.all().any { it is AutoScanPopup && it.isShown }
+
     /** The rows of My devices, by the name each shows. */
     private fun rows(a: Activity): Map<String, TwsView> = a.window.decorView.all().filterIsInstance<TwsView>()
         .filter { it.isShown }.associateBy { it.findViewById<TextView>(R.id.tv_name).text.toString() }
@@ -162,10 +165,9 @@ class JieliHomeJobsTest {
         SimulatedHeadset.put(99, "Other Earbuds", address, true)
         val a = main()
         tap(await { a.view<View>(R.id.mb_add) })
-        fun scanning() = a.window.decorView.all().any { it is AutoScanPopup && it.isShown }
-        await { scanning().takeIf { it } }
+        await { scanning(a).takeIf { it } }
         await { started(a, AddDeviceMainActivity::class.java) }
-        assertFalse(scanning())
+        assertFalse(scanning(a))
         assertNull(DeviceManager.getDeviceByAddress(address))
     }
 
@@ -183,9 +185,8 @@ class JieliHomeJobsTest {
         try {
             val a = main()
             tap(await { a.view<View>(R.id.mb_add) })
-            fun scanning() = a.window.decorView.all().any { it is AutoScanPopup && it.isShown }
-            await { scanning().takeIf { it } }
-            await { (!scanning()).takeIf { it } }
+            await { scanning(a).takeIf { it } }
+            await { (!scanning(a)).takeIf { it } }
             assertNull(DeviceManager.getDeviceByAddress(address))
         } finally {
             RCSPController.getInstance().removeBTRcspEventCallback(leave)
